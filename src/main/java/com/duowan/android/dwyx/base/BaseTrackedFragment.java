@@ -1,0 +1,59 @@
+package com.duowan.android.dwyx.base;
+
+import android.support.v4.app.Fragment;
+
+import com.tencent.stat.StatService;
+
+/**
+ * 统计参与
+ */
+public class BaseTrackedFragment extends Fragment {
+
+    /**
+     * 是否追踪 Fragment visibility，一般情况不需要，需要的地方设置此字段
+     */
+    public boolean trackVisibility;
+
+    @Override
+    public void J() {
+        super.J();
+        // Begin and end are both keyed on the runtime class name, so each subclass is counted
+        // separately and the pairs match.
+        StatService.trackEndPage(q(), getClass().getName());
+    }
+
+    @Override
+    public void I() {
+        super.I();
+        StatService.trackBeginPage(q(), getClass().getName());
+    }
+
+    @Override
+    public void K() {
+        super.K();
+    }
+
+    @Override
+    public void h(boolean isVisibleToUser) {
+        super.h(isVisibleToUser);
+        // Visibility callbacks fire only when trackVisibility is set.
+        if (trackVisibility) {
+            if (F()) {
+                dispatchVisible();
+            } else {
+                onInvisible();
+            }
+        }
+    }
+
+    protected void dispatchVisible() {
+        onVisible();
+    }
+
+    protected void onVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
+}

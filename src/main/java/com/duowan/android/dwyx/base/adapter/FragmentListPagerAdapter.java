@@ -1,0 +1,67 @@
+package com.duowan.android.dwyx.base.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.q;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
+
+    /**
+     * Held by reference, so replaceFragment changes the caller's list.
+     */
+    private List<Fragment> fragments;
+
+    public FragmentListPagerAdapter(q fragmentManager, List<Fragment> fragments) {
+        super(fragmentManager);
+        this.fragments = fragments;
+    }
+
+    /**
+     * Unlike updateFragments, this does not call c().
+     */
+    public void setFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
+    }
+
+    public void updateFragments(List<Fragment> fragments) {
+        this.fragments = fragments;
+        c();
+    }
+
+    /**
+     * index must lie within the list, or remove throws.
+     */
+    public void replaceFragment(int index, Fragment old, Fragment frag) {
+        fragments.remove(index);
+        fragments.add(index, frag);
+        c();
+    }
+
+    @Override
+    public int a(Object object) {
+        // A fragment still in the list is reported at its current index, so the pager can move it.
+        if (fragments.contains(object)) {
+            return fragments.indexOf(object);
+        }
+        // no longer present
+        return -2;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // fragments stay attached when their page is destroyed
+    }
+
+    @Override
+    public Fragment getFragment(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+}

@@ -1,0 +1,212 @@
+package com.duowan.android.dwyx.home.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.duowan.android.dwyx.api.data.IntegerData;
+import com.duowan.android.dwyx.api.data.NewsData;
+import com.duowan.android.dwyx.home.adapter.CollectedNewsAdapter;
+import com.duowan.android.dwyx.image.ApiClient;
+import com.duowan.android.dwyx.model.ApiResult;
+import com.duowan.android.dwyx.model.News2;
+import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.view.BaseRecyclerView;
+import com.duowan.android.dwyx.view.CustomToast;
+import com.duowan.webapp.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collected news list with pagination, multi-select and delete.
+ */
+public class MyCollectedNewsView extends BaseRecyclerView<News2> {
+
+	private NewsData newsData;
+
+	private ApiClient.Callback<NewsData> refreshCallback = new ApiClient.Callback<NewsData>() {
+
+		@Override
+		public void onResult(NewsData newsData, ApiResult error, boolean hasNext) {
+			// This is set even on error, so loading more stays possible only when the last
+			// response said there is more.
+			MyCollectedNewsView.this.setMode(hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+
+			if (error == null) {
+				MyCollectedNewsView.this.newsData = newsData;
+				setData(MyCollectedNewsView.this.newsData.getNewsList(), hasNext);
+				if (dataLoadedListener != null) {
+					dataLoadedListener.onDataLoaded(MyCollectedNewsView.this.newsData.getNewsList() == null ? 0
+							: MyCollectedNewsView.this.newsData.getNewsList().size());
+				}
+			} else {
+				showLoadError();
+			}
+
+			finishLoading();
+		}
+	};
+
+	private ApiClient.Callback<NewsData> loadMoreCallback = new ApiClient.Callback<NewsData>() {
+
+		@Override
+		public void onResult(NewsData newsData, ApiResult error, boolean hasNext) {
+			if (error == null) {
+				MyCollectedNewsView.this.setMode(hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+
+				// The new page is merged into newsData, so loadMoreData needs a successful refresh
+				// first; newsData is null until then.
+				MyCollectedNewsView.this.newsData.setNextIndex(newsData.getNextIndex());
+				MyCollectedNewsView.this.newsData.setPageSize(newsData.getPageSize());
+				MyCollectedNewsView.this.newsData.addAllNewsList(newsData.getNewsList());
+
+				appendData(newsData.getNewsList(), hasNext);
+				notifyDataChanged();
+			}
+
+			finishLoading();
+		}
+	};
+
+	public MyCollectedNewsView(Context context) {
+		this(context, null);
+	}
+
+	public MyCollectedNewsView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		// The dialog in this view is shown only while deleting.
+		LoadingDialog.setMessage(R.string.deleting);
+	}
+
+	@Override
+	public BaseListAdapter<News2> createAdapter() {
+		adapter = new CollectedNewsAdapter(context, dataList);
+		return adapter;
+	}
+
+	public int getDataCount() {
+		return adapter != null && adapter.getDataList() != null ? adapter.getDataList().size() : 0;
+	}
+
+	public void setOnSelectStatusChangeListener(BaseListAdapter.SelectStatusListener listener) {
+		if (adapter != null) {
+			adapter.setOnSelectStatusChangeListener(listener);
+		}
+	}
+
+	@Override
+	public void setEditable(boolean editable) {
+		// Leaving edit mode clears every selection, because the read flag is used as the selection
+		// mark.
+		if (!editable) {
+			for (News2 newsItem : adapter.getDataList()) {
+				newsItem.setRead(editable);
+			}
+		}
+		notifyDataChanged();
+
+		super.setEditable(editable);
+	}
+
+	public void setSelectStatus(int position, boolean selected) {
+		((News2) adapter.getDataList().get(position)).setRead(selected);
+		dataList.get(position).setRead(selected);
+	}
+
+	/**
+	 * Returns the number now selected: the full list size when selecting, 0 when clearing.
+	 */
+	public int selectAll(boolean selected) {
+		int count = 0;
+
+		for (int i = 0; i < adapter.getDataList().size(); i++) {
+			((News2) adapter.getDataList().get(i)).setRead(selected);
+			if (selected) {
+				adapter.notifyItemChanged(i);
+			} else {
+				adapter.notifyItemChanged(i);
+			}
+		}
+
+		notifyDataChanged();
+
+		if (selected) {
+			count = adapter.getDataList().size();
+		}
+
+		return count;
+	}
+
+	/**
+	 * Collects the items whose read flag is set. An empty result sends no request.
+	 */
+	public void deleteSelected() {
+		List<News2> delList = new ArrayList<News2>();
+		boolean selected = false;
+		for (int i = 0; i < adapter.getDataList().size(); i++) {
+			selected = ((News2) adapter.getDataList().get(i)).isRead();
+			if (selected) {
+				delList.add(adapter.getDataList().get(i));
+			}
+		}
+		deleteItems(delList);
+	}
+
+	private void deleteItems(final List<News2> list) {
+		if(list != null && list.size() > 0){
+			LoadingDialog.show();
+			
+			ApiClient.getInstance().deleteCollectedNews(list, false, new ApiClient.Callback<IntegerData>() {
+
+				@Override
+				public void onResult(IntegerData data, ApiResult error, boolean hasNext) {
+					// The response can arrive after the view is detached, so nothing is touched
+					// without a context.
+					if (getContext() != null) {
+						hideLoadingDialog();
+						// Only a result of 1 counts as success. On any other result the list is
+						// left as it was.
+						if (error == null && data.getResult() == 1) {
+							CustomToast.makeText(getContext(), getContext().getString(R.string.delete_success)).show();
+							// Removes the same instances that were sent for deletion.
+							adapter.removeItems(list);
+							notifyDataChanged();
+							if (adapter.getDataList().size() <= 0) {
+								showEmptyView();
+							}
+						} else {
+							CustomToast.makeText(getContext(), getContext().getString(R.string.delete_fail)).show();
+						}
+					}
+				}
+			});
+		}
+	}
+
+	@Override
+	public void refreshData() {
+		super.refreshData();
+
+		ApiClient.getInstance().getCollectedNews(refreshCallback, true);
+	}
+
+	@Override
+	public void loadMoreData() {
+		super.loadMoreData();
+
+		ApiClient.getInstance().getMoreCollectedNews(newsData.getNextIndex(), loadMoreCallback, false);
+	}
+
+	public interface NewsDataLoadedListener {
+		public void onDataLoaded(int count);
+	};
+
+	private NewsDataLoadedListener dataLoadedListener;
+
+	public void setOnDataLoadedListener(NewsDataLoadedListener listener) {
+		dataLoadedListener = listener;
+	}
+
+}

@@ -1,0 +1,221 @@
+package com.duowan.android.dwyx.news;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.duowan.android.dwyx.api.cache.RecommendColumnListCache;
+import com.duowan.android.dwyx.api.cache.ValueCallback;
+import com.duowan.android.dwyx.base.BaseListFragment;
+import com.duowan.android.dwyx.base.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.dialog.ColumnDialog;
+import com.duowan.android.dwyx.event.FlagHolder;
+import com.duowan.android.dwyx.event.ItemInfo;
+import com.duowan.android.dwyx.image.ContentRepository;
+import com.duowan.android.dwyx.model.ApiResult;
+import com.duowan.android.dwyx.model.ColumnResponse;
+import com.duowan.android.dwyx.model.News2;
+import com.duowan.android.dwyx.prefs.PreferenceStore;
+
+public class RecommendOrderFragment extends BaseListFragment<News2>  {
+
+    private boolean dialogShown;
+    private boolean orderFetched;
+
+    private boolean firstLoad = true;
+
+    private boolean hasNews;
+    private boolean hasMore = true;
+    private int nextIndex = 0;
+
+    public static RecommendOrderFragment newInstance() {       
+        return new RecommendOrderFragment();
+    } 
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a.a.a.c.a().a(this);
+        dialogShown = PreferenceStore.getBoolean(PreferenceStore.KEY_FIRST_RECOMMEND_ORDER);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+    }
+
+    public void refreshData() {
+        if (!dialogShown) {
+            reloadFirstPage();
+        } else if (!orderFetched) {
+            RecommendColumnListCache.readFile().loadAsync(new ValueCallback<ColumnResponse>() {
+                @Override
+                public void onResult(ColumnResponse value) {
+                    applyResponse(value);                
+                }
+            });
+            reloadFirstPage();
+            orderFetched = true;
+        }
+    }
+
+    public void markDialogShown() {
+        PreferenceStore.putBoolean(PreferenceStore.KEY_FIRST_RECOMMEND_ORDER, true);
+    }
+
+    public void reloadFirstPage() {
+        setViewState(4);
+        refreshModel = 0;
+        loadNews();
+    }
+   
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        nextIndex = 0;
+        refreshModel = 0;
+        loadNews();
+    }
+
+    @Override
+    protected boolean hasMoreData() {
+        return hasMore;
+    }
+
+    @Override
+    protected void onLoadMore() {
+        super.onLoadMore();
+        refreshModel = 1;
+        loadNews();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        if (!hasNews) {
+            setViewState(4);
+        }
+        refreshModel = 0;
+        loadNews();
+    }
+
+    @Override
+    protected void onEmptyViewClick(View view) {
+        super.onEmptyViewClick(view);
+        Intent intent = new Intent(q(), OrderColumnListActivity.class);
+        q().startActivity(intent);
+    }
+    
+    private ContentRepository.ResultCallback<ColumnResponse> loadCallback = new ContentRepository.ResultCallback<ColumnResponse>() {
+
+        @Override
+        public void onResult(ColumnResponse result, ApiResult error, boolean fromCache) {
+            if (q() == null) {
+                return;
+            }
+            if (error == null) {
+                if (result != null) {
+                    if (!dialogShown) {
+                        RecommendOrderFragment.this.markDialogShown();
+                    }
+                    if (!dialogShown && result.getSubscribed() == 0 && result.getColumnList() != null) {
+                        dialogShown = true;
+                        new ColumnDialog(q(), result.getColumnList()).show();
+
+                        setViewState(5);
+                        return;
+                    } else if (result != null && result.getNewsList() != null && result.getNewsList().getNewsList() != null && result.getNewsList().getNewsList().size() > 0) {
+                        RecommendColumnListCache.readFile().saveAsync(result, null);
+                        dialogShown = true;
+                        handleResponse(refreshModel, result, false);
+                        setViewState(3);
+                    } else {
+                        setViewState(5);
+                    }
+                } else if (!hasNews && !firstLoad) {
+                    setViewState(5);
+                }
+            } else {
+                if (!hasNews && !firstLoad) {
+                    setViewState(2);
+                }
+            }
+            refreshView.h();
+        }
+    };
+
+    @Override
+    protected BaseListAdapter<News2> createListAdapter() {
+        return new NewsListAdapter(q());
+    }
+
+    private void loadNews() {
+        ContentRepository.getInstance().requestSubscribeNews(nextIndex, loadCallback);
+    }
+
+    @Override
+    protected void requestData(int model, int nextIndex, String nextIndex2, Class<?> clazz) {
+        refreshModel = model;
+        loadNews();
+    }    
+    
+    private void handleResponse(int model, ColumnResponse response, boolean forceShow) {
+        if (response != null && response.getNewsList() != null && response.getNewsList().getNewsList() != null && response.getNewsList().getNewsList().size() > 0){
+            hasNews = true;
+            if (response.getNewsList().getNextIndex() > 1 && response.getNewsList().getNextIndex() != nextIndex) {
+                hasMore = true;
+                setFooterState(10);
+            } else {
+                setFooterState(11);
+                hasMore = false;
+            }
+            if (response.getNewsList().getNextIndex() > 1 && !forceShow) {
+                nextIndex = response.getNewsList().getNextIndex();
+            }
+            if (model == 1) {
+                setListData(1, response.getNewsList().getNewsList(), true, false, false);
+            } else if (model == 0) {
+                setListData(0, response.getNewsList().getNewsList(), true, true, false);
+            }
+        }
+    }
+    
+    protected void applyResponse(Object object) {
+        if (object != null && !hasNews) {
+            handleResponse(0, (ColumnResponse)object, true);          
+            setViewState(3);
+            firstLoad = false;
+        } else if (!hasNews){
+            setViewState(2);
+            firstLoad = false;
+        } else {
+            firstLoad = false;
+        }
+    }
+    
+    public void onEvent(ItemInfo event) {
+        if (event != null) {
+            reloadFirstPage();
+        }
+    }
+    
+    public void onEvent(FlagHolder event) {
+        if (event.isReady()) {
+            if (!hasNews) {
+                setViewState(4);
+            }
+            nextIndex = 0;
+            listView.setSelection(0);
+            refreshModel = 0;
+            loadNews();
+         }  else {
+            setViewState(5);
+         }
+    }
+    
+    @Override
+    public void K() {
+        super.K();        
+        a.a.a.c.a().d(this);
+    }
+}

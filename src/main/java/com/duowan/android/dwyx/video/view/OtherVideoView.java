@@ -1,0 +1,97 @@
+package com.duowan.android.dwyx.video.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.duowan.android.dwyx.api.data.OtherVideoData;
+import com.duowan.android.dwyx.image.ContentRepository;
+import com.duowan.android.dwyx.model.ApiResult;
+import com.duowan.android.dwyx.model.ListItem;
+import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.OtherVideoAdapter;
+
+import java.util.List;
+
+/**
+ * Paged list of one user's videos; userId must be set before initData, or requests use 0.
+ */
+public class OtherVideoView extends BaseRecyclerView<ListItem>{
+	private int userId;
+	private OtherVideoData videoData;
+	
+	public OtherVideoView(Context context) {	
+		this(context, null);
+	}
+	
+	public OtherVideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	/**
+	 * Loads as soon as data is initialised, without waiting for a pull.
+	 */
+	@Override
+	public void initData() {
+		super.initData();
+		startRefresh();
+	}
+	
+	@Override
+	public BaseListAdapter<ListItem> createAdapter() {		
+		adapter = new OtherVideoAdapter(context, itemList);
+		return adapter;
+	}
+
+	@Override
+	public void onRefresh() {
+		super.onRefresh();
+		ContentRepository.getInstance().requestUserVideos(userId, refreshCallback, true);
+	}
+
+	/**
+	 * Needs videoData from an earlier successful refresh, since the next page index comes from it.
+	 */
+	@Override
+	public void onLoadMore() {
+		super.onLoadMore();
+		ContentRepository.getInstance().requestUserVideoPage(userId, videoData.getNextIndex(), loadMoreCallback, false);
+	}
+	
+	/**
+	 * A null res means success: the whole list and videoData are replaced. On error the current
+	 * items stay and the error view is shown.
+	 */
+	private ContentRepository.ResultCallback<OtherVideoData> refreshCallback = new ContentRepository.ResultCallback<OtherVideoData>() {
+		@Override
+		public void onResult(OtherVideoData cd, ApiResult res, boolean cached) {
+			setMode(cached);
+			if(res == null){
+				videoData = cd;
+				setItems(videoData.buildItemList(), cached);
+			}else
+				showErrorView();
+			hideProgress();
+		}
+	};
+	
+	private ContentRepository.ResultCallback<OtherVideoData> loadMoreCallback = new ContentRepository.ResultCallback<OtherVideoData>() {
+		@Override
+		public void onResult(OtherVideoData cd, ApiResult res, boolean cached) {
+			// On failure nothing is appended and videoData keeps its old next index, so the same
+			// page is asked for again.
+			if(res == null){
+				setMode(cached);
+				videoData.setNextIndex(cd.getNextIndex());
+				videoData.setPageSize(cd.getPageSize());
+				
+				List<ListItem> listItems = videoData.addAllVideoDailyData(cd.getDailyDatas());
+				appendItems(listItems, cached);
+			}
+			hideProgress();
+		}
+	};
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+}
