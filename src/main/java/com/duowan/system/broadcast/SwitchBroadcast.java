@@ -57,8 +57,8 @@ public class SwitchBroadcast {
 	public static final int FLAG_SCREEN = 0x20;
 	public static final int FLAG_BRIGHTNESS = 0x40;
 	public static final int FLAG_SCREEN_TIMEOUT = 0x80;
-	public static final int FLAG_HAPTIC = 0x0400;
-	public static final int FLAG_AIRPLANE = 0x0400;
+	public static final int FLAG_HAPTIC = 0x0100;
+	public static final int FLAG_AIRPLANE = 0x0200;
 	public static final int FLAG_AUTOSYNC = 0x0800;
 	public static final int FLAG_AUTO_ROTATE = 0x01000;
 	/**
@@ -152,7 +152,7 @@ public class SwitchBroadcast {
 			initHaptic();
 		}
 
-		if ((mFlag & FLAG_HAPTIC) != 0) {
+		if ((mFlag & FLAG_AIRPLANE) != 0) {
 			mFilter.addAction(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		}
 
@@ -187,7 +187,7 @@ public class SwitchBroadcast {
 	private void initGps() {
 		Handler handler = new Handler();
 		mGpsContentResolver = mContext.getContentResolver();
-		Uri uri = Settings.System.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
+		Uri uri = Settings.Secure.getUriFor(Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
 		mGpsObserver = new GPSObserver(this, handler);
 		mGpsContentResolver.registerContentObserver(uri, true, mGpsObserver);
 	}
