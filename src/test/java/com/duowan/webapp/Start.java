@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The host's part of the program under Robolectric: launches the manifest's launcher activity, or
+ * The host's part of the program under Robolectric: starts the stand-ins of stubs/, launches the manifest's launcher activity, or
  * the one named by -Dstart.activity (a class name, relative to com.duowan.webapp when it starts with
  * a dot) with extras from -Dstart.extras ("name=text;name:int=5;name:long=5;name:boolean=true"),
  * follows the screens it starts, lets the main looper and background work run for
@@ -37,6 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        standin.StandIns.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = launchIntent(app);
         if (intent == null) {
