@@ -15,7 +15,7 @@ public class Toggles extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_file_downloader);
+    setContentView(R.layout.sample_toggles);
 
     // Final so the listeners created below can all share this one view.
     final View target = findViewById(R.id.target);

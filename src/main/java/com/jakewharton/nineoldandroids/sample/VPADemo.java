@@ -13,9 +13,9 @@ public class VPADemo extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_image_pager);
+    setContentView(R.layout.sample_vpa_demo);
 
-    LinearLayout holster = (LinearLayout) findViewById(R.xml.preferences);
+    LinearLayout holster = (LinearLayout) findViewById(R.id.container);
 
     Button alphaBtn = (Button) findViewById(R.id.alpha);
     Button scalexBtn = (Button) findViewById(R.id.scalex);
