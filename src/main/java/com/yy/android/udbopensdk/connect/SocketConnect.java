@@ -146,9 +146,9 @@ public enum SocketConnect {
                 if (curripaddressindex < releaseAddress_LOL.length-1) {
                     LogUtil.i(TAG, " connect , finally  ,connect field,try change next ip "+ releaseAddress_LOL[curripaddressindex]);
 
-                    // The index is incremented after it is read, so each failure moves it one step
-                    // toward the last entry.
-                    String hostAddress_port = curripaddressindex < releaseAddress_LOL.length ? releaseAddress_LOL[curripaddressindex++] : releaseAddress_LOL[0];
+                    // The index moves to the next entry before it is read, so each failure tries
+                    // the entry after the one that failed.
+                    String hostAddress_port = curripaddressindex < releaseAddress_LOL.length ? releaseAddress_LOL[++curripaddressindex] : releaseAddress_LOL[0];
                     String hostAddress = hostAddress_port.split(":")[0];
                     int hostPort = releasePort;
                     if(hostAddress_port.split(":").length >=2) {
@@ -159,6 +159,8 @@ public enum SocketConnect {
                 } else {//all ip field , try access udb
                     connect(params, releaseAddress, releasePort, iSocketCallBack);
                 }
+            } else if (!success) {
+                fail(params, iSocketCallBack, message);
             }
         }
     }
@@ -239,16 +241,26 @@ public enum SocketConnect {
             // that, this path makes no more retries.
             if (socket == null && !UdbConfig.INSTANCE.isDebug() && curCon < releaseIp.length - 1) { //连接失败，换地址重连
                 LogUtil.i(TAG, " connect , finally  ,connect field,try change next ip");
-                int i = curCon;
                 curCon++;
+                int i = curCon;
                 String ipaddress = i < releaseIp.length ? releaseIp[i] : releaseIp[0];
                 // If releasePorts is shorter than releaseIp, the port at index 0 is used.
                 int curport = i < releasePorts.length ? releasePorts[i] : releasePorts[0];
                 connect(params, ipaddress, curport, iSocketCallBack);
+            } else if (!success) {
+                fail(params, iSocketCallBack, message);
             }
         }
 
 
+    }
+
+    // No address is left to try: the request ends with the failure of the last attempt.
+    private void fail(ISocketParams params, ISocketCallBack iSocketCallBack, String message) {
+        removeConnect(params);
+        if (iSocketCallBack != null) {
+            iSocketCallBack.onFail(message);
+        }
     }
 
     // true when the address starts with a letter, i.e. looks like a host name
