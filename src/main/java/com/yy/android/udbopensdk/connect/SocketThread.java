@@ -20,7 +20,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 
 /**
  * Sends one request on a connected socket and hands the reply to the callback. Each message is a
@@ -51,7 +51,7 @@ public class SocketThread implements Runnable {
             JsonObject request = new JsonObject();
             request.addProperty("type", params.getClass().getSimpleName());
             request.add("body", GSON.toJsonTree(params));
-            byte[] data = request.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] data = request.toString().getBytes(Charset.forName("UTF-8"));
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             out.writeInt(data.length);
             out.write(data);
@@ -60,7 +60,7 @@ public class SocketThread implements Runnable {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             byte[] replyData = new byte[in.readInt()];
             in.readFully(replyData);
-            JsonObject reply = JsonParser.parseString(new String(replyData, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject reply = JsonParser.parseString(new String(replyData, Charset.forName("UTF-8"))).getAsJsonObject();
             Class<? extends IUdbResult> type = Class.forName(ENTITY + reply.get("type").getAsString()).asSubclass(IUdbResult.class);
             result = GSON.fromJson(reply.get("body"), type);
         } catch (IOException | RuntimeException | ClassNotFoundException e) {

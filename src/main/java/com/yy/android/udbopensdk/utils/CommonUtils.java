@@ -43,7 +43,7 @@ public final class CommonUtils {
         return list;
     }
 
-    /** The device id: the IMEI where the app may read it, else the Android id. */
+    /** The device id: the IMEI where the app may read it, else the Android id, else "". */
     public static String getImei() {
         Context context = OpenUdbSdk.INSTANCE.getContext();
         if (context == null) {
@@ -55,7 +55,10 @@ public final class CommonUtils {
         } catch (SecurityException e) {
             // only privileged apps may read the IMEI on newer systems
         }
-        return imei != null ? imei : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (imei == null) {
+            imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        return imei == null ? "" : imei;
     }
 
     private static NetworkInfo activeNetwork() {

@@ -3,7 +3,7 @@ package com.yy.android.udbopensdk.utils;
 import com.yy.android.udbopensdk.db.DbUtils;
 import com.yy.android.udbopensdk.entity.AccountData;
 
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -21,7 +21,7 @@ public final class LoginHelper {
             if (data.getYyUid() == yyuid && !StringsUtils.isEmpty(data.getAccessToken())) {
                 try {
                     return MessageDigest.getInstance("SHA-256")
-                            .digest((data.getAccessToken() + "|" + appId).getBytes(StandardCharsets.UTF_8));
+                            .digest((data.getAccessToken() + "|" + appId).getBytes(Charset.forName("UTF-8")));
                 } catch (NoSuchAlgorithmException e) {
                     throw new UdbException(e.getMessage());
                 }
