@@ -189,7 +189,7 @@ public class CommentActivity extends BaseActivity {
 
 		appContext = AppContext.getInstance();
 		// 获取当前的登陆用户ID
-		currentUserId = appContext.getLoginUid();
+		currentUserId = appContext.getUserId();
 
 		inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -232,7 +232,7 @@ public class CommentActivity extends BaseActivity {
 		authorId = reply.getAuthorId();
 
 		// The avatar and its click are bound only when image loading is on.
-		if (appContext.isLoadImage()) {
+		if (appContext.isAvatarLoadEnabled()) {
 			avatarUrl = StringUtils.getAvatarUrl(authorId, "small");
 			ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
 			ActivityClicks.bindAvatarClick(this, avatarView, authorId);

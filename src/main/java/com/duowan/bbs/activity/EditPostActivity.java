@@ -167,7 +167,7 @@ public class EditPostActivity extends BaseActivity {
 		insertButton.setOnClickListener(insertClickListener);
 		// This local shadows the field, but holds the same application object.
 		AppContext appContext = (AppContext) getApplication();
-		String tempFileName = appContext.getProperty(tempImageName);
+		String tempFileName = appContext.getSetting(tempImageName);
 		if (!StringUtils.isEmpty(tempFileName)) {
 			// A saved temp image is previewed at 100x100. If decoding fails, tempFile stays null
 			// and the preview stays hidden.

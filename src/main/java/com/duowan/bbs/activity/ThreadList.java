@@ -479,7 +479,7 @@ public class ThreadList extends BaseActivity {
 		super.onDestroy();
 		File files = new File(getFilesDir() + File.separator);
 		// Passes the current time as the reference for which cached images count as expired.
-		appContext.deleteExpiredImages(files, System.currentTimeMillis());
+		appContext.deleteImagesOlderThan(files, System.currentTimeMillis());
 	}
 
 	@Override

@@ -588,9 +588,9 @@ public class ThreadListFragment extends Fragment{
 		super.onDestroy();
 		String bitmapDir = getActivity().getFilesDir() + File.separator;
 		File bitmapDirFile = new File(bitmapDir);
-		// The current time is passed so deleteExpiredImages can judge what has expired in the
+		// The current time is passed so deleteImagesOlderThan can judge what has expired in the
 		// files directory.
-		appContext.deleteExpiredImages(bitmapDirFile, System.currentTimeMillis());
+		appContext.deleteImagesOlderThan(bitmapDirFile, System.currentTimeMillis());
 	}
 
 	@Override

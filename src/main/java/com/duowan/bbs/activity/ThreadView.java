@@ -273,7 +273,7 @@ public class ThreadView extends BaseActivity {
 		// reference point.
 		String dir = getFilesDir() + File.separator;
 		File f_dir = new File(dir);
-		appContext.deleteExpiredImages(f_dir, System.currentTimeMillis());
+		appContext.deleteImagesOlderThan(f_dir, System.currentTimeMillis());
 	}
 
 	@Override

@@ -1,0 +1,26 @@
+package com.duowan.bbs.model;
+
+import java.io.Serializable;
+
+/** A thread type of a board. */
+public class ForumCategory implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
