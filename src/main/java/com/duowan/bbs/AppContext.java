@@ -203,7 +203,7 @@ public class AppContext extends Application
                         // The extension is everything after the last dot, or the whole name when
                         // there is no dot.
                         final String extension = name.substring( name.lastIndexOf( "." ) + 1 );
-                        if ( file1.delete() && extension.matches( "(jpg|jpeg|gif|bmp|png)" ) )
+                        if ( extension.matches( "(jpg|jpeg|gif|bmp|png)" ) && file1.delete() )
                         {
                             i += 1;
                         }
@@ -239,9 +239,8 @@ public class AppContext extends Application
         final int orderAndPageNo,
         final boolean forceRefresh ) throws ApiException
     {
-        // The key depends only on the visited user, so every page and order for that user shares
-        // one cache file.
-        final String s = visitUserId + "_friends";
+        // One cache file per visited user and page.
+        final String s = visitUserId + "_friends_" + orderAndPageNo;
         FriendList friendList;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
@@ -269,8 +268,8 @@ public class AppContext extends Application
         final int orderAndPageNo,
         final boolean forceRefresh ) throws ApiException
     {
-        // The key is "myfavourthreadlist_0_20" for page 0. visitUserId is not part of it.
-        final String s = "myfavourthreadlist_" + orderAndPageNo + "_20";
+        // The key is "myfavourthreadlist_<uid>_0_20" for page 0 of the visited user.
+        final String s = "myfavourthreadlist_" + visitUserId + "_" + orderAndPageNo + "_20";
         FavouriteThreadList friendList;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
@@ -343,8 +342,8 @@ public class AppContext extends Application
         final int orderAndPageNo,
         final boolean forceRefresh ) throws ApiException
     {
-        // The key is "mythreadlist_0_20" for page 0. visitUserId is not part of it.
-        final String s = "mythreadlist_" + orderAndPageNo + "_20";
+        // The key is "mythreadlist_<uid>_0_20" for page 0 of the visited user.
+        final String s = "mythreadlist_" + visitUserId + "_" + orderAndPageNo + "_20";
         ThreadList friendList;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
@@ -378,8 +377,8 @@ public class AppContext extends Application
         final int orderAndPageNo,
         final boolean forceRefresh ) throws ApiException
     {
-        // The key is "myreplylist_0_20" for page 0. visitUserId is not part of it.
-        final String s = "myreplylist_" + orderAndPageNo + "_20";
+        // The key is "myreplylist_<uid>_0_20" for page 0 of the visited user.
+        final String s = "myreplylist_" + visitUserId + "_" + orderAndPageNo + "_20";
         ReplyList friendList;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
@@ -499,9 +498,9 @@ public class AppContext extends Application
         final boolean shouldDirty )
         throws ApiException
     {
-        // The key is built from start alone, so start 0 gives "postlist_0_20", the same prefix
-        // fetchPostList uses.
-        final String s = "postlist_" + start + "_20";
+        // The key names the board, thread type, order and start, so each board's list has its own
+        // file, apart from fetchPostList's "postlist_<tid>_20".
+        final String s = "postlist_" + fid + "_" + tid + "_" + status + "_" + start + "_20";
         PostListPaged postPagedList;
         // shouldDirty forces a network fetch even when a cached copy exists.
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || shouldDirty ) ){
@@ -736,7 +735,7 @@ public class AppContext extends Application
         this.userId = 0;
         this.loggedIn = false;
         removeSettings( "user.cookie",
-            "user.formhash",
+            "user.formHash",
             "user.uid",
             "user.name",
             "user.avatar",
