@@ -30,7 +30,7 @@ public final class ForumServer implements HttpStandIn.Host {
     private static final Gson GSON = new Gson();
 
     static final class User {
-        int uid, level, credits;
+        int uid, credits;
         String username, password, group, sign, regDate, lastVisit = "";
         byte[] avatar;
     }
@@ -124,7 +124,6 @@ public final class ForumServer implements HttpStandIn.Host {
             u.username = o.get("username").getAsString();
             u.password = o.get("password").getAsString();
             u.group = o.get("group").getAsString();
-            u.level = o.get("level").getAsInt();
             u.credits = o.get("credits").getAsInt();
             u.sign = o.get("sign").getAsString();
             u.regDate = o.get("regDate").getAsString();
@@ -281,9 +280,24 @@ public final class ForumServer implements HttpStandIn.Host {
         Collections.sort(list, (a, c) -> hot ? c.posts.size() - a.posts.size() : c.lastPid - a.lastPid);
         int start = Math.max(0, r.intParam("start", 0));
         int size = Math.max(1, r.intParam("size", PAGE));
-        Map<String, Object> out = map("forumId", b.fid, "forumName", b.name, "topThreads", start == 0 ? items(top)
-            : new ArrayList<>(), "threads", items(list.subList(Math.min(start, list.size()),
-            Math.min(start + size, list.size()))), "categories", b.types);
+        List<Object> others = new ArrayList<>();
+        for (Board other : boards.values()) {
+            others.add(board(other));
+        }
+        Map<String, Object> board = board(b);
+        Map<String, Object> out = map("forumId", b.fid, "forumName", b.name, "title", b.description, "topThreads",
+            start == 0 ? items(top) : new ArrayList<>(), "threads", items(list.subList(Math.min(start, list.size()),
+            Math.min(start + size, list.size()))), "forums", others, "categories", b.types, "searchEnabled", true,
+            "infoHidden", false, "missionText", "主题 " + board.get("threads") + "  帖子 " + board.get("posts"),
+            "infoDetail", b.description, "status", map("code", 0, "message", ""));
+        Integer me = sessions.get(cookie(r));
+        User u = me == null ? null : users.get(me);
+        out.put("pendingCount", me == null ? 0 : unread(me)[1]);
+        out.put("unreadCount", me == null ? 0 : unread(me)[0]);
+        out.put("userInfo", map("levelShown", true, "loggedIn", u != null, "experience", u == null ? 0 : u.credits,
+            "levelMin", u == null ? 0 : minCredits(level(u)), "levelMax", u == null ? 0 : minCredits(level(u) + 1),
+            "level", u == null ? 0 : level(u), "rankName", u == null ? "" : u.group, "canFavorite", u != null,
+            "favorited", u != null && setOf(favoriteBoards, me).contains(b.fid)));
         out.put("pageInfo", map("page", start / size, "pageSize", size, "total", list.size()));
         json(r, out);
     }
@@ -301,7 +315,7 @@ public final class ForumServer implements HttpStandIn.Host {
             Post p = t.posts.get(i);
             User u = users.get(p.author);
             list.add(map("tid", t.tid, "pid", p.pid, "authorId", p.author, "author", u.username, "time", p.dateline,
-                "floor", (i + 1) + "楼", "rank", String.valueOf(u.level), "threadStarter", i == 0, "message",
+                "floor", (i + 1) + "楼", "rank", String.valueOf(level(u)), "threadStarter", i == 0, "message",
                 p.message));
         }
         Map<String, Object> out = map("threadId", t.tid, "forumId", t.fid, "subject", t.subject, "posts", list);
@@ -344,7 +358,7 @@ public final class ForumServer implements HttpStandIn.Host {
             }
         }
         json(r, map("uid", u.uid, "username", u.username, "avatar", avatarUrl(u), "groupName", u.group, "level",
-            u.level, "credits", u.credits, "threads", threads, "posts", replies, "friends", friendsOf(u.uid).size(),
+            level(u), "credits", u.credits, "threads", threads, "posts", replies, "friends", friendsOf(u.uid).size(),
             "sign", u.sign, "regDate", u.regDate, "lastVisit", u.lastVisit, "online", sessions.containsValue(u.uid)));
     }
 
@@ -514,15 +528,32 @@ public final class ForumServer implements HttpStandIn.Host {
     }
 
     private void noticeCount(HttpStandIn.Request r, int me) throws IOException {
-        int pm = 0;
-        int notice = 0;
+        json(r, map("newMessages", unread(me)[0], "newNotices", unread(me)[1]));
+    }
+
+    /** The user's unread messages and unread notices. */
+    private int[] unread(int me) {
+        int[] counts = new int[2];
         for (Message m : messages) {
-            pm += m.to == me && m.unread ? 1 : 0;
+            counts[0] += m.to == me && m.unread ? 1 : 0;
         }
         for (Notice n : notices) {
-            notice += n.uid == me && n.unread ? 1 : 0;
+            counts[1] += n.uid == me && n.unread ? 1 : 0;
         }
-        json(r, map("newMessages", pm, "newNotices", notice));
+        return counts;
+    }
+
+    /** Level n (from 1, at most 15) starts at minCredits(n) credits. */
+    private static int level(User u) {
+        int level = 1;
+        while (level < 15 && u.credits >= minCredits(level + 1)) {
+            level++;
+        }
+        return level;
+    }
+
+    private static int minCredits(int level) {
+        return 50 * level * (level - 1);
     }
 
     // ---- actions (logged in; the form hash was checked)

@@ -105,6 +105,14 @@ public class AppContextTest {
         assertArrayEquals(new int[] {102}, ids(app.getPostListPaged(20, 0, 0, 20, 3, 0, true).getThreads()));
         assertArrayEquals(new int[] {102}, ids(app.getPostListPaged(1, 0, 0, 20, 0, 1, true).getThreads()));
         assertEquals(2, app.getPostListPaged(1, 0, 0, 20, 0, 1, true).getPageInfo().getTotal());
+        login("bob", "bob123");
+        com.duowan.bbs.model.ForumThreadPage board = app.getPostListPaged(20, 0, 0, 10, 0, 0, true);
+        assertTrue(board.getUserInfo().isFavorited());
+        assertEquals(2, board.getUserInfo().getLevel());
+        assertEquals(2, board.getUnreadCount());
+        com.duowan.bbs.model.ThreadListResult tab = (com.duowan.bbs.model.ThreadListResult) board;
+        assertArrayEquals(new int[] {100}, ids(tab.getStickyThreads()));
+        assertTrue(tab.getMemberInfo().hasSignedIn());
     }
 
     @Test
