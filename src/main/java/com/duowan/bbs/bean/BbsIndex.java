@@ -1,20 +1,6 @@
 package com.duowan.bbs.bean;
 
-import com.duowan.bbs.model.BaseEntity;
-import java.util.ArrayList;
-import java.util.List;
-
-/** The forum home: hot threads and boards. */
-public class BbsIndex extends BaseEntity {
+/** The forum home: hot threads and boards, as AppContext caches it. */
+public class BbsIndex extends ThreadData {
     private static final long serialVersionUID = 1L;
-    private List<ThreadItem> hotThreads = new ArrayList<ThreadItem>();
-    private List<ForumBoard> boards = new ArrayList<ForumBoard>();
-
-    public List<ThreadItem> getHotThreads() {
-        return hotThreads;
-    }
-
-    public List<ForumBoard> getBoards() {
-        return boards;
-    }
 }
