@@ -38,8 +38,9 @@ public final class SettingsStore {
         return instance;
     }
 
-    public Properties getProperties() {
-        return properties;
+    /** A copy of the settings, so callers may remove keys while they walk it. */
+    public synchronized Properties getProperties() {
+        return (Properties) properties.clone();
     }
 
     public synchronized void put(String key, String value) {

@@ -207,6 +207,16 @@ public class AppContextTest {
         assertEquals(2, posts.getPosts().size());
         assertEquals("非常同意", posts.getPosts().get(1).getMessage());
         assertEquals(tid, app.fetchProfileById(pid).getThreadId());
+        com.duowan.bbs.bean.Comment comment = new com.duowan.bbs.model.Comment();
+        comment.setPostId(1001);
+        comment.setMessage("好帖");
+        app.submitFavourite(comment);
+        assertEquals("好帖", app.fetchThreadInfo(20, 1, 1001).getComments().get(0).getMessage());
+        com.duowan.bbs.bean.RatingRequest rating = new com.duowan.bbs.bean.RatingRequest();
+        rating.setPostId(1001);
+        rating.setScore(5);
+        app.submitRating(rating);
+        assertEquals(5205, app.getMyInfo(1, true).getCredits());
     }
 
     @Test
