@@ -45,53 +45,18 @@ public class VideoGsonRequest<T> extends Request<T> {
     private final Class<ApiResult> errorClass = ApiResult.class;
     private Map<String, String> params;
     /**
-     * Static, so one value is shared by every instance; each new request clears it in its
-     * constructor.
+     * The server error of this request's reply, if any; delivery reports it instead of the data.
      */
-    private static ApiResult lastError = null;
+    private ApiResult lastError = null;
 
     public VideoGsonRequest(int method, String url, Map<String, String> params,
                             Class<T> responseClass, ResponseListener<T> listener) {
-        // A server "error" object parsed earlier in parseNetworkResponse is kept; only when none
-        // was seen is the Volley error type mapped to a local code from 500 to 505.
-        super(method, buildUrl(method, url, params), new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                if (lastError == null) {
-                    if (error instanceof TimeoutError) {
-                        // 链接超时错误 501
-                        lastError = new ApiResult(501, "连接超时，请重试");
-                    } else if (error instanceof NetworkError) {
-                        // 网络错误 502
-                        lastError = new ApiResult(502, "网络错误，请重试");
-                    } else if (error instanceof NoConnectionError) {
-                        // 网络请求错误
-                        lastError = new ApiResult(503, "暂无网络，请稍候再试");
-                    } else if (error instanceof ServerError) {
-                        // 网络服务器错误
-                        lastError = new ApiResult(504, "服务器错误，请重试");
-                    } else if (error instanceof ParseError) {
-                        // 数据解析错误
-                        lastError = new ApiResult(505, "系统数据解析错误，请重试");
-                    } else {
-                        // 系统内部错误
-                        lastError = new ApiResult(500, (error.getMessage() != null ? error.getMessage() : "系统错误"));
-                    }
-                }
-                // The result is always null on this path, and lastError is non-null here because
-                // the branch above fills it.
-                listener.onResponse(null, lastError);
-                logError();
-            }
-        });
+        super(method, buildUrl(method, url, params), null);
         Logger.printDebug(LOG_TAG, url);
         this.params = params;
         this.responseClass = responseClass;
         this.listener = listener;
 
-        // Runs after super(), so any error left by an earlier request is dropped before this one
-        // is queued.
-        lastError = null;
         gson = new Gson();
     }
 
@@ -228,9 +193,37 @@ public class VideoGsonRequest<T> extends Request<T> {
         }
     }
     
+    /**
+     * A server "error" object parsed earlier in parseNetworkResponse is kept; only when none was
+     * seen is the Volley error type mapped to a local code from 500 to 505.
+     */
     @Override
     public void deliverError(VolleyError error) {
-        super.deliverError(error);
+        if (lastError == null) {
+            if (error instanceof TimeoutError) {
+                // 链接超时错误 501
+                lastError = new ApiResult(501, "连接超时，请重试");
+            } else if (error instanceof NoConnectionError) {
+                // 网络请求错误 (a kind of NetworkError, so tested first)
+                lastError = new ApiResult(503, "暂无网络，请稍候再试");
+            } else if (error instanceof NetworkError) {
+                // 网络错误 502
+                lastError = new ApiResult(502, "网络错误，请重试");
+            } else if (error instanceof ServerError) {
+                // 网络服务器错误
+                lastError = new ApiResult(504, "服务器错误，请重试");
+            } else if (error instanceof ParseError) {
+                // 数据解析错误
+                lastError = new ApiResult(505, "系统数据解析错误，请重试");
+            } else {
+                // 系统内部错误
+                lastError = new ApiResult(500, (error.getMessage() != null ? error.getMessage() : "系统错误"));
+            }
+        }
+        // The result is always null on this path, and lastError is non-null here because
+        // the branch above fills it.
+        listener.onResponse(null, lastError);
+        logError();
     }
     
     protected void logParams() {
@@ -253,7 +246,7 @@ public class VideoGsonRequest<T> extends Request<T> {
     /**
      * Only called from the error listener after lastError has been filled, so it is non-null here.
      */
-    private static void logError() {
+    private void logError() {
         Logger.printError(LOG_TAG, lastError.getCode() + ":" + lastError.getMessage());
     }
 

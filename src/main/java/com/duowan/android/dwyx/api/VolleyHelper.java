@@ -71,7 +71,7 @@ public class VolleyHelper {
     public static <T> void addToQueueWithTag(Request<T> req, String tag) {
         // set the default tag if tag is empty
         req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
-        VolleyLog.b("Adding request to queue: %s", req.e());
+        VolleyLog.d("Adding request to queue: %s", req.getUrl());
         req.setRetryPolicy(new DefaultRetryPolicy(timeoutMs,
         	1,
                 1.0F));
@@ -87,7 +87,7 @@ public class VolleyHelper {
      */
     public static void cancelRequests(Object tag) {
         if(null != requestQueue) {
-            VolleyLog.b("cancel request: %s", tag);
+            VolleyLog.d("cancel request: %s", tag);
             requestQueue.cancelAll(tag);
         }
     }

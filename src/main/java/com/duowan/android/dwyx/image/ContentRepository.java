@@ -107,7 +107,7 @@ public class ContentRepository extends NoOpImageListener {
                         // cacheAfterFetch is set, and only after the callback already has the
                         // response. callback must not be null, since it is called without a check.
                         if (error == null && response != null && cacheAfterFetch) {
-                            RecommendVideoCache.readFile().saveAsync(response, null);
+                            RecommendVideoCache.getInstance().saveAsync(response, null);
                         }
                     }
                 },
@@ -225,10 +225,10 @@ public class ContentRepository extends NoOpImageListener {
                         callback.onResult(response, error, hasMore);
                         // The cache is written after the callback, and only for a non-null
                         // response with no error when cacheAfterFetch is set.
-                        // SubscribedVideoCache.readFile() takes no page, so saving a later page
+                        // SubscribedVideoCache.getInstance() takes no page, so saving a later page
                         // writes over the first.
                         if (error == null && response != null && cacheAfterFetch) {
-                            SubscribedVideoCache.readFile().saveAsync(response, null);
+                            SubscribedVideoCache.getInstance().saveAsync(response, null);
                         }
                     }
                 },
@@ -1365,7 +1365,7 @@ public class ContentRepository extends NoOpImageListener {
     /**
      * 推荐资讯列表，第一页在有栏目时写入缓存
      */
-    public void requestRecommendNews(final int columnId,
+    public void loadColumnNews(final int columnId,
                                      final int nextIndex,
                                      final ResultCallback<RecommendNewsData> callback) {
         Map<String, String> params = new HashMap<>();
@@ -1534,7 +1534,7 @@ public class ContentRepository extends NoOpImageListener {
                         // Written after the callback, only for a non-null response with no error
                         // when cacheAfterFetch is set.
                         if (error == null && response != null && cacheAfterFetch) {
-                            ChannelCache.readFile().saveAsync(response, null);
+                            ChannelCache.getInstance().saveAsync(response, null);
                         }
                     }
                 },
@@ -1618,7 +1618,7 @@ public class ContentRepository extends NoOpImageListener {
     /**
      * 图集
      */
-    public void requestGallery(final ResultCallback<ColumnList> callback) {
+    public void loadColumns(final ResultCallback<ColumnList> callback) {
         VolleyHelper.addGetRequest(
                 "news/gallery.action",
                 ColumnList.class,
@@ -1629,7 +1629,7 @@ public class ContentRepository extends NoOpImageListener {
                         // There is no cacheAfterFetch flag here: every non-null response without
                         // an error is written, after the callback.
                         if (error == null && response != null) {
-                            GalleryColumnCache.readFile().saveAsync(response, null);
+                            GalleryColumnCache.getInstance().saveAsync(response, null);
                         }
                     }
                 },

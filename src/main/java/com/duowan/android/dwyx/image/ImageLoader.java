@@ -5,12 +5,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.a.a.a.d;
-import com.b.a.b.a.e;
-import com.b.a.b.a.m;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.duowan.android.dwyx.prefs.StoragePaths;
 import com.duowan.webapp.R;
 
@@ -34,52 +36,52 @@ public class ImageLoader {
         return instance;
     }
 
-    private d_2 loader = d_2.a();
+    private com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 
     public void init(Context context) {
         // The same icon is used for loading, failure and empty states.
-        c_2 options = buildOptions(R.drawable.video_default_icon);
+        DisplayImageOptions options = buildOptions(R.drawable.video_default_icon);
 
-        e_2.a_2 builder = new e_2.a_2(context);
-        builder.b(3);
-        builder.a();
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
         // StoragePaths.initDirs must run first. Otherwise getPicDir() is null and new File(null)
         // throws NullPointerException.
-        builder.a(new d(new File(StoragePaths.getPicDir()), new com.b.a.a.a.b.c()));
+        builder.discCache(new UnlimitedDiscCache(new File(StoragePaths.getPicDir()), new Md5FileNameGenerator()));
         // 5 * 1024 * 1024 = 5,242,880.
-        builder.a(new com.b.a.a.b.a.f(5 * 1024 * 1024));
-        builder.a(options);
-        builder.b();
+        builder.memoryCache(new LruMemoryCache(5 * 1024 * 1024));
+        builder.defaultDisplayImageOptions(options);
+        builder.writeDebugLogs();
 
-        d_2.a().a(builder.c());
+        loader.init(builder.build());
     }
     
-    private c_2 buildOptions(int defaultResId) {
+    private DisplayImageOptions buildOptions(int defaultResId) {
         return buildOptions(defaultResId, defaultResId, defaultResId);
     }
     
-    private c_2 buildOptions(int loadingResId, int failResId, int emptyResId) {
+    private DisplayImageOptions buildOptions(int loadingResId, int failResId, int emptyResId) {
     	
         // RGB_565 uses 2 bytes per pixel and has no alpha, e.g. 100x100 takes 20,000 bytes instead
         // of 40,000.
-        return new c_2.a_2()
-        .b(true)
-        .c(true)
-        .d(loadingResId)
-        .b(failResId)
-        .c(emptyResId)
-        .a(Bitmap.Config.RGB_565)
-        .d(true)
-        .d();
+        return new DisplayImageOptions.Builder()
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .showStubImage(loadingResId)
+        .showImageOnFail(failResId)
+        .showImageForEmptyUri(emptyResId)
+        .bitmapConfig(Bitmap.Config.RGB_565)
+        .resetViewBeforeLoading(true)
+        .build();
     }
   
     public void display(String url, ImageView imageView) {
         // A null listener is replaced by FadeInListener below.
-        display(url, imageView, null, null, null);
+        display(url, imageView, null, null);
     }
 
-    public void display(String url, ImageView imageView, e listener) {
-        display(url, imageView, null, listener, null);
+    public void display(String url, ImageView imageView, ImageLoadingListener listener) {
+        display(url, imageView, null, listener);
     }
     
     public void display(String url, ImageView imageView, int defaultResId) {
@@ -90,34 +92,34 @@ public class ImageLoader {
     	display(url, imageView, null, loadingResId, failResId, emptyResId);
     }
     
-    public void display(String url, ImageView imageView, e listener, int loadingResId, int failResId, int emptyResId) {
-        display(url, imageView, buildOptions(loadingResId, failResId, emptyResId), listener, null);
+    public void display(String url, ImageView imageView, ImageLoadingListener listener, int loadingResId, int failResId, int emptyResId) {
+        display(url, imageView, buildOptions(loadingResId, failResId, emptyResId), listener);
     }
 
-    public void display(String url, ImageView imageView, c_2 options,
-                        e listener, com.b.a.b.a.f progressListener) {
+    public void display(String url, ImageView imageView, DisplayImageOptions options,
+                        ImageLoadingListener listener) {
         // listener 为空时使用默认的淡入监听
         if (listener == null) {
             // Each call gets a new listener, but shownUris is static, so the first-display record
             // is shared.
             listener = new FadeInListener();
         }
-        loader.a(url, imageView, options , listener, progressListener);
+        loader.displayImage(url, imageView, options , listener);
     }
 
-    public void loadImage(String url, e listener) {
-        loader.a(url, listener);
+    public void loadImage(String url, ImageLoadingListener listener) {
+        loader.loadImage(url, listener);
     }
     
     public void resume() {
-    	loader.g();
+    	loader.resume();
     }
     
     public void pause() {
-    	loader.h();
+    	loader.pause();
     }
 
-    private static class FadeInListener extends m {
+    private static class FadeInListener extends SimpleImageLoadingListener {
 
         /**
          * Trimmed URIs already shown once, shared by all listeners.
@@ -125,7 +127,7 @@ public class ImageLoader {
         static final List<String> shownUris = Collections.synchronizedList(new LinkedList<String>());
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // A failed load records nothing, so a later successful load still counts as a first
             // display.
             if (null == loadedImage) {
@@ -136,7 +138,7 @@ public class ImageLoader {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !shownUris.contains(imageUri.trim());
             if (firstDisplay) {
-                com.b.a.b.c.b_2.a(imageView, 500);
+                FadeInBitmapDisplayer.animate(imageView, 500);
                 shownUris.add(imageUri.trim());
             }
         }

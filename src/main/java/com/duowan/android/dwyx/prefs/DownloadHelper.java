@@ -105,7 +105,7 @@ public class DownloadHelper {
 		return manager.query(query);
 	}
 
-	public Cursor queryById(long taskId) {
+	public Cursor queryDownload(long taskId) {
 		DownloadClient.Query query = new DownloadClient.Query().setIncludeHidden(true);
 		return manager.query(query.setFilterById(taskId));
 	}
@@ -113,7 +113,7 @@ public class DownloadHelper {
 	/**
 	 * Returns null if the downloaded file cannot be opened.
 	 */
-	public ParcelFileDescriptor openFile(long id) {
+	public ParcelFileDescriptor openDownloadedFile(long id) {
 		ParcelFileDescriptor parcelFileDescriptor = null;
 		try {
 			parcelFileDescriptor = manager.openDownloadedFile(id);
