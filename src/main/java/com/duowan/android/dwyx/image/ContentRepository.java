@@ -1365,7 +1365,7 @@ public class ContentRepository extends NoOpImageListener {
     /**
      * 推荐资讯列表，第一页在有栏目时写入缓存
      */
-    public void loadColumnNews(final int columnId,
+    public void requestRecommendNews(final int columnId,
                                      final int nextIndex,
                                      final ResultCallback<RecommendNewsData> callback) {
         Map<String, String> params = new HashMap<>();
