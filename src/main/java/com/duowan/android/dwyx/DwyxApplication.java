@@ -39,10 +39,11 @@ public class DwyxApplication extends ContextWrapper {
 
     /**
      * Sets the dwyx part up on the running application: screen metrics, storage directories, then
-     * the image loader (which caches under them) and the database. Later calls do nothing.
+     * the image loader (which caches under them) and the database. Later calls for the same
+     * application do nothing.
      */
     public static synchronized void init(Application application) {
-        if (instance != null) {
+        if (instance != null && instance.getBaseContext() == application) {
             return;
         }
         instance = new DwyxApplication(application);

@@ -72,6 +72,7 @@ public class DwyxFoundationTest {
         PreferenceStore.clearLoginInfo();
         assertEquals(0, PreferenceStore.getInt(PreferenceStore.KEY_UID));
         assertEquals("s1", PreferenceStore.getString(PreferenceStore.KEY_SESSION_ID));
+        PreferenceStore.remove(PreferenceStore.KEY_SESSION_ID);
     }
 
     @Test
