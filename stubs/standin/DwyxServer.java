@@ -36,7 +36,7 @@ public final class DwyxServer implements HttpStandIn.Host {
     static final int PAGE_SIZE = 10;
     public static final int MEDIA_SIZE = 40000;
     private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAFklEQVR4nGNgYPj/n4GBgYGJgYGBAQAb7gL/Ey5DXwAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGPwqjoARAwQCgAopgYRzX+lPwAAAABJRU5ErkJggg==");
 
     /** What one session (one SESSIONID) has done: who it is logged in as, what it follows and keeps. */
     static final class Session {

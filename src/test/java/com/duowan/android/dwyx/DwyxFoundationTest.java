@@ -11,14 +11,18 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.duowan.android.dwyx.api.cache.RecommendVideoCache;
 import com.duowan.android.dwyx.api.cache.ValueCallback;
 import com.duowan.android.dwyx.api.data.RecommendVideoData;
 import com.duowan.android.dwyx.database.DatabaseManager;
+import com.duowan.android.dwyx.image.ImageLoader;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.prefs.DownloadHelper;
 import com.duowan.android.dwyx.prefs.PreferenceStore;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -43,6 +48,8 @@ public class DwyxFoundationTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
+        // As on a phone: the app's external files dir is there (else the storage probe tries /mnt/).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // As DuowanApp.onCreate does.
         DwyxApplication.init(RuntimeEnvironment.getApplication());
     }
@@ -73,6 +80,14 @@ public class DwyxFoundationTest {
         assertEquals(0, PreferenceStore.getInt(PreferenceStore.KEY_UID));
         assertEquals("s1", PreferenceStore.getString(PreferenceStore.KEY_SESSION_ID));
         PreferenceStore.remove(PreferenceStore.KEY_SESSION_ID);
+    }
+
+    @Test
+    public void anImageIsFetchedIntoItsViewInPlaceOfTheDefaultIcon() throws Exception {
+        final ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        ImageLoader.getInstance().display("http://img.dwyx.example/video/1.png", view);
+        await(() -> view.getDrawable() instanceof BitmapDrawable);
+        assertEquals(2, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.duowan.android.dwyx.DwyxApplication;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.ServerSocket;
 import java.util.Collections;
@@ -80,6 +82,7 @@ public class ContentRepositoryTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DwyxApplication.init(RuntimeEnvironment.getApplication());
     }
 
