@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.duowan.android.dwyx.activity.MainActivity;
 import com.duowan.android.dwyx.api.cache.ChannelCache;
@@ -61,14 +61,14 @@ public class ChannelFragment extends BaseTrackedFragment {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		pagerAdapter = new ChannelPagerAdapter(t());
 	}
 
 	@Override
 	public void K() {
 		super.K();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -19,6 +19,7 @@ import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.webapp.R;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Grid of columns the user toggles and then confirms to subscribe. The overlay from LoadingDialog
@@ -40,12 +41,12 @@ public class ColumnDialog extends LoadingDialog implements AdapterView.OnItemCli
             if (context == null)
                 return;
             // Success means no error and a result value of exactly 1. A ready FlagHolder is then
-            // handed to a.a.a.c and the dialog closes. Anything else restores the grid so the user
+            // handed to EventBus and the dialog closes. Anything else restores the grid so the user
             // can retry.
             if (errorInfo == null && result != null && result.getResult() == 1) {
                 FlagHolder flagHolder = new FlagHolder();
                 flagHolder.setReady(true);
-                a.a.a.c.a().e(flagHolder);
+                EventBus.getDefault().post(flagHolder);
                 dismiss();
             } else {
                 setState(STATE_CONTENT);

@@ -28,6 +28,7 @@ import com.yy.android.udbopensdk.callback.IUdbResult;
 import com.yy.android.udbopensdk.callback.OnResultListener;
 import com.yy.android.udbopensdk.entity.LoginAck2;
 import com.yy.android.udbopensdk.utils.Base64Tools;
+import de.greenrobot.event.EventBus;
 
 /**
  * Password login through the UDB SDK. On success the SDK ticket is exchanged for an OTP and sent
@@ -301,7 +302,7 @@ public class UdbLoginActivity extends BaseFragmentActivity implements View.OnCli
             info.setName(response.getUserInfo().getNickname());
             // The uid travels in the count field.
             info.setCount(response.getUserInfo().getUid());
-            a.a.a.c.a().e(info);
+            EventBus.getDefault().post(info);
 
             finishWithSlide();
         } else {

@@ -29,6 +29,7 @@ import com.duowan.webapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows login state, the profile from the login cache and local download stats. It redraws when an
@@ -98,7 +99,7 @@ public class UserCenterFragment extends BaseTrackedFragment {
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
         // Paired with the call in K().
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -245,7 +246,7 @@ public class UserCenterFragment extends BaseTrackedFragment {
     @Override
     public void K() {
         super.K();
-        a.a.a.c.a().d(this);
+        EventBus.getDefault().unregister(this);
         // Pending user-zone requests are cancelled as the fragment goes away.
         ContentRepository.getInstance().cancelUserZone();
     }

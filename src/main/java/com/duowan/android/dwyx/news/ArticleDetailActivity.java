@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.api.data.IntegerData;
 import com.duowan.android.dwyx.base.BaseEmptyFragmentActivity;
@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 @SuppressLint("SetJavaScriptEnabled")
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -384,7 +385,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                         obj.put("width", list.get(i).getWidth());
                         obj.put("height", list.get(i).getHeight());
 
-                        File path = d_2.a().e().a(imageUrl);
+                        File path = ImageLoader.getInstance().getDiscCache().get(imageUrl);
                         if (path.exists()) {
                             obj.put("src", String.format("file://%s", path));
                         } else {
@@ -412,7 +413,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                     if (index >= 0 && index < pictures.size()) {
                         NewsImage config = pictures.get(index);
                         if (config != null) {
-                            d_2.a().a(config.getImage(), imageLoadCallback);
+                            ImageLoader.getInstance().loadImage(config.getImage(), imageLoadCallback);
                         }
                     }
                 }
@@ -483,7 +484,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                                                 // post a subscription change event
                                                 FlagHolder event = new FlagHolder();
                                                 event.setReady(true);
-                                                a.a.a.c.a().e(event);
+                                                EventBus.getDefault().post(event);
                                                 StatHelper.reportEventAndStat(ArticleDetailActivity.this, "news_column",  type, article.getColumn().getName());
                                             } else {
                                                 CustomToast.makeText(ArticleDetailActivity.this,
@@ -534,14 +535,14 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         }
     }
 
-    private com.b.a.b.a.e imageLoadCallback = new com.b.a.b.a.e() {
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoadCallback = new com.nostra13.universalimageloader.core.assist.ImageLoadingListener() {
         @Override
-        public void b(String arg0, View arg1) {
+        public void onLoadingCancelled(String arg0, View arg1) {
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
-            final File cachedFile = d_2.a().e().a(imageUri);
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            final File cachedFile = ImageLoader.getInstance().getDiscCache().get(imageUri);
 
             String successUrl;
             if (cachedFile.exists()) {
@@ -554,12 +555,12 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         }
 
         @Override
-        public void a(String arg0, View arg1, com.b.a.b.a.c arg2) {
+        public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
             reloadFailedImage(arg0);
         }
 
         @Override
-        public void a(String arg0, View arg1) {
+        public void onLoadingStarted(String arg0, View arg1) {
 
         }
     };

@@ -16,6 +16,7 @@ import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.android.dwyx.view.TitleBarView;
 import com.duowan.webapp.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * 专栏集合activity
@@ -135,11 +136,11 @@ public class ColumnActivity extends BaseFragmentActivity {
                         // cancelling posts length 0.
                         range.setOffset(columnId);
                         range.setLength(subscribed ? 1 : 0);
-                        a.a.a.c.a().e(range);
+                        EventBus.getDefault().post(range);
                         //通知我的栏目已更新.
                         FlagHolder flagHolder = new FlagHolder();
                         flagHolder.setReady(true);
-                        a.a.a.c.a().e(flagHolder);
+                        EventBus.getDefault().post(flagHolder);
                     } else {
                         // subscribed has not flipped yet, so true here means the cancel request is
                         // the one that failed.

@@ -20,7 +20,7 @@ import com.duowan.android.dwyx.model.Column;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.webapp.R;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Rows for columns, each with a subscribe or unsubscribe button. A column's local subscribed flag
@@ -115,7 +115,7 @@ public class ColumnOrderAdapter extends BaseListAdapter<Column> {
                                             notifyDataSetChanged();
                                             FlagHolder flag = new FlagHolder();
                                             flag.setReady(true);
-                                            c.a().e(flag);
+                                            EventBus.getDefault().post(flag);
                                             StatHelper.reportEventAndStat(getContext(), "news_column", state, column.getName());
                                         } else {
                                             // The flag is unchanged on failure, so this names the

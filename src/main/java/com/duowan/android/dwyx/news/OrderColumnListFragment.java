@@ -14,6 +14,7 @@ import com.duowan.android.dwyx.model.ColumnList;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists all columns from a single request. Pull-to-refresh and load-more are both off, so every
@@ -28,7 +29,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -134,7 +135,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
     @Override
     public void K() {
         super.K();
-        a.a.a.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -16,6 +16,7 @@ import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ColumnResponse;
 import com.duowan.android.dwyx.model.News2;
 import com.duowan.android.dwyx.prefs.PreferenceStore;
+import de.greenrobot.event.EventBus;
 
 public class RecommendOrderFragment extends BaseListFragment<News2>  {
 
@@ -35,7 +36,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         dialogShown = PreferenceStore.getBoolean(PreferenceStore.KEY_FIRST_RECOMMEND_ORDER);
     }
 
@@ -216,6 +217,6 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     @Override
     public void K() {
         super.K();        
-        a.a.a.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

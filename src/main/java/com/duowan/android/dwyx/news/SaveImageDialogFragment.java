@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.io.StatHelper;
 import com.duowan.android.dwyx.view.CustomToast;
@@ -100,7 +100,7 @@ public class SaveImageDialogFragment extends DialogFragment implements MediaScan
         }
         // If no file exists yet for imageUrl, the user is asked to retry later. Nothing is fetched
         // here.
-        File cache = d_2.a().e().a(imageUrl);
+        File cache = ImageLoader.getInstance().getDiscCache().get(imageUrl);
         if (!cache.exists()) {
             CustomToast.makeText(ctx, R.string.gallery_save_later).show();
             return;
@@ -147,7 +147,7 @@ public class SaveImageDialogFragment extends DialogFragment implements MediaScan
      * or null if the cache file is unreadable or the copy fails.
      */
     private static String copyImageToDcim(String imageUrl) {
-        File f = d_2.a().e().a(imageUrl);
+        File f = ImageLoader.getInstance().getDiscCache().get(imageUrl);
         if (!((f.exists()) && (f.isFile()) && (f.canRead()))) {
             return null;
         }

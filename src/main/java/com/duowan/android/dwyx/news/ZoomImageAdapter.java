@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.duowan.android.dwyx.base.adapter.BaseListAdapter;
 import com.duowan.android.dwyx.photoview.PhotoView;
 import com.duowan.android.dwyx.photoview.PhotoViewAttacher;
@@ -90,11 +90,11 @@ public class ZoomImageAdapter extends BaseListAdapter<ZoomImageAdapter.ZoomImage
         return view;
     }
     
-    private com.b.a.b.a.e imageLoadListener = new com.b.a.b.a.e() {
+    private com.nostra13.universalimageloader.core.assist.ImageLoadingListener imageLoadListener = new com.nostra13.universalimageloader.core.assist.ImageLoadingListener() {
 
         // 显示加载中状态
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             if (view != null) {
                 ZoomViewHolder viewHolder = (ZoomViewHolder) view.getTag();
                 viewHolder.progressBar.setVisibility(View.VISIBLE);
@@ -106,8 +106,8 @@ public class ZoomImageAdapter extends BaseListAdapter<ZoomImageAdapter.ZoomImage
 
         // 显示失败图标
         @Override
-        public void a(String imageUri, final View view,
-                com.b.a.b.a.c failReason) {
+        public void onLoadingFailed(String imageUri, final View view,
+                com.nostra13.universalimageloader.core.assist.FailReason failReason) {
             if (view != null) {
                 ZoomViewHolder viewHolder = (ZoomViewHolder) view.getTag();
                 viewHolder.progressBar.setVisibility(View.INVISIBLE);
@@ -128,7 +128,7 @@ public class ZoomImageAdapter extends BaseListAdapter<ZoomImageAdapter.ZoomImage
 
         // 显示图片，gif 用 GifDrawable 显示
         @Override
-        public void a(String imageUri, View view,
+        public void onLoadingComplete(String imageUri, View view,
                 Bitmap loadedImage) {
             if (view != null) {
                 ZoomViewHolder viewHolder = (ZoomViewHolder) view.getTag();
@@ -145,7 +145,7 @@ public class ZoomImageAdapter extends BaseListAdapter<ZoomImageAdapter.ZoomImage
         private boolean loadGif(String imageUri, final PhotoView imageView) {
             boolean isGif = false;
             if (imageUri.toLowerCase(Locale.US).endsWith(".gif")) {
-                final File file = d_2.a().e().a(imageUri);
+                final File file = ImageLoader.getInstance().getDiscCache().get(imageUri);
                 if (file.exists()) {
                     try {
                         GifDrawable gifDrawable = new GifDrawable(file);
@@ -160,7 +160,7 @@ public class ZoomImageAdapter extends BaseListAdapter<ZoomImageAdapter.ZoomImage
 
         // 显示失败图标
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
             if (view != null) {
                 ZoomViewHolder viewHolder = (ZoomViewHolder) view
                         .getTag();

@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.receiver;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -27,7 +27,7 @@ public class NetStateChangedReceiver extends BroadcastReceiver {
 					.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO); // 获取网络状态对象
 			// For Wi-Fi state changes, only the connected flag of the reported network is passed
 			// on.
-			c.a().e(netWorkInfo.isConnected());
+			EventBus.getDefault().post(netWorkInfo.isConnected());
 		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			ConnectivityManager manager = (ConnectivityManager) DwyxApplication.getAppContext()
 					.getSystemService(Context.CONNECTIVITY_SERVICE);

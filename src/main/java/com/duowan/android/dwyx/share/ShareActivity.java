@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.duowan.android.dwyx.base.BaseFragmentActivity;
 import com.duowan.android.dwyx.config.AppConstants;
 import com.duowan.android.dwyx.image.ContentRepository;
@@ -134,8 +134,8 @@ public class ShareActivity extends BaseFragmentActivity implements
 		if (!TextUtils.isEmpty(imageUrl)) {
 			// Falls back to the app icon when imageUrl is empty or the object returned for it
 			// reports that it does not exist.
-			if (d_2.a().e()
-					.a(imageUrl).exists()) {
+			if (ImageLoader.getInstance().getDiscCache()
+					.get(imageUrl).exists()) {
 				thumbImage = new UMImage(this, imageUrl);
 			} else {
 				thumbImage = new UMImage(this, R.drawable.dwyx_icon);

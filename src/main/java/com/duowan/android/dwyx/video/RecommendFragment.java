@@ -41,6 +41,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import de.greenrobot.event.EventBus;
 
 /**
  * Recommend tab. The carousel, recommended videos and hot users come first and are counted in
@@ -75,13 +76,13 @@ public class RecommendFragment extends BaseTrackedFragment {
 	@Override
 	public void a(Bundle savedInstanceState) {
 		super.a(savedInstanceState);
-		a.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void K() {
 		super.K();
-		a.a.a.c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		ContentRepository.getInstance().cancelRecommendVideos();
 	}
 

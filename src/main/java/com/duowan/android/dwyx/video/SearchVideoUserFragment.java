@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.video;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,7 +39,7 @@ public class SearchVideoUserFragment extends BaseTrackedFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class SearchVideoUserFragment extends BaseTrackedFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		ContentRepository.getInstance().cancelSearchSuggestions();
 		ContentRepository.getInstance().cancelSearchIndex();
 		ContentRepository.getInstance().cancelSearchVideos();

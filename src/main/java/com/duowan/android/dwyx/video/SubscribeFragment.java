@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.video;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ public class SubscribeFragment extends BaseTrackedFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class SubscribeFragment extends BaseTrackedFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 		ContentRepository.getInstance().cancelSubVideoList();		
 	}
 

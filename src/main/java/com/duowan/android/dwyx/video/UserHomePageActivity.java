@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.video;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -24,7 +24,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.home_page_activity);
 		initView();
 	}
@@ -32,7 +32,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	private void initView() {

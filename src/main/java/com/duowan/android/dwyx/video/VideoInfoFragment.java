@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.video;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ public class VideoInfoFragment extends BaseTrackedFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class VideoInfoFragment extends BaseTrackedFragment {
 	public void onStop() {
 		super.onStop();
 		videoPlayerView.stopPlayback();
-		c.a().d(this);
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override

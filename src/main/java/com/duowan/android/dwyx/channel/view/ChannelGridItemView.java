@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.channel.view;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +21,7 @@ import com.duowan.webapp.R;
 
 /**
  * One channel grid cell with an icon and a name. Tapping either one hands a ConfigHolder for the
- * channel to c.a().e.
+ * channel to EventBus.getDefault().post.
  */
 public class ChannelGridItemView extends LinearLayout {
 
@@ -43,7 +43,7 @@ public class ChannelGridItemView extends LinearLayout {
             // after the event and the stat report.
             holder.setActive(!inSelectChannel);
 
-            c.a().e(holder);
+            EventBus.getDefault().post(holder);
             StatHelper.reportEventAndStat(getContext(), "select_channel", "channel", item.getId() + ":" + item.getName());
 
             if (inSelectChannel) {

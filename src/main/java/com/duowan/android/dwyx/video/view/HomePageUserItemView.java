@@ -29,6 +29,7 @@ import com.duowan.android.dwyx.view.BaseProgressView;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.android.dwyx.view.DrawableCenterButton;
 import com.duowan.webapp.R;
+import de.greenrobot.event.EventBus;
 
 // 用户视频列表页--用户信息View
 public class HomePageUserItemView extends BaseProgressView {
@@ -83,7 +84,7 @@ public class HomePageUserItemView extends BaseProgressView {
 
                     // true表示已登录，false则为未登录
                     item.setEnabled(false);
-                    a.a.a.c.a().e(item);
+                    EventBus.getDefault().post(item);
                 } else {
                     CustomToast.makeText(getContext(), R.string.logout_fail).show();
                 }
@@ -110,7 +111,7 @@ public class HomePageUserItemView extends BaseProgressView {
                         // The listener receives 0 and the new subscription state.
                         subscribeListener.onSubscribeUser(0, userInfo.isSubscribed());
                     }
-                    a.a.a.c.a().e(userInfo);
+                    EventBus.getDefault().post(userInfo);
                 } else {
                     // On failure the state is left as it was, so the message matches the attempted
                     // action.

@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.video.view;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -88,7 +88,7 @@ public class HotSearchKeyView extends LinearLayout implements View.OnClickListen
 		// Only keys with a non-empty name are posted and reported; a missing tag is ignored.
 		Tag key = (Tag)v.getTag();
 		if(key != null && !TextUtils.isEmpty(key.getName())){
-			c.a().e(key);
+			EventBus.getDefault().post(key);
 			StatHelper.reportKvEventPairsAndStat(getContext(), "hot_search_key_click", "hot_key", key.getName());
 		}
 	}

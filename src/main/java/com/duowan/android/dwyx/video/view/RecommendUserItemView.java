@@ -1,6 +1,6 @@
 package com.duowan.android.dwyx.video.view;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -160,7 +160,7 @@ public class RecommendUserItemView extends BaseProgressView {
 				if(subscribeUserListener != null)
 					subscribeUserListener.onSubscribeUser((Integer)subscribeButton.getTag(), userData.isSubscribed());
 				
-				c.a().e(userData);
+				EventBus.getDefault().post(userData);
 			}else{
 				CustomToast.makeText(getContext(), getResources().getString(userData.isSubscribed()? R.string.cancel_subscribe_fail : R.string.subscribe_fail)).show();
 			}

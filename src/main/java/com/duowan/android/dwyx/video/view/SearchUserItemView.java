@@ -27,6 +27,7 @@ import com.duowan.android.dwyx.view.BaseProgressView;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.android.dwyx.view.DrawableCenterButton;
 import com.duowan.webapp.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Search-result row for one User: avatar, name, optional game tag, counts and a subscribe toggle.
@@ -179,7 +180,7 @@ public class SearchUserItemView extends BaseProgressView {
                         // The tag is the position set in setUpData, read back as an Integer.
                         subscribeListener.onSubscribeChanged((Integer) subscribeButton.getTag(), userData.isSubscribed());
                     }
-                    a.a.a.c.a().e(userData);
+                    EventBus.getDefault().post(userData);
                 } else {
                     // On failure or an error the subscription state is left unchanged.
                     CustomToast.makeText(getContext(), getResources().getString(userData.isSubscribed() ? R.string.cancel_subscribe_fail : R.string.subscribe_fail)).show();

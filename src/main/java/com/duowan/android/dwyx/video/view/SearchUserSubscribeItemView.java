@@ -23,6 +23,7 @@ import com.duowan.android.dwyx.view.BaseProgressView;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.android.dwyx.view.DrawableCenterButton;
 import com.duowan.webapp.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Row for a user in the subscribed list. It uses the same subscribe flow as SearchUserItemView
@@ -135,7 +136,7 @@ public class SearchUserSubscribeItemView extends BaseProgressView {
                     if (subscribeListener != null) {
                         subscribeListener.onSubscribeChanged((Integer) subscribeButton.getTag(), userData.isSubscribed());
                     }
-                    a.a.a.c.a().e(userData);
+                    EventBus.getDefault().post(userData);
                 } else {
                     CustomToast.makeText(getContext(), getResources().getString(userData.isSubscribed() ? R.string.cancel_subscribe_fail : R.string.subscribe_fail)).show();
                 }

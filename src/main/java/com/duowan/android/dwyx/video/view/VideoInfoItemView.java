@@ -26,6 +26,7 @@ import com.duowan.android.dwyx.view.BaseProgressView;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.android.dwyx.view.DrawableCenterButton;
 import com.duowan.webapp.R;
+import de.greenrobot.event.EventBus;
 
 /**
  * Header for a video's uploader: avatar, name, intro, video and play counts, and a subscribe
@@ -199,7 +200,7 @@ public class VideoInfoItemView extends BaseProgressView {
 					subscribeUserListener.onSubscribeUser(0,
 							userData.getUser().isSubscribed());
 				}
-				a.a.a.c.a().e(userData.getUser());
+				EventBus.getDefault().post(userData.getUser());
 
 			} else {
 				// On failure the state is unchanged, so the toast names the action that was
