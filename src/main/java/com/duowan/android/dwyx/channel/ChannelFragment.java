@@ -136,7 +136,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 	public void loadChannels() {
 		// The cached list is shown first when present. The network request always follows, whether
 		// or not the cache had data.
-		ChannelCache.readFile().loadAsync(new ValueCallback<ChannelData>() {
+		ChannelCache.getInstance().loadAsync(new ValueCallback<ChannelData>() {
 
 			@Override
 			public void onResult(ChannelData cache) {

@@ -51,7 +51,7 @@ public class SelectChannelFragment extends BaseTrackedFragment {
 	}
 	
 	public void loadChannels() {
-		ChannelCache.readFile().loadAsync(new ValueCallback<ChannelData>() {
+		ChannelCache.getInstance().loadAsync(new ValueCallback<ChannelData>() {
 
 			@Override
 			public void onResult(ChannelData cache) {

@@ -77,7 +77,7 @@ public class GalleryFragment extends BaseTrackedFragment {
         });
         // The network request starts only after the cache read has answered, so its result always
         // lands after the cached one. A null cache result shows the loading state.
-        GalleryColumnCache.readFile().loadAsync(new ValueCallback<ColumnList>() {
+        GalleryColumnCache.getInstance().loadAsync(new ValueCallback<ColumnList>() {
 
             @Override
             public void onResult(ColumnList value) {

@@ -193,7 +193,7 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                 showLoading();
             }
             updateAdapterState();
-            ContentRepository.getInstance().loadColumnNews(columnId, 0, refreshListener);
+            ContentRepository.getInstance().requestRecommendNews(columnId, 0, refreshListener);
         }
     }
 
@@ -201,7 +201,7 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
         if (loading == false && newsData != null && hasMore) {
             loading = true;
             updateAdapterState();
-            ContentRepository.getInstance().loadColumnNews(columnId, newsData.getNextIndex(),
+            ContentRepository.getInstance().requestRecommendNews(columnId, newsData.getNextIndex(),
                     loadMoreListener);
         }
     }

@@ -44,7 +44,7 @@ public class UdbAutoLoginHelper {
         // The time is stored before the attempt, so a failed attempt is not retried until the next
         // day.
         if (isRefreshDue()) {
-            LoginSuccessCache.readFile().loadAsync(new ValueCallback<UserResponse>() {
+            LoginSuccessCache.getInstance().loadAsync(new ValueCallback<UserResponse>() {
                 @Override
                 public void onResult(UserResponse value) {
                     if (value != null && value.getUserInfo() != null) {
@@ -94,7 +94,7 @@ public class UdbAutoLoginHelper {
                     data.getUserInfo().setAccessToken(loginAck.loginData.accessToken);
                     data.getUserInfo().setCookie(loginAck.loginData.cookie);
 
-                    LoginSuccessCache.readFile().saveAsync(data, new ValueCallback<Boolean>() {
+                    LoginSuccessCache.getInstance().saveAsync(data, new ValueCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean value) {
                             // Written after the save reports back, whatever its result.

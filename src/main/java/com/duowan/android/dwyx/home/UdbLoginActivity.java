@@ -268,7 +268,7 @@ public class UdbLoginActivity extends BaseFragmentActivity implements View.OnCli
                     data.getUserInfo().setAccessToken(loginAck.loginData.accessToken);
                     data.getUserInfo().setCookie(loginAck.loginData.cookie);
 
-                    LoginSuccessCache.readFile().saveAsync(data, new ValueCallback<Boolean>() {
+                    LoginSuccessCache.getInstance().saveAsync(data, new ValueCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean value) {
                             // uid is written only after the save reports back, whether or not it

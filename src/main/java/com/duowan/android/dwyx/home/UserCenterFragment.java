@@ -198,7 +198,7 @@ public class UserCenterFragment extends BaseTrackedFragment {
             rootView.findViewById(R.id.ll_user_info).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.iv_userinfo).setVisibility(View.VISIBLE);
             avatarView.setOnClickListener(clickListener);
-            LoginSuccessCache.readFile().loadAsync(new ValueCallback<UserResponse>() {
+            LoginSuccessCache.getInstance().loadAsync(new ValueCallback<UserResponse>() {
                 @Override
                 public void onResult(UserResponse value) {
                     // The cache load finishes later; its result is dropped when v() is false.

@@ -49,7 +49,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
         if (!dialogShown) {
             reloadFirstPage();
         } else if (!orderFetched) {
-            RecommendColumnListCache.readFile().loadAsync(new ValueCallback<ColumnResponse>() {
+            RecommendColumnListCache.getInstance().loadAsync(new ValueCallback<ColumnResponse>() {
                 @Override
                 public void onResult(ColumnResponse value) {
                     applyResponse(value);                
@@ -126,7 +126,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
                         setViewState(5);
                         return;
                     } else if (result != null && result.getNewsList() != null && result.getNewsList().getNewsList() != null && result.getNewsList().getNewsList().size() > 0) {
-                        RecommendColumnListCache.readFile().saveAsync(result, null);
+                        RecommendColumnListCache.getInstance().saveAsync(result, null);
                         dialogShown = true;
                         handleResponse(refreshModel, result, false);
                         setViewState(3);

@@ -39,7 +39,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         requestPending = true;
         setViewState(4);
 
-        TodayNewsCache.readFile().loadAsync(new ValueCallback<RecommendNewsData>() {
+        TodayNewsCache.getInstance().loadAsync(new ValueCallback<RecommendNewsData>() {
             @Override
             public void onResult(RecommendNewsData value) {
                 onNewsLoaded(value);
@@ -124,7 +124,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
             }
             if (error == null) {
                 if (result != null) {
-                    TodayNewsCache.readFile().saveAsync(result, null);
+                    TodayNewsCache.getInstance().saveAsync(result, null);
                     showNews(result, false);
                     setViewState(3);
                 } else if (!hasCarousel && !initialLoading) {

@@ -177,7 +177,7 @@ public class WebActivity extends BaseFragmentActivity implements
         });
         //如果带cookie，先读取用户信息并把cookie注入到webview中，再加载
         if (!TextUtils.isEmpty(url) && withCookie) {
-            LoginSuccessCache.readFile().loadAsync(new ValueCallback<UserResponse>() {
+            LoginSuccessCache.getInstance().loadAsync(new ValueCallback<UserResponse>() {
                 @Override
                 public void onResult(UserResponse response) {
                     injectCookies(response);

@@ -144,7 +144,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 	 * callback draws sections.
 	 */
 	private void requestRecommend() {
-		RecommendVideoCache.readFile().loadAsync(
+		RecommendVideoCache.getInstance().loadAsync(
 				new ValueCallback<RecommendVideoData>() {
 
 					@Override

@@ -37,7 +37,7 @@ public class SubscribeUserView extends BaseRecyclerView<Video2> {
 	 * cache yields nothing.
 	 */
 	public void fetchVideoData() {
-		SubscribedVideoCache.readFile().loadAsync(new ValueCallback<VideoData>() {
+		SubscribedVideoCache.getInstance().loadAsync(new ValueCallback<VideoData>() {
 			@Override
 			public void onResult(VideoData result) {
 				if (result != null) {
