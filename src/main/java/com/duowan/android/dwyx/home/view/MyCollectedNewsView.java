@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.duowan.android.dwyx.api.data.IntegerData;
 import com.duowan.android.dwyx.api.data.NewsData;
 import com.duowan.android.dwyx.home.adapter.CollectedNewsAdapter;
-import com.duowan.android.dwyx.image.ApiClient;
+import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.News2;
 import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
@@ -25,7 +25,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 
 	private NewsData newsData;
 
-	private ApiClient.Callback<NewsData> refreshCallback = new ApiClient.Callback<NewsData>() {
+	private ContentRepository.ResultCallback<NewsData> refreshCallback = new ContentRepository.ResultCallback<NewsData>() {
 
 		@Override
 		public void onResult(NewsData newsData, ApiResult error, boolean hasNext) {
@@ -48,7 +48,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 		}
 	};
 
-	private ApiClient.Callback<NewsData> loadMoreCallback = new ApiClient.Callback<NewsData>() {
+	private ContentRepository.ResultCallback<NewsData> loadMoreCallback = new ContentRepository.ResultCallback<NewsData>() {
 
 		@Override
 		public void onResult(NewsData newsData, ApiResult error, boolean hasNext) {
@@ -158,7 +158,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 		if(list != null && list.size() > 0){
 			LoadingDialog.show();
 			
-			ApiClient.getInstance().deleteCollectedNews(list, false, new ApiClient.Callback<IntegerData>() {
+			ContentRepository.getInstance().collectNewsList(list, false, new ContentRepository.ResultCallback<IntegerData>() {
 
 				@Override
 				public void onResult(IntegerData data, ApiResult error, boolean hasNext) {
@@ -189,14 +189,14 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 	public void refreshData() {
 		super.refreshData();
 
-		ApiClient.getInstance().getCollectedNews(refreshCallback, true);
+		ContentRepository.getInstance().requestCollectedNews(refreshCallback, true);
 	}
 
 	@Override
 	public void loadMoreData() {
 		super.loadMoreData();
 
-		ApiClient.getInstance().getMoreCollectedNews(newsData.getNextIndex(), loadMoreCallback, false);
+		ContentRepository.getInstance().requestCollectedNewsPage(newsData.getNextIndex(), loadMoreCallback, false);
 	}
 
 	public interface NewsDataLoadedListener {

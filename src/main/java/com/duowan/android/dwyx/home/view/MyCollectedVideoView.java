@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.duowan.android.dwyx.api.data.BooleanData;
 import com.duowan.android.dwyx.api.data.VideoData;
 import com.duowan.android.dwyx.home.adapter.CollectedVideoAdapter;
-import com.duowan.android.dwyx.image.ApiClient;
+import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
@@ -25,7 +25,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 
 	private VideoData videoData;
 
-	private ApiClient.Callback<VideoData> refreshCallback = new ApiClient.Callback<VideoData>() {
+	private ContentRepository.ResultCallback<VideoData> refreshCallback = new ContentRepository.ResultCallback<VideoData>() {
 
 		@Override
 		public void onResult(VideoData videoData, ApiResult error, boolean hasNext) {
@@ -48,7 +48,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 		}
 	};
 
-	private ApiClient.Callback<VideoData> loadMoreCallback = new ApiClient.Callback<VideoData>() {
+	private ContentRepository.ResultCallback<VideoData> loadMoreCallback = new ContentRepository.ResultCallback<VideoData>() {
 
 		@Override
 		public void onResult(VideoData videoData, ApiResult error, boolean hasNext) {
@@ -159,7 +159,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 		if(list != null && list.size() > 0){
 			LoadingDialog.show();
 			
-			ApiClient.getInstance().deleteCollectedVideos(list, false, new ApiClient.Callback<BooleanData>() {
+			ContentRepository.getInstance().collectVideos(list, false, new ContentRepository.ResultCallback<BooleanData>() {
 
 				@Override
 				public void onResult(BooleanData data, ApiResult error, boolean hasNext) {
@@ -193,14 +193,14 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 	public void refreshData() {
 		super.refreshData();
 
-		ApiClient.getInstance().getCollectedVideos(refreshCallback, true);
+		ContentRepository.getInstance().requestCollectedVideos(refreshCallback, true);
 	}
 
 	@Override
 	public void loadMoreData() {
 		super.loadMoreData();
 
-		ApiClient.getInstance().getMoreCollectedVideos(videoData.getNextIndex(), loadMoreCallback, true);
+		ContentRepository.getInstance().requestCollectedVideoPage(videoData.getNextIndex(), loadMoreCallback, true);
 	}
 
 	public interface VideoDataLoadedListener {
