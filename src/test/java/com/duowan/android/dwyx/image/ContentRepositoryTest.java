@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -134,6 +135,15 @@ public class ContentRepositoryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("教学", repository.loadSearchHistory(PreferenceStore.KEY_RECENT_SEARCH_KEYS).get(0));
+    }
+
+    @Test
+    public void searchHistoryKeepsTheFiveNewestKeywordsOnceEachWhateverTheirCase() {
+        PreferenceStore.remove("test_keys");
+        for (String keyword : new String[]{"a", "b", "LOL", "c", "d", "e", "lol"}) {
+            repository.saveSearchKeyword("test_keys", keyword);
+        }
+        assertEquals(Arrays.asList("lol", "e", "d", "c", "b"), repository.loadSearchHistory("test_keys"));
     }
 
     @Test
