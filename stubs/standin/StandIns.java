@@ -11,5 +11,6 @@ public final class StandIns {
         HttpStandIn.start();
         LoginServer.start();
         ForumServer.start();
+        DwyxServer.start();
     }
 }

@@ -16,6 +16,7 @@ import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ColumnResponse;
 import com.duowan.android.dwyx.model.News2;
 import com.duowan.android.dwyx.prefs.PreferenceStore;
+import de.greenrobot.event.EventBus;
 
 public class RecommendOrderFragment extends BaseListFragment<News2>  {
 
@@ -35,7 +36,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         dialogShown = PreferenceStore.getBoolean(PreferenceStore.KEY_FIRST_RECOMMEND_ORDER);
     }
 
@@ -48,7 +49,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
         if (!dialogShown) {
             reloadFirstPage();
         } else if (!orderFetched) {
-            RecommendColumnListCache.readFile().loadAsync(new ValueCallback<ColumnResponse>() {
+            RecommendColumnListCache.getInstance().loadAsync(new ValueCallback<ColumnResponse>() {
                 @Override
                 public void onResult(ColumnResponse value) {
                     applyResponse(value);                
@@ -125,7 +126,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
                         setViewState(5);
                         return;
                     } else if (result != null && result.getNewsList() != null && result.getNewsList().getNewsList() != null && result.getNewsList().getNewsList().size() > 0) {
-                        RecommendColumnListCache.readFile().saveAsync(result, null);
+                        RecommendColumnListCache.getInstance().saveAsync(result, null);
                         dialogShown = true;
                         handleResponse(refreshModel, result, false);
                         setViewState(3);
@@ -216,6 +217,6 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     @Override
     public void K() {
         super.K();        
-        a.a.a.c.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }
