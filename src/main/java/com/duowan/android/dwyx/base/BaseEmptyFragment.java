@@ -77,7 +77,7 @@ public class BaseEmptyFragment extends BaseTrackedFragment {
 
 				emptyView.setCustomClickListener(new RecommendEmptyView.OnSubscribeListener() {
 					@Override
-					public void onClick3(View view) {
+					public void onSubscribeClick(View view) {
 						onCustomClick(view);
 
 					}

@@ -67,9 +67,9 @@ public class BaseGarlleyEmptyFragment extends BaseTrackedFragment {
     }
 
     protected void setState(int state) {
-        // attachReloadView must come first. Nothing changes when q() returns null, and unknown
+        // attachReloadView must come first. Nothing changes when getActivity() returns null, and unknown
         // states are recorded without touching any view.
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         this.state = state;
@@ -77,13 +77,13 @@ public class BaseGarlleyEmptyFragment extends BaseTrackedFragment {
         case STATE_RELOAD:
             contentView.setVisibility(View.GONE);
             reloadView.setVisibility(View.VISIBLE);
-            reloadText.setText(q().getString(R.string.gallery_reload));
+            reloadText.setText(getActivity().getString(R.string.gallery_reload));
             stopLoadingAnimation();
             break;
         case STATE_LOADING:
             contentView.setVisibility(View.GONE);
             reloadView.setVisibility(View.VISIBLE);
-            reloadText.setText(q().getString(R.string.gallery_load));
+            reloadText.setText(getActivity().getString(R.string.gallery_load));
             startLoadingAnimation();
             break;
         case STATE_CONTENT:
@@ -112,7 +112,7 @@ public class BaseGarlleyEmptyFragment extends BaseTrackedFragment {
         // Loaded once and reused. It runs at constant speed, and fill-after keeps its final
         // transform.
         if (loadingAnimation == null) {
-            loadingAnimation = AnimationUtils.loadAnimation(q(), R.anim.article_detail_loading);
+            loadingAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.article_detail_loading);
             loadingAnimation.setInterpolator(new LinearInterpolator());
             loadingAnimation.setFillAfter(true);
         }

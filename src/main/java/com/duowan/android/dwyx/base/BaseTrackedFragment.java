@@ -15,30 +15,30 @@ public class BaseTrackedFragment extends Fragment {
     public boolean trackVisibility;
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         // Begin and end are both keyed on the runtime class name, so each subclass is counted
         // separately and the pairs match.
-        StatService.trackEndPage(q(), getClass().getName());
+        StatService.trackEndPage(getActivity(), getClass().getName());
     }
 
     @Override
-    public void I() {
-        super.I();
-        StatService.trackBeginPage(q(), getClass().getName());
+    public void onResume() {
+        super.onResume();
+        StatService.trackBeginPage(getActivity(), getClass().getName());
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Visibility callbacks fire only when trackVisibility is set.
         if (trackVisibility) {
-            if (F()) {
+            if (getUserVisibleHint()) {
                 dispatchVisible();
             } else {
                 onInvisible();

@@ -115,7 +115,11 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public void setDialogTheme(int theme) {
-		setDialogTheme(theme);
+		getContext().setTheme(theme);
+	}
+
+	public void setShowLoadingIcon(boolean show) {
+		setProgressVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 }

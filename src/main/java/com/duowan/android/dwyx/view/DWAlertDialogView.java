@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.b.x;
+import org.apache.commons.lang3.StringUtils;
 
 import com.duowan.android.dwyx.config.AppConstants;
 import com.duowan.webapp.R;
@@ -100,8 +100,8 @@ public class DWAlertDialogView extends LinearLayout {
 	}
 
 	public void setTitle(String title) {
-		// When x.a(title) is true, the title keeps whatever text it already had.
-		if (!x.a(title)) {
+		// When StringUtils.isEmpty(title) is true, the title keeps whatever text it already had.
+		if (!StringUtils.isEmpty(title)) {
 			titleView.setText(title);
 		}
 	}
@@ -109,7 +109,7 @@ public class DWAlertDialogView extends LinearLayout {
 	public void setMessage(String message) {
 		// The same check hides the message and swaps the gap views; the text is still set
 		// afterwards. No later call here reverses these visibility changes.
-		if (x.a(message)) {
+		if (StringUtils.isEmpty(message)) {
 			messageView.setVisibility(View.GONE);
 			findViewById(R.id.title_gap_view).setVisibility(View.VISIBLE);
 			findViewById(R.id.message_gap_view).setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class PtrRotateFrameLayout extends PtrFrameLayout {
 	private void initHeader() {
 		header = new PtrRotateHeader(getContext());
 		setHeaderView(header);
-		a(header);
+		addPtrUIHandler(header);
 	}
 
 	public PtrRotateHeader getHeader() {

@@ -20,7 +20,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
  * loading.
  */
 public class PtrRotateHeader extends FrameLayout implements
-		in.srain.cube.views.ptr.d {
+		in.srain.cube.views.ptr.PtrUIHandler {
 
 	private static final int ROTATE_DURATION = 600;
 
@@ -90,36 +90,36 @@ public class PtrRotateHeader extends FrameLayout implements
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame) {
+	public void onUIReset(PtrFrameLayout frame) {
 		resetView();
 	}
 
 	@Override
-	public void b(PtrFrameLayout frame) {
+	public void onUIRefreshPrepare(PtrFrameLayout frame) {
 		tipText.setText("下拉刷新…");
 	}
 
 	@Override
-	public void c(PtrFrameLayout frame) {
+	public void onUIRefreshBegin(PtrFrameLayout frame) {
 		arrowImage.startAnimation(rotateAnimation);
 		tipText.setText("玩命加载中…");
 	}
 
 	@Override
-	public void d(PtrFrameLayout frame) {
+	public void onUIRefreshComplete(PtrFrameLayout frame) {
 		resetArrow();
 		tipText.setText("刷新完成");
 	}
 
 	@Override
-	public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status,
-			in.srain.cube.views.ptr.a.a_2 ptrIndicator) {
+	public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status,
+			in.srain.cube.views.ptr.indicator.PtrIndicator ptrIndicator) {
 		// The tip changes only when the position crosses the offset between two calls. Example:
 		// offset 100, last 105, current 95 shows the pull-down tip. Landing exactly on the offset
 		// changes nothing.
 		final int mOffsetToRefresh = frame.getOffsetToRefresh();
-		final int currentPos = ptrIndicator.k();
-		final int lastPos = ptrIndicator.j();
+		final int currentPos = ptrIndicator.getCurrentPosY();
+		final int lastPos = ptrIndicator.getLastPosY();
 		// status 2: the header is being pulled, refresh not yet started
 		if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
 			if (isUnderTouch && status == 2) {
@@ -143,8 +143,8 @@ public class PtrRotateHeader extends FrameLayout implements
 	}
 
 	private void showReleaseTip(PtrFrameLayout frame) {
-		// The release tip is skipped when frame.i() is true.
-		if (!frame.i()) {
+		// The release tip is skipped when frame.isPullToRefresh() is true.
+		if (!frame.isPullToRefresh()) {
 			tipText.setText("放开以刷新…");
 		}
 	}

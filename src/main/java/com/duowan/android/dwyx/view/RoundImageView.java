@@ -15,6 +15,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.duowan.webapp.ResourceIds;
+import com.makeramen.RoundedDrawable;
 
 /**
  * 普通的圆角图片
@@ -83,7 +84,7 @@ public class RoundImageView extends ImageView {
         // Attributes are read by position: 0 scale type, 1 corner radius, 2 border width, 3 border
         // color, 4 border overlay, 5 oval, 6 tile mode, 7 tile mode X, 8 tile mode Y. The
         // styleable array must keep this order.
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.styleable.RoundImageView, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableIds.RoundImageView, defStyle, 0);
 
         // -1 means the attribute is absent, which selects FIT_CENTER.
         int index = array.getInt(0, -1);

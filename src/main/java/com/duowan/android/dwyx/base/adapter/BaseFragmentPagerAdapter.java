@@ -2,119 +2,119 @@ package com.duowan.android.dwyx.base.adapter;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.u;
-import android.support.v4.view.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Base pager adapter that supplies Fragments as the pages of a ViewPager.
  */
-public abstract class BaseFragmentPagerAdapter extends t {
+public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
 
-    private final q fragmentManager;
+    private final FragmentManager fragmentManager;
     /**
      * Opened on first need and shared by all page calls until b(ViewGroup) commits and clears it.
      */
-    private u transaction = null;
+    private FragmentTransaction transaction = null;
     private Fragment currentFragment = null;
 
-    public BaseFragmentPagerAdapter(q fragmentManager) {
+    public BaseFragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // getFragment is called even when a fragment with this tag already exists, only to take
         // its class name for the tag.
         String simpleName = getFragment(position).getClass().getName();
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
 
         long itemId = getItemIdAt(position);
         // Do we already have this fragment?
         String name = makeFragmentTag(container.getId(), itemId, simpleName);
-        Fragment fragment = fragmentManager.a(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
-            transaction.e(fragment);
-            transaction.c(fragment);
+            transaction.attach(fragment);
+            transaction.show(fragment);
 
         } else {
             fragment = getFragment(position);
-            transaction.a(container.getId(), fragment,
+            transaction.add(container.getId(), fragment,
                     makeFragmentTag(container.getId(), itemId, simpleName));
         }
         // currentFragment must carry a tag from makeFragmentTag whose id fits an int, or parseInt
         // throws.
         if (fragment != currentFragment ) {
             // The item id is the fourth part of the tag built by makeFragmentTag
-            if ( currentFragment!=null &&  Integer.parseInt(currentFragment.m().split(":")[3]) == position ){
-                transaction.b(currentFragment);
+            if ( currentFragment!=null &&  Integer.parseInt(currentFragment.getTag().split(":")[3]) == position ){
+                transaction.hide(currentFragment);
             }
-            // A newly instantiated page gets false in both calls. Only b(ViewGroup, int, Object)
+            // A newly instantiated page gets false in both calls. Only setPrimaryItem
             // passes true, and only to the primary page.
-            fragment.g(false);
-            fragment.h(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
-        transaction.d((Fragment) object);
+        transaction.detach((Fragment) object);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
 
         // Reporting the same page again changes nothing.
         if (fragment != currentFragment) {
             if (currentFragment != null) {
-                currentFragment.g(false);
-                currentFragment.h(false);
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
             }
             if (fragment != null) {
-                fragment.g(true);
-                fragment.h(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
             currentFragment = fragment;
         }
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         // Commits only if some call opened a transaction. Clearing it makes the next pass open a
         // fresh one.
         if (transaction != null) {
-            transaction.i();
+            transaction.commitAllowingStateLoss();
             transaction = null;
-            fragmentManager.c();
+            fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        return ((Fragment) object).H() == view;
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
-    public Parcelable a() {
+    public Parcelable saveState() {
         // No state is saved, and the restore method ignores what it gets.
         return null;
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**

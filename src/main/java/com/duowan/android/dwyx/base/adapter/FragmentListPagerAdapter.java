@@ -1,7 +1,7 @@
 package com.duowan.android.dwyx.base.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -13,7 +13,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
      */
     private List<Fragment> fragments;
 
-    public FragmentListPagerAdapter(q fragmentManager, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }
@@ -27,7 +27,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
 
     public void updateFragments(List<Fragment> fragments) {
         this.fragments = fragments;
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -36,11 +36,11 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     public void replaceFragment(int index, Fragment old, Fragment frag) {
         fragments.remove(index);
         fragments.add(index, frag);
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // A fragment still in the list is reported at its current index, so the pager can move it.
         if (fragments.contains(object)) {
             return fragments.indexOf(object);
@@ -50,7 +50,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // fragments stay attached when their page is destroyed
     }
 
@@ -60,7 +60,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
