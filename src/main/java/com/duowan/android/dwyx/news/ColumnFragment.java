@@ -35,11 +35,11 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
             // Responses that arrive when q() returns null are dropped completely, including the
             // refresh-complete call.
             if (q() != null ) {
-                listView.onRefreshComplete();
+                refreshView.onRefreshComplete();
                 if (error == null) {
                     if (result != null) {// 刷新成功
                         hasLoaded = true;
-                        setApiState(3);// 更新数据列表之前更新状态控件
+                        setState(3);// 更新数据列表之前更新状态控件
                         // The header update below still runs when the list is null. Only the list
                         // and the paging state are skipped.
                         if (result.getNewsList().getNewsList() != null) {
@@ -56,15 +56,15 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
 
                             // 1 appends to the current list and 0 replaces it. Any other value
                             // updates paging state but leaves the list as it is.
-                            if (loadAction == 1) {//加载更多数据
-                                updateListData(1, result.getNewsList().getNewsList(), true, false, false);
-                            } else if (loadAction == 0) {
-                                updateListData(0, result.getNewsList().getNewsList(), true, true, false);//全新数据，以后列表为准
+                            if (refreshModel == 1) {//加载更多数据
+                                setListData(1, result.getNewsList().getNewsList(), true, false, false);
+                            } else if (refreshModel == 0) {
+                                setListData(0, result.getNewsList().getNewsList(), true, true, false);//全新数据，以后列表为准
                             }
                         }
 
                         // 更新栏目头部信息
-                        if (hasHeader()) {
+                        if (showHeader()) {
                             if( result.getHeader() != null ) {
                                 if(headerImage != null) {
                                     imageLoader.display(result.getHeader().getImageUrl(), headerImage);
@@ -87,12 +87,12 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
                         // After the first success, later empty or failed responses keep the list
                         // already shown.
                         if (!hasLoaded) { // 确保只有第一次刷新的时候才会更新状态为“没有数据”
-                            setApiState(1);
+                            setState(1);
                         }
                     }
                 } else {// 刷新失败
                     if (!hasLoaded) { // 确保只有第一次刷新的时候才会更新状态为“网络异常”
-                        setApiState(2);
+                        setState(2);
                     }
                 }
             }
@@ -121,11 +121,11 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        // Every full reload resets nextIndex and loadAction to 0, so the first page replaces the
+        // Every full reload resets nextIndex and refreshModel to 0, so the first page replaces the
         // list rather than being appended to it.
-        setApiState(4);
+        setState(4);
         nextIndex=0;
-        loadAction = 0;
+        refreshModel = 0;
         loadData();
     }
 
@@ -133,7 +133,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
     public void onRefresh() {
         super.onRefresh();
         nextIndex=0;
-        loadAction = 0;
+        refreshModel = 0;
         loadData();
     }
 
@@ -142,7 +142,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
         super.onLoadMore();
         // nextIndex is not reset here, so the request asks for the page after the last one
         // received.
-        loadAction = 1;
+        refreshModel = 1;
         loadData();
     };
 
@@ -154,14 +154,14 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
     @Override
     protected void onReload() {
         super.onReload();
-        setApiState(4);
+        setState(4);
         nextIndex=0;
-        loadAction = 0;
+        refreshModel = 0;
         loadData();
     };
 
     @Override
-    protected boolean hasHeader() {
+    protected boolean showHeader() {
         return true;
     }
 
@@ -174,7 +174,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
     }
 
     @Override
-    protected BaseListAdapter<News2> createAdapter() {
+    protected BaseListAdapter<News2> createListAdapter() {
         return new NewsListAdapter(q());
     }
 
@@ -183,9 +183,9 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
     }
 
     @Override
-    protected void onDataRequest(int action, int tabIndex, String tabName, Class<?> fragment) {
+    protected void requestData(int action, int tabIndex, String tabName, Class<?> fragment) {
         // Takes the caller's action as given and keeps the current nextIndex.
-        loadAction = action;
+        refreshModel = action;
         loadData();
     }
 

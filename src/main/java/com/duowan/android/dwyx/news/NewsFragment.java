@@ -34,7 +34,7 @@ public class NewsFragment extends BaseTrackedFragment {
     public static Fragment newInstance() {
         NewsFragment fragment = new NewsFragment();
         // With lazy loading, the pager is built in onVisible rather than when the view is created.
-        fragment.lazyLoad = true;
+        fragment.trackVisibility = true;
         return fragment;
     }
 

@@ -36,7 +36,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
         super.onViewCreated(view, savedInstanceState);
         setState(4);
         // Mode 0 marks a full reload; the callback picks the onDataLoaded flags from it.
-        loadMode = 0;
+        refreshModel = 0;
         loadColumns();
     }
 
@@ -54,7 +54,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
     protected void refreshData() {
         super.refreshData();
         setState(4);
-        loadMode = 0;
+        refreshModel = 0;
         loadColumns();
     }
 
@@ -67,7 +67,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
                     return;
                 }
                 // Runs before the error check, so it also happens on failed loads.
-                refreshListView.h();
+                refreshView.onRefreshComplete();
                 if (error == null) {
                     if (data != null) {
                         setState(3);
@@ -75,10 +75,10 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
                         if (data.getColumnList() != null) {
                             // Only modes 0 and 1 deliver data. Any other mode drops the response
                             // while the state stays 3.
-                            if (loadMode == 1) {
-                                onDataLoaded(1, data.getColumnList(), true, false, false);
-                            } else if (loadMode == 0) {
-                                onDataLoaded(0, data.getColumnList(), true, true, false);
+                            if (refreshModel == 1) {
+                                setListData(1, data.getColumnList(), true, false, false);
+                            } else if (refreshModel == 0) {
+                                setListData(0, data.getColumnList(), true, true, false);
                             }
                         }
 
@@ -95,14 +95,14 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
     }
 
     @Override
-    protected void loadPage(int mode, int page, String uid, Class<?> type) {
+    protected void requestData(int mode, int page, String uid, Class<?> type) {
         // page, uid and type are ignored since the column list is not paged.
-        loadMode = mode;
+        refreshModel = mode;
         loadColumns();
     }
 
     @Override
-    protected BaseListAdapter<Column> createAdapter() {
+    protected BaseListAdapter<Column> createListAdapter() {
         return new ColumnOrderAdapter(getActivity());
     }
 

@@ -64,7 +64,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     }
 
     public void reloadFirstPage() {
-        setViewState(4);
+        setState(4);
         refreshModel = 0;
         loadNews();
     }
@@ -90,18 +90,18 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
+    protected void onReload() {
+        super.onReload();
         if (!hasNews) {
-            setViewState(4);
+            setState(4);
         }
         refreshModel = 0;
         loadNews();
     }
 
     @Override
-    protected void onEmptyViewClick(View view) {
-        super.onEmptyViewClick(view);
+    protected void onCustomClick(View view) {
+        super.onCustomClick(view);
         Intent intent = new Intent(q(), OrderColumnListActivity.class);
         q().startActivity(intent);
     }
@@ -122,25 +122,25 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
                         dialogShown = true;
                         new ColumnDialog(q(), result.getColumnList()).show();
 
-                        setViewState(5);
+                        setState(5);
                         return;
                     } else if (result != null && result.getNewsList() != null && result.getNewsList().getNewsList() != null && result.getNewsList().getNewsList().size() > 0) {
                         RecommendColumnListCache.readFile().saveAsync(result, null);
                         dialogShown = true;
                         handleResponse(refreshModel, result, false);
-                        setViewState(3);
+                        setState(3);
                     } else {
-                        setViewState(5);
+                        setState(5);
                     }
                 } else if (!hasNews && !firstLoad) {
-                    setViewState(5);
+                    setState(5);
                 }
             } else {
                 if (!hasNews && !firstLoad) {
-                    setViewState(2);
+                    setState(2);
                 }
             }
-            refreshView.h();
+            refreshView.onRefreshComplete();
         }
     };
 
@@ -183,10 +183,10 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     protected void applyResponse(Object object) {
         if (object != null && !hasNews) {
             handleResponse(0, (ColumnResponse)object, true);          
-            setViewState(3);
+            setState(3);
             firstLoad = false;
         } else if (!hasNews){
-            setViewState(2);
+            setState(2);
             firstLoad = false;
         } else {
             firstLoad = false;
@@ -202,14 +202,14 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     public void onEvent(FlagHolder event) {
         if (event.isReady()) {
             if (!hasNews) {
-                setViewState(4);
+                setState(4);
             }
             nextIndex = 0;
             listView.setSelection(0);
             refreshModel = 0;
             loadNews();
          }  else {
-            setViewState(5);
+            setState(5);
          }
     }
     

@@ -44,7 +44,7 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
 
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        setViewState(4);
+        setState(4);
         nextIndex = 0;
         refreshModel = 0;
         loadSpecial();
@@ -71,9 +71,9 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
-        setViewState(4);
+    protected void onReload() {
+        super.onReload();
+        setState(4);
         nextIndex = 0;
         refreshModel = 0;
         loadSpecial();
@@ -99,11 +99,11 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
             if (q() == null) {
                 return;
             }
-            refreshView.h();
+            refreshView.onRefreshComplete();
             if (error == null) {
                 if (result != null) {
                     hasData = true;
-                    setViewState(3);
+                    setState(3);
                     if (result.getNewsList() != null && result.getNewsList().getNewsList() != null) {
                             if (result.getNewsList().getNextIndex() > 0 && result.getNewsList().getNextIndex() != nextIndex) {
                                 hasMore = true;
@@ -130,11 +130,11 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
                         }
                     }
                 } else if (!hasData){
-                    setViewState(1);
+                    setState(1);
                 }
             } else {
                 if(!hasData){
-                    setViewState(2);
+                    setState(2);
                 }
             }
 

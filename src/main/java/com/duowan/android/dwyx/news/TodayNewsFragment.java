@@ -37,7 +37,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         super.a(view, savedInstance);
         initialLoading = true;
         requestPending = true;
-        setViewState(4);
+        setState(4);
 
         TodayNewsCache.readFile().loadAsync(new ValueCallback<RecommendNewsData>() {
             @Override
@@ -71,11 +71,11 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
+    protected void onReload() {
+        super.onReload();
 
         if (!hasCarousel) {
-            setViewState(4);
+            setState(4);
         }
         refreshModel = 0;
         loadBanner();
@@ -126,19 +126,19 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
                 if (result != null) {
                     TodayNewsCache.readFile().saveAsync(result, null);
                     showNews(result, false);
-                    setViewState(3);
+                    setState(3);
                 } else if (!hasCarousel && !initialLoading) {
-                    setViewState(1);
+                    setState(1);
                 } else {
-                    setViewState(3);
+                    setState(3);
                 }
                 requestPending = false;
             } else {
                 if (!hasCarousel && !initialLoading) {
-                    setViewState(2);
+                    setState(2);
                 }
             }
-            refreshView.h();
+            refreshView.onRefreshComplete();
             requestPending = false;
         }
     };
@@ -203,10 +203,10 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         if (object != null && !hasCarousel) {
             refreshModel = 0;
             showNews(object, true);
-            setViewState(3);
+            setState(3);
             initialLoading = false;
         } else if (!hasCarousel && !requestPending) {
-            setViewState(2);
+            setState(2);
             initialLoading = false;
         } else {
             initialLoading = false;

@@ -63,7 +63,7 @@ public class VideoFragment extends BaseTrackedFragment {
 
 	private void initView() {
 		tabStripView = (TabStripView) rootView.findViewById(R.id.tab_strip_view);
-		tabStripView.init();
+		tabStripView.initTabs();
 		tabStripView.setOnSwitchListener(new TabSwitchListener());
 		
 		viewPager = (ScrollableViewPager) rootView.findViewById(R.id.vp_video);
