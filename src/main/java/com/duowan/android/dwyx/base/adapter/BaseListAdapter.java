@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.a.e;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.duowan.android.dwyx.image.ImageLoader;
 import com.duowan.webapp.R;
 
@@ -82,8 +82,8 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
         return position;
     }
 
-    protected void loadImage(String url, e callBack) {
-        imageLoader.display(url, callBack);
+    protected void loadImage(String url, ImageLoadingListener callBack) {
+        imageLoader.loadImage(url, callBack);
     }
 
     protected void loadImage(String url, ImageView view, int defaultImage, int loadFailedImage, int none) {
@@ -95,16 +95,16 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
                 R.drawable.news_default_icon);
     }
 
-    protected void loadImage(String url, ImageView view, e callBack) {
+    protected void loadImage(String url, ImageView view, ImageLoadingListener callBack) {
         imageLoader.display(url, view, callBack);
     }
 
-    protected void loadImage(String url, ImageView view, c_2 loadingListeners) {
+    protected void loadImage(String url, ImageView view, DisplayImageOptions loadingListeners) {
         loadImage(url, view, loadingListeners, null);
     }
 
-    public void loadImage(String url, ImageView view, c_2 loadingListeners, e callBack) {
-        imageLoader.display(url, view, loadingListeners, callBack, null);
+    public void loadImage(String url, ImageView view, DisplayImageOptions loadingListeners, ImageLoadingListener callBack) {
+        imageLoader.display(url, view, loadingListeners, callBack);
     }
 
 
