@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.duowan.android.dwyx.DwyxApplication;
+import com.duowan.android.dwyx.prefs.DwAlertDialog;
 import com.duowan.android.dwyx.view.PtrRotateFrameLayout;
 import com.duowan.android.dwyx.view.RoundImageView;
 import com.duowan.webapp.R;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -104,5 +110,30 @@ public class DialogsTest {
         indicator.setCurrentPos(95);
         frame.getHeader().onUIPositionChange(frame, true, (byte) 2, indicator);
         assertEquals("下拉刷新…", tip.getText().toString());
+    }
+
+    @Test
+    public void alertDialogWithOneButtonAnswersItAndCloses() {
+        DwyxApplication.init(RuntimeEnvironment.getApplication());
+        final List<String> answers = new ArrayList<String>();
+        DwAlertDialog dialog = new DwAlertDialog(activity(), "标题", "", 1, new DwAlertDialog.AlertCallback() {
+            @Override
+            public void onPositive() {
+                answers.add("positive");
+            }
+
+            @Override
+            public void onNegative() {
+                answers.add("negative");
+            }
+        });
+        dialog.show();
+        assertEquals("标题", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_message).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_negative).getVisibility());
+        dialog.findViewById(R.id.btn_positive).performClick();
+        assertEquals(1, answers.size());
+        assertEquals("positive", answers.get(0));
+        assertTrue(!dialog.isShowing());
     }
 }
