@@ -37,10 +37,10 @@ public class ChannelColumnNewsFragment extends BaseTrackedFragment {
                     newsData = data;
                     newsView.setData(newsData.buildItemList(), hasMore);
                 } else {
-                    newsView.showLoadFailed();
+                    newsView.showLoadError();
                 }
                 // Loading ends on success and failure alike.
-                newsView.completeLoading();
+                newsView.finishLoading();
             }
         }
     };
@@ -59,7 +59,7 @@ public class ChannelColumnNewsFragment extends BaseTrackedFragment {
                     newsData.getNewsData().setPageSize(data.getNewsData().getPageSize());
                     newsView.appendData(data.getNewsItemList(), hasMore);
                 }
-                newsView.completeLoading();
+                newsView.finishLoading();
             }
         }
     };

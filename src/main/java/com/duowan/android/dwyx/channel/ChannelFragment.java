@@ -319,15 +319,15 @@ public class ChannelFragment extends BaseTrackedFragment {
 
 		@Override
 		public void onResult(ChannelData result, ApiResult error, boolean fromServer) {
-			// The mode is set before any data or failure state is applied. onLoadFinished runs on
+			// The mode is set before any data or failure state is applied. finishLoading runs on
 			// both success and failure.
 			channelGridView.setMode(fromServer);
 			if (error == null) {
 				channelGridView.setData(result.getChannels(), true);
 			} else {
-				channelGridView.showLoadFailed();
+				channelGridView.showLoadError();
 			}
-			channelGridView.onLoadFinished();
+			channelGridView.finishLoading();
 		}
 	}; 
 	

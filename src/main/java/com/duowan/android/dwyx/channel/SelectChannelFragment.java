@@ -93,9 +93,9 @@ public class SelectChannelFragment extends BaseTrackedFragment {
 				channelData = result;
 				channelGridView.setData(channelData.getChannels(), true);
 			} else {
-				channelGridView.showLoadFailed();
+				channelGridView.showLoadError();
 			}
-			channelGridView.onLoadFinished();
+			channelGridView.finishLoading();
 		}
 	}; 
 }
