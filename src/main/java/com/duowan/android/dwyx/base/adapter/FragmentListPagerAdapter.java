@@ -19,7 +19,7 @@ public class FragmentListPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     /**
-     * Unlike updateFragments, this does not call c().
+     * Unlike updateFragments, this does not call notifyDataSetChanged().
      */
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
