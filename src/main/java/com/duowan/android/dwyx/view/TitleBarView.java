@@ -37,6 +37,9 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
     public TitleBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.common_title_bar, this);
+        if (getBackground() == null) {
+            setBackgroundResource(R.color.title_bar_bg);
+        }
         leftButton = (Button) findViewById(R.id.title_bar_left);
         titleView = (TextView) findViewById(R.id.common_title_txt);
         rightButton = (Button) findViewById(R.id.title_bar_right);
