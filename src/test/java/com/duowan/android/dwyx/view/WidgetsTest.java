@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,5 +157,29 @@ public class WidgetsTest {
         banner.startAutoPlay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(12000));
         assertEquals(1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void toastShowsItsTextAndGoesAfter600Ms() {
+        CustomToast toast = CustomToast.makeText(activity, "已复制到粘贴板");
+        toast.show();
+        assertEquals("已复制到粘贴板",
+                ((TextView) toast.getView().findViewById(R.id.tips_msg)).getText().toString());
+        assertEquals(toast, ShadowToast.getLatestToast());
+        assertFalse(shadowOf(toast).isCancelled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(shadowOf(toast).isCancelled());
+    }
+
+    @Test
+    public void subscribeButtonSwapsLabelIconAndState() {
+        DrawableCenterButton button = new DrawableCenterButton(activity);
+        button.setSubscribeStatus(false);
+        assertEquals(activity.getString(R.string.subscribe), button.getText().toString());
+        assertTrue(button.getCompoundDrawables()[0] != null);
+        button.setSubscribeStatus(true);
+        assertEquals(activity.getString(R.string.cancel_subscribe), button.getText().toString());
+        assertTrue(button.isSelected());
+        assertEquals(null, button.getCompoundDrawables()[0]);
     }
 }
