@@ -23,7 +23,8 @@ import java.util.List;
 /**
  * A pull-to-refresh list under BaseEmptyFragment's state overlay (states 1-5). Pulling calls
  * onRefresh; reaching the end calls onLoadMore while hasMoreData; a footer shows whether more can
- * load (10) or the list has ended (11). A tapped news item opens by its type.
+ * load (10) or the list has ended (11); a page that never came is asked for again after the next
+ * pull. A tapped news item opens by its type.
  */
 public abstract class BaseListFragment<T> extends BaseEmptyFragment {
     protected static final int FOOTER_MORE = 10;
@@ -48,6 +49,7 @@ public abstract class BaseListFragment<T> extends BaseEmptyFragment {
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> view) {
+                loadingMore = false;
                 BaseListFragment.this.onRefresh();
             }
         });
