@@ -369,10 +369,10 @@ public class ChannelFragment extends BaseTrackedFragment {
 		}
 	}
 	
-	private class TabSwitchListener implements TabStripView.OnSwitchListener {
+	private class TabSwitchListener implements TabStripView.TabSelectListener {
 
 		@Override
-		public void onSwitch(int position) {
+		public void onTabSelected(int position) {
 			viewPager.setCurrentItem(position);
 		}
 	}

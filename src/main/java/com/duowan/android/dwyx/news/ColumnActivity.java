@@ -85,7 +85,7 @@ public class ColumnActivity extends BaseFragmentActivity {
         titleBar.setRightButtonLeftDrawable(0);
         titleBar.setOnItemClickListener(new TitleBarView.OnTitleBarItemClickListener() {
             @Override
-            public void onTitleBarItemClick(int index) {
+            public void onItemClick(int index) {
                 switch (index) {
                 case 1: // 左上角返回
                     finishWithSlide();
