@@ -147,7 +147,7 @@ public class RecommendUserItemView extends BaseProgressView {
 			if(getContext() == null)
 				return;
 			
-			hideProgress();
+			dismissSafely();
 			// Success needs both no error and a success flag; otherwise the state is left as it
 			// was and a failure toast matches the attempted action.
 			if(res == null && cd.isSuccess()) {
