@@ -82,12 +82,12 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 
 	@Override
 	public BaseListAdapter<News2> createAdapter() {
-		adapter = new CollectedNewsAdapter(context, dataList);
+		adapter = new CollectedNewsAdapter(context, items);
 		return adapter;
 	}
 
 	public int getDataCount() {
-		return adapter != null && adapter.getDataList() != null ? adapter.getDataList().size() : 0;
+		return adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0;
 	}
 
 	public void setOnSelectStatusChangeListener(BaseListAdapter.SelectStatusListener listener) {
@@ -101,7 +101,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 		// Leaving edit mode clears every selection, because the read flag is used as the selection
 		// mark.
 		if (!editable) {
-			for (News2 newsItem : adapter.getDataList()) {
+			for (News2 newsItem : adapter.getItems()) {
 				newsItem.setRead(editable);
 			}
 		}
@@ -111,8 +111,8 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 	}
 
 	public void setSelectStatus(int position, boolean selected) {
-		((News2) adapter.getDataList().get(position)).setRead(selected);
-		dataList.get(position).setRead(selected);
+		((News2) adapter.getItems().get(position)).setRead(selected);
+		items.get(position).setRead(selected);
 	}
 
 	/**
@@ -121,8 +121,8 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 	public int selectAll(boolean selected) {
 		int count = 0;
 
-		for (int i = 0; i < adapter.getDataList().size(); i++) {
-			((News2) adapter.getDataList().get(i)).setRead(selected);
+		for (int i = 0; i < adapter.getItems().size(); i++) {
+			((News2) adapter.getItems().get(i)).setRead(selected);
 			if (selected) {
 				adapter.notifyItemChanged(i);
 			} else {
@@ -133,7 +133,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 		notifyDataChanged();
 
 		if (selected) {
-			count = adapter.getDataList().size();
+			count = adapter.getItems().size();
 		}
 
 		return count;
@@ -145,10 +145,10 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 	public void deleteSelected() {
 		List<News2> delList = new ArrayList<News2>();
 		boolean selected = false;
-		for (int i = 0; i < adapter.getDataList().size(); i++) {
-			selected = ((News2) adapter.getDataList().get(i)).isRead();
+		for (int i = 0; i < adapter.getItems().size(); i++) {
+			selected = ((News2) adapter.getItems().get(i)).isRead();
 			if (selected) {
-				delList.add(adapter.getDataList().get(i));
+				delList.add(adapter.getItems().get(i));
 			}
 		}
 		deleteItems(delList);
@@ -173,7 +173,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 							// Removes the same instances that were sent for deletion.
 							adapter.removeItems(list);
 							notifyDataChanged();
-							if (adapter.getDataList().size() <= 0) {
+							if (adapter.getItems().size() <= 0) {
 								showEmptyView();
 							}
 						} else {

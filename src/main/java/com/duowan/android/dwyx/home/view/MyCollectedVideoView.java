@@ -82,12 +82,12 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 
 	@Override
 	public BaseListAdapter<Video2> createAdapter() {
-		adapter = new CollectedVideoAdapter(context, dataList);
+		adapter = new CollectedVideoAdapter(context, items);
 		return adapter;
 	}
 
 	public int getDataCount() {
-		return adapter != null && adapter.getDataList() != null ? adapter.getDataList().size() : 0;
+		return adapter != null && adapter.getItems() != null ? adapter.getItems().size() : 0;
 	}
 
 	public void setOnSelectStatusChangeListener(BaseListAdapter.SelectStatusListener listener) {
@@ -101,7 +101,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 		// Leaving edit mode clears every selection, because the downloading flag is the selection
 		// mark. A redraw happens only in that case.
 		if (!editable) {
-			for (Video2 video : adapter.getDataList()) {
+			for (Video2 video : adapter.getItems()) {
 				video.setDownloading(editable);
 			}
 
@@ -112,8 +112,8 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 	}
 
 	public void setSelectStatus(int position, boolean selected) {
-		((Video2) adapter.getDataList().get(position)).setDownloading(selected);
-		dataList.get(position).setDownloading(selected);
+		((Video2) adapter.getItems().get(position)).setDownloading(selected);
+		items.get(position).setDownloading(selected);
 	}
 
 	/**
@@ -122,8 +122,8 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 	public int selectAll(boolean selected) {
 		int count = 0;
 
-		for (int i = 0; i < adapter.getDataList().size(); i++) {
-			((Video2) adapter.getDataList().get(i)).setDownloading(selected);
+		for (int i = 0; i < adapter.getItems().size(); i++) {
+			((Video2) adapter.getItems().get(i)).setDownloading(selected);
 			if (selected) {
 				adapter.notifyItemChanged(i);
 			} else {
@@ -134,7 +134,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 		notifyDataChanged();
 
 		if (selected) {
-			count = adapter.getDataList().size();
+			count = adapter.getItems().size();
 		}
 
 		return count;
@@ -146,10 +146,10 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 	public void deleteSelected() {
 		List<Video2> delList = new ArrayList<Video2>();
 		boolean selected = false;
-		for (int i = 0; i < adapter.getDataList().size(); i++) {
-			selected = ((Video2) adapter.getDataList().get(i)).isDownloading();
+		for (int i = 0; i < adapter.getItems().size(); i++) {
+			selected = ((Video2) adapter.getItems().get(i)).isDownloading();
 			if (selected) {
-				delList.add(adapter.getDataList().get(i));
+				delList.add(adapter.getItems().get(i));
 			}
 		}
 		deleteItems(delList);
@@ -173,7 +173,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 							// Removes the same instances that were sent for deletion.
 							adapter.removeItems(list);
 							notifyDataChanged();
-							if (adapter.getDataList().size() <= 0) {
+							if (adapter.getItems().size() <= 0) {
 								showEmptyView();
 							}
 						} else {

@@ -26,6 +26,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         this.items = items;
     }
 
+    public List<T> getItems() {
+        return items;
+    }
+
+    /** Takes the given items out of the list and redraws it. */
+    public void removeItems(List<T> removed) {
+        if (items != null && removed != null) {
+            items.removeAll(removed);
+            notifyDataSetChanged();
+        }
+    }
+
     public void setShowFooter(boolean showFooter) {
         if (this.showFooter != showFooter) {
             this.showFooter = showFooter;

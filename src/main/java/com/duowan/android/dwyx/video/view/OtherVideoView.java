@@ -38,7 +38,7 @@ public class OtherVideoView extends BaseRecyclerView<ListItem>{
 	
 	@Override
 	public BaseListAdapter<ListItem> createAdapter() {		
-		adapter = new OtherVideoAdapter(context, itemList);
+		adapter = new OtherVideoAdapter(context, items);
 		return adapter;
 	}
 

@@ -44,9 +44,9 @@ public class SearchUserView extends BaseRecyclerView<User> {
     public BaseListAdapter<User> createAdapter() {
         // The adapter type follows the mode at the moment the adapter is created.
         if (searching) {
-            adapter = new SearchUserAdapter(dataList, itemListener);
+            adapter = new SearchUserAdapter(items, itemListener);
         } else {
-            adapter = new SearchUserSubscribeAdapter(dataList, itemListener);
+            adapter = new SearchUserSubscribeAdapter(items, itemListener);
         }
         return adapter;
     }

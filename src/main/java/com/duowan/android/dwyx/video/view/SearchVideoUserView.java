@@ -41,7 +41,7 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
 
     @Override
     public BaseListAdapter<ListItem> createAdapter() {
-        adapter = new SearchResultAdapter(dataList, itemListener);
+        adapter = new SearchResultAdapter(items, itemListener);
         return adapter;
     }
 
