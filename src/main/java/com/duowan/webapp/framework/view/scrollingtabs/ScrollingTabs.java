@@ -93,7 +93,7 @@ public class ScrollingTabs extends HorizontalScrollView implements ViewPager.OnP
 					heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 				}
 				tabView.measure(widthSpec, heightSpec);
-				totalWidth += tabView.getWidth();
+				totalWidth += tabView.getMeasuredWidth();
 				//如果没设置布局参数默认子tab等分布局
 				if(tabView.getLayoutParams()!=null){
 					int w = tabView.getLayoutParams().width;

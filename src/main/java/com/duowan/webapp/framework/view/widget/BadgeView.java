@@ -232,6 +232,10 @@ public class BadgeView extends TextView {
         shown = false;
     }
 
+    public final void initStyle() {
+        resetMargins();
+    }
+
     /**
      * 重置边距
      */

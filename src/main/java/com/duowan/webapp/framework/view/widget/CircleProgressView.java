@@ -65,6 +65,10 @@ public class CircleProgressView extends View {
         paint.setStrokeWidth(strokeWidth);
     }
 
+    public final void setDimensions(float inset, float ringWidth, float strokeWidth) {
+        setRingStyle(inset, ringWidth, strokeWidth);
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     public void onDraw(Canvas canvas) {

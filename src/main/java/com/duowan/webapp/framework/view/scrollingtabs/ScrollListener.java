@@ -1,0 +1,7 @@
+package com.duowan.webapp.framework.view.scrollingtabs;
+
+/**
+ * Type of ScrollingTabs' scroll hook, which nothing sets.
+ */
+interface ScrollListener {
+}
