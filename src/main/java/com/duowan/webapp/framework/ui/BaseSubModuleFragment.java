@@ -141,9 +141,9 @@ public class BaseSubModuleFragment extends Fragment implements
 							channel.getChannelId(), channel.getChannelType(),
 							channel.getPrefectId());
 			Logger.error("BaseSubModuleFragment", "url:" + url);
-			RequestManager.getRequestQueue().add(
-					new GuideRequest(url, new GuideResponseListener(this)));
 		}
+		RequestManager.getRequestQueue().add(
+				new GuideRequest(url, new GuideResponseListener(this)));
 	}
 
 	public void setupListView() {
@@ -170,6 +170,20 @@ public class BaseSubModuleFragment extends Fragment implements
 			emptyView.setVisibility(View.GONE);
 		}
 		this.listView.autoRefresh();
+	}
+
+	public final void stopRefresh() {
+		listView.stopRefresh();
+	}
+
+	public final void stopLoadMore() {
+		listView.stopLoadMore();
+	}
+
+	public final void stopLoading() {
+		stopRefresh();
+		stopLoadMore();
+		hideLoading();
 	}
 
 	// 有内容时隐藏加载中页面
