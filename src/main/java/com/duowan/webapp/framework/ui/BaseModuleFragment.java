@@ -243,7 +243,7 @@ public abstract class BaseModuleFragment extends BaseFragment implements
 			view.findViewById(R.id.avatar_iv).setVisibility(View.GONE);
 		}
 		morePopup.showAtLocation(
-				getActivity().getWindow().getDecorView()
+				(View) getActivity().getWindow().getDecorView()
 						.findViewById(R.id.pop), Gravity.TOP, 0, 0);
 		morePopup.setOnDismissListener(new PopupDismissListener(this));
 	}

@@ -1,0 +1,144 @@
+package com.duowan.webapp.framework.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.duowan.webapp.R;
+import com.duowan.webapp.logic.model.Channel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseModuleFragmentTest {
+
+    /** The Channel table, as the app's provider keeps it. */
+    public static class ChannelProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("create table Channel (channelId text, channelName text, channelType integer, channelTag text,"
+                    + " gameRelevant text, prefectId integer, showType integer, channelIndex integer)");
+            String[][] rows = {{"1", "今日头条", "-1", "0"}, {"2", "英雄", "0", "1"}, {"3", "视频", "0", "2"}, {"4", "赛事", "2", "3"}};
+            for (String[] row : rows) {
+                db.execSQL("insert into Channel values (?, ?, 1, '', '', 0, ?, ?)", row);
+            }
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("Channel", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return db.update("Channel", values, selection, args);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    public static class Page extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView text = new TextView(getActivity());
+            text.setText(getArguments().getString("name"));
+            return text;
+        }
+    }
+
+    public static class Channels extends BaseModuleFragment {
+        @Override
+        public void initPages() {
+            for (Channel channel : shownChannels) {
+                Bundle args = new Bundle();
+                args.putString("name", channel.getChannelName());
+                pagerAdapter.addFragment(channel.getChannelName(), Page.class, args);
+            }
+        }
+    }
+
+    private static List<String> tabs(Channels fragment) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) fragment.rootView.findViewById(R.id.stv)).getChildAt(0);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            names.add(((TextView) strip.getChildAt(i)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void click(AdapterView<?> grid, int position) {
+        grid.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void channelTabsSwitchPagesAndTheEditorHidesAndShowsChannels() {
+        Robolectric.setupContentProvider(ChannelProvider.class, "com.duowan.webapp.database");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.pop);
+        activity.setContentView(root);
+        Channels fragment = new Channels();
+        fragment.setTypeAndPrefecture(1, "0");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.pop, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[今日头条, 英雄, 视频]", tabs(fragment).toString());
+
+        ViewGroup strip = (ViewGroup) ((ViewGroup) fragment.rootView.findViewById(R.id.stv)).getChildAt(0);
+        strip.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+        assertEquals("视频", fragment.getCurrentChannel().getChannelName());
+
+        fragment.addTabButton.performClick();
+        View editor = fragment.morePopup.getContentView();
+        AdapterView<?> shown = (AdapterView<?>) editor.findViewById(R.id.draggable_grid);
+        AdapterView<?> hidden = (AdapterView<?>) editor.findViewById(R.id.column_edit_gv_gvcolumn);
+        click(shown, 0);
+        assertEquals("the headline stays", "[今日头条, 英雄, 视频]", tabs(fragment).toString());
+        click(shown, 1);
+        assertEquals("[今日头条, 视频]", tabs(fragment).toString());
+        assertEquals(2, hidden.getAdapter().getCount());
+        click(hidden, 1);
+        assertEquals("[今日头条, 视频, 赛事]", tabs(fragment).toString());
+        assertEquals(2, fragment.viewPager.getCurrentItem());
+    }
+}
