@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
+import com.duowan.webapp.common.EventBus;
+import com.duowan.webapp.common.EventListener;
+import com.duowan.webapp.framework.view.xlistview.ListTouchListener;
 import com.duowan.webapp.framework.view.xlistview.OnRefreshListener;
 import com.duowan.webapp.framework.view.xlistview.XListView;
 
@@ -76,5 +79,23 @@ public class XListViewTest {
         list.setPullLoadEnable(false);
         drag(list, 400, 100);
         assertEquals("[refresh, more]", calls.toString());
+    }
+
+    @Test
+    public void pushingAListUpHidesTheTabBarAndPullingItDownShowsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        XListView list = new XListView(activity);
+        list.setPullRefreshEnable(false);
+        list.setOnTouchListener(new ListTouchListener());
+        activity.setContentView(list);
+        EventListener listener = (type, data) -> calls.add(type.name());
+        EventBus.register(listener);
+        try {
+            drag(list, 300, 200);
+            drag(list, 200, 300);
+        } finally {
+            EventBus.unregister(listener);
+        }
+        assertEquals("[HIDE_TABBAR, SHOW_TABBAR]", new java.util.LinkedHashSet<>(calls).toString());
     }
 }
