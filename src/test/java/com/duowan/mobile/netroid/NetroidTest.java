@@ -92,6 +92,32 @@ public class NetroidTest {
     }
 
     @Test
+    public void cancelAllDropsThePendingRequestsOfATag() throws Exception {
+        java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+        HttpStandIn.register("slow.example", r -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            r.respond(200, "text/plain", r.path.getBytes());
+        });
+        String url = "http://slow.example/old";
+        StringRequest old = new StringRequest(url, this.<String>record());
+        old.setTag(url);
+        queue.add(old);
+        queue.cancelAll(url);
+        StringRequest other = new StringRequest("http://slow.example/other", this.<String>record());
+        other.setTag("other");
+        queue.add(other);
+        release.countDown();
+        await(() -> results.size() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[/other]", results.toString());
+    }
+
+    @Test
     public void jsonRequestReportsBadAnswersAsErrors() throws Exception {
         HttpStandIn.register("json.example", r -> {
             if (r.path.equals("/ok")) {

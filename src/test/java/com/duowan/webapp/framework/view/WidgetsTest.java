@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.duowan.webapp.framework.ui.AlertDialogBuilder;
 import com.duowan.webapp.framework.view.advpager.AutoScrollViewPager;
 import com.duowan.webapp.framework.view.draggablegridview.DraggableGridView;
 import com.duowan.webapp.framework.view.scrollingtabs.OnTabPageChangeListener;
@@ -235,5 +236,21 @@ public class WidgetsTest {
             photo.dispatchTouchEvent(pinch(t + 30 + i * 10, MotionEvent.ACTION_MOVE, -200 * i, 400 + 200 * i));
         }
         assertEquals(fitted * 4, scaleOf(photo.getImageMatrix()), 0.01f);
+    }
+
+    @Test
+    public void alertDialogBuilderShowsTheDialogAndHandsOnTheConfirmTap() {
+        List<String> taps = new ArrayList<>();
+        AlertDialogBuilder builder = new AlertDialogBuilder(activity).setTitle("提示").setMessage("删除?")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> taps.add("ok"))
+                .setNegativeButton(null).show();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(builder.isShowing());
+        assertEquals("删除?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Arrays.asList("ok"), taps);
+        builder.dismiss();
+        assertTrue(!builder.isShowing());
     }
 }
