@@ -152,6 +152,7 @@ public class FileDownloader {
                 OutputStream out = new FileOutputStream(tempFile, have > 0);
                 try {
                     byte[] buffer = new byte[8192];
+                    long lastReport = 0;
                     int n;
                     while ((n = in.read(buffer)) != -1) {
                         if (status != STATUS_DOWNLOADING) {
@@ -159,12 +160,17 @@ public class FileDownloader {
                         }
                         out.write(buffer, 0, n);
                         have += n;
-                        final long done = have;
-                        post(new Runnable() {
-                            public void run() {
-                                listener.onProgressChange(total, done);
-                            }
-                        });
+                        long now = System.currentTimeMillis();
+                        // Progress goes out at most every 200 ms, and at the last byte.
+                        if (now - lastReport >= 200 || have == total) {
+                            lastReport = now;
+                            final long done = have;
+                            post(new Runnable() {
+                                public void run() {
+                                    listener.onProgressChange(total, done);
+                                }
+                            });
+                        }
                     }
                 } finally {
                     out.close();
