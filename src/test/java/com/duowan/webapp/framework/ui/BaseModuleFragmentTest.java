@@ -87,6 +87,7 @@ public class BaseModuleFragmentTest {
     public static class Channels extends BaseModuleFragment {
         @Override
         public void initPages() {
+            enableDrag();
             for (Channel channel : shownChannels) {
                 Bundle args = new Bundle();
                 args.putString("name", channel.getChannelName());
@@ -132,9 +133,18 @@ public class BaseModuleFragmentTest {
         View editor = fragment.morePopup.getContentView();
         AdapterView<?> shown = (AdapterView<?>) editor.findViewById(R.id.draggable_grid);
         AdapterView<?> hidden = (AdapterView<?>) editor.findViewById(R.id.column_edit_gv_gvcolumn);
+        shadowOf(Looper.getMainLooper()).idle();
+        View from = shown.getChildAt(2), to = shown.getChildAt(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        shown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from.getLeft() + 5, from.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, to.getLeft() + 5, to.getTop() + 5, 0));
+        shown.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, to.getLeft() + 5, to.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dragged to the front of the others", "[今日头条, 视频, 英雄]", tabs(fragment).toString());
         click(shown, 0);
-        assertEquals("the headline stays", "[今日头条, 英雄, 视频]", tabs(fragment).toString());
-        click(shown, 1);
+        assertEquals("the headline stays", "[今日头条, 视频, 英雄]", tabs(fragment).toString());
+        click(shown, 2);
         assertEquals("[今日头条, 视频]", tabs(fragment).toString());
         assertEquals(2, hidden.getAdapter().getCount());
         click(hidden, 1);
