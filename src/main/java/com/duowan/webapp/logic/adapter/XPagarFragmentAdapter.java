@@ -51,6 +51,10 @@ public class XPagarFragmentAdapter extends PagerAdapter implements ViewPager.OnP
         this.notifyDataSetChanged();
     }
 
+    public final void addTab(String tag, Class<?> clazz, Bundle args) {
+        addFragment(tag, clazz, args);
+    }
+
     public final Fragment getFragmentAt(int index) {
         return fragmentInfos.size() > index ? fragmentInfos.get(index).fragment : null;
     }

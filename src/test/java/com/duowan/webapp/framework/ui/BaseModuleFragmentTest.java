@@ -91,7 +91,7 @@ public class BaseModuleFragmentTest {
             for (Channel channel : shownChannels) {
                 Bundle args = new Bundle();
                 args.putString("name", channel.getChannelName());
-                pagerAdapter.addFragment(channel.getChannelName(), Page.class, args);
+                pagerAdapter.addTab(channel.getChannelName(), Page.class, args);
             }
         }
     }
