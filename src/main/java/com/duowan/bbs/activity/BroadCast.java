@@ -100,15 +100,16 @@ public class BroadCast extends BroadcastReceiver {
 			// The PendingIntent to launch our activity if the user selects
 			// this notification
 			PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			// Set the info for the views that show in the notification panel.
 			String contentTitle = title;
 			String contentText = "示例论坛";
-			// setLatestEventInfo takes the title before the text, so the panel title is
-			// contentText and the body is the count line.
-			newNotice.setLatestEventInfo(context, contentText, contentTitle,
-					contentIntent);
+			// The panel title is contentText and the body is the count line (setLatestEventInfo's
+			// order; that call is gone from the platform, so its fields are set directly).
+			newNotice.contentIntent = contentIntent;
+			newNotice.extras.putCharSequence(Notification.EXTRA_TITLE, contentText);
+			newNotice.extras.putCharSequence(Notification.EXTRA_TEXT, contentTitle);
 			newNotice.flags = Notification.FLAG_AUTO_CANCEL;
 
 			// Send the notification.

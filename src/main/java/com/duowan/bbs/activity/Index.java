@@ -29,7 +29,7 @@ public class Index extends BaseActivity {
 	
 	AppContext appContext;
 	private GridView gridView;
-	private BoardGridAdapter gridAdapter;
+	BoardGridAdapter gridAdapter;
 	private ImageView topButton;	
 	ArrayList<List<ForumBoard>> threadGroups = new ArrayList<List<ForumBoard>>();
 	private List<ForumBoard> threadList = new ArrayList<ForumBoard>();
@@ -64,6 +64,7 @@ public class Index extends BaseActivity {
         }
         appContext.restoreSession();
         setContentView(LayoutRes.main_bbs);
+        pagerContainer = (ViewGroup) findViewById(android.R.id.content);
 
         topButton = (ImageView) findViewById(IdRes.scroll_top_btn);
         topButton.setOnClickListener(new IndexTopClickListener(this));

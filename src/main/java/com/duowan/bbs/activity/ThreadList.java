@@ -391,7 +391,7 @@ public class ThreadList extends BaseActivity {
 		searchInput = (EditText) findViewById(IdRes.search_input);
 		retryButton = (Button) findViewById(IdRes.btn_find);
 
-		listView = (ListView) threadListView.i();
+		listView = (ListView) threadListView.getRefreshableView();
 		// On older Android versions a header view has to be added before setAdapter, so keep this
 		// order. The side menu list below follows the same rule.
 		listView.addHeaderView(headerView);
@@ -411,7 +411,7 @@ public class ThreadList extends BaseActivity {
 		forumInfoLayout = (LinearLayout) findViewById(IdRes.forum_info);
 		listView.setOnItemClickListener(new ThreadItemClickListener(this));
 
-		threadListView.a(new ThreadListRefreshListener(this));
+		threadListView.setOnRefreshListener(new ThreadListRefreshListener(this));
 
 		// Must exist before the first loadThreads call, which is handed this handler for its
 		// results.
@@ -420,19 +420,19 @@ public class ThreadList extends BaseActivity {
 
 		// config SlidingMenu
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.b(1);
-		slidingMenu.d(1);
+		slidingMenu.setMode(1);
+		slidingMenu.setTouchModeAbove(1);
 
-		slidingMenu.f(ResDimen.slidingmenu_width);
-		slidingMenu.e(DrawableIds.slidingmenu_bg);
-		slidingMenu.c(ResDimen.slidingmenu_x);
+		slidingMenu.setShadowWidthRes(ResDimen.slidingmenu_width);
+		slidingMenu.setShadowDrawable(DrawableIds.slidingmenu_bg);
+		slidingMenu.setBehindOffsetRes(ResDimen.slidingmenu_x);
 
-		slidingMenu.a(0.35f);
+		slidingMenu.setFadeDegree(0.35f);
 
-		slidingMenu.a(this, 1);
+		slidingMenu.attachToActivity(this, 1);
 
 		// config listView in SlidingMenu
-		slidingMenu.a(LayoutRes.side_menu);
+		slidingMenu.setMenu(LayoutRes.side_menu);
 		this.sideMenuCategaryView = (ListView) findViewById(IdRes.forum_categories);
 		this.sideMenuAdapter = new SideMenuAdapter(ThreadList.this, moderatorIds, LayoutRes.side_category_item);
 
@@ -512,7 +512,7 @@ public class ThreadList extends BaseActivity {
 	private void setupViews() {
 		String summaryMode = appContext.getSummaryMode();
 		autoLoadEnabled = false;
-		if (!appContext.isLoggedIn()) {
+		if (appContext.isLoggedIn()) {
 			sideLoggedInLayout.setVisibility(View.VISIBLE);
 			sideLoggedOutLayout.setVisibility(View.GONE);
 		} else {

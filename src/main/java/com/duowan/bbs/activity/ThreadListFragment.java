@@ -384,7 +384,7 @@ public class ThreadListFragment extends Fragment{
 			loadingLayout.setVisibility(View.VISIBLE);
 			contentLayout.setVisibility(View.GONE);
 		}
-		MyThread t = new MyThread(this, operation, page, threadListHandler);
+		LoadThreadListThread t = new LoadThreadListThread(this, operation, page, threadListHandler);
 		t.start();
 	}
 
@@ -397,7 +397,7 @@ public class ThreadListFragment extends Fragment{
 		case Activity.RESULT_OK:
 			String networkMode = appContext.getSummaryMode();
 			autoRefresh = false;
-			if (appContext.isLoggedIn()) {
+			if (!appContext.isLoggedIn()) {
 				offlineLayout.setVisibility(View.VISIBLE);
 				onlineLayout.setVisibility(View.GONE);
 			} else {
@@ -513,7 +513,7 @@ public class ThreadListFragment extends Fragment{
 	
 		// The header must be added before setAdapter, since older platform versions throw
 		// otherwise. Item click positions include the header row.
-		listView = refreshListView.i();
+		listView = refreshListView.getRefreshableView();
 		listView.addHeaderView(headerView);
 		listView.setAdapter(threadAdapter);
 		
@@ -532,7 +532,7 @@ public class ThreadListFragment extends Fragment{
 		
 		listView.setOnItemClickListener(new ThreadItemClickListener(this));
 
-		refreshListView.a(new ThreadRefreshListener(this));
+		refreshListView.setOnRefreshListener(new ThreadRefreshListener(this));
 
 		// The handler must exist before the first load, which is given it.
 		_handler = new ThreadListHandler(this, listView, threadAdapter);
@@ -540,15 +540,15 @@ public class ThreadListFragment extends Fragment{
 		loadThreads(1, _handler, 1);
 		
 		slidingMenu = new SlidingMenu(this.getActivity());
-		slidingMenu.b(1);
-		slidingMenu.d(2);
-		slidingMenu.f(ResDimen.shadow_width);
-		slidingMenu.e(DrawableIds.menu_shadow);
-		slidingMenu.c(ResDimen.behind_offset);
-		slidingMenu.a(0.35f);
-		slidingMenu.a(getActivity(), 1);
-		slidingMenu.a(LayoutRes.sliding_menu);
-		sideListView = (ListView)rootView.findViewById(IdRes.side_list);
+		slidingMenu.setMode(1);
+		slidingMenu.setTouchModeAbove(2);
+		slidingMenu.setShadowWidthRes(ResDimen.shadow_width);
+		slidingMenu.setShadowDrawable(DrawableIds.menu_shadow);
+		slidingMenu.setBehindOffsetRes(ResDimen.behind_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.attachToActivity(getActivity(), 1);
+		slidingMenu.setMenu(LayoutRes.sliding_menu);
+		sideListView = (ListView)slidingMenu.findViewById(IdRes.side_list);
 		// This adapter shares boardList with typeAdapter, so both see every rebind.
 		sideMenuAdapter = new SideMenuAdapter(this.getActivity(), boardList, LayoutRes.side_menu_item);
 		LayoutInflater layoutInflater = this.getActivity().getLayoutInflater();
@@ -577,6 +577,8 @@ public class ThreadListFragment extends Fragment{
 		toggleButton = (Button)filterLayoutView.findViewById(IdRes.toggle_button);
 		replyCountText = (TextView)filterLayoutView.findViewById(IdRes.reply_count_text);
 		viewCountText = (TextView)filterLayoutView.findViewById(IdRes.view_count_text);
+		sideListView.addHeaderView(filterLayoutView);
+		sideListView.setAdapter(sideMenuAdapter);
 
 		titleText = (TextView)rootView.findViewById(IdRes.title_text);
 

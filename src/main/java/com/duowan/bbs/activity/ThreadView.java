@@ -180,7 +180,7 @@ public class ThreadView extends BaseActivity {
 			currentPage = 1;
 			// 下拉刷新
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			pullToRefreshListView.q();
+			pullToRefreshListView.setRefreshing();
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 	}
@@ -241,7 +241,7 @@ public class ThreadView extends BaseActivity {
 		footerText = (TextView) footerView.findViewById(IdRes.footer_text);
 		footerProgress = (ProgressBar) footerView.findViewById(IdRes.footer_progress);
 		pullToRefreshListView = (PullToRefreshListView) findViewById(IdRes.thread_list);
-		listView = (ListView) pullToRefreshListView.i();
+		listView = (ListView) pullToRefreshListView.getRefreshableView();
 		// Image loading pauses only while the list is flung, not during a normal scroll.
 		PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(ImageLoader.getInstance(), false, true);
 		listView.setOnScrollListener(pauseOnScrollListener);
@@ -257,7 +257,7 @@ public class ThreadView extends BaseActivity {
 		listView.setAdapter(adapter);
 		listView.setOnItemLongClickListener(new PostLongClickListener(this));
 		listView.setOnItemClickListener(new PostItemClickListener(this));
-		pullToRefreshListView.a(new ThreadRefreshListener(this));
+		pullToRefreshListView.setOnRefreshListener(new ThreadRefreshListener(this));
 
 		// This runs after the URL parsing, so currentThreadId sees the final tid. That is 0 if
 		// neither extra gave one. The first load always asks for page 1.
