@@ -274,7 +274,7 @@ public class CommentActivity extends BaseActivity {
 		}
 		String contentString = intent.getStringExtra("replyContent");
 		// "replyContent" must be present, because formatContent trims it.
-		contentView.setText(formatContent(contentString));
+		contentView.setText(android.text.Html.fromHtml(formatContent(contentString)));
 		commentAdapter = new CommentAdapter(this, comments, LayoutRes.commentItem);
 		listView.setAdapter(commentAdapter);
 

@@ -28,7 +28,7 @@ class SearchClickListener implements View.OnClickListener {
                 Friend found = null;
                 String error = null;
                 try {
-                    found = owner.appContext.fetchSearchInfo(name, 1, 10);
+                    found = owner.appContext.fetchSearchInfo(name, 0, 1);
                 } catch (ApiException e) {
                     error = e.getMessage();
                 }
