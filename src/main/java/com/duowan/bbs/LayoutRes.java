@@ -11,6 +11,13 @@ public final class LayoutRes {
     public static final int thread_list_item = R.layout.bbs_two_line_item;
     public static final int hotThreadItem = R.layout.bbs_two_line_item;
     public static final int search_item = R.layout.bbs_two_line_item;
+    public static final int favour_thread_item = R.layout.bbs_two_line_item;
+    public static final int friend_item = R.layout.bbs_two_line_item;
+    public static final int reply_item = R.layout.bbs_two_line_item;
+    public static final int pm_list_item = R.layout.bbs_two_line_item;
+    public static final int notice_list_item = R.layout.bbs_two_line_item;
+    public static final int history_item = R.layout.bbs_two_line_item;
+    public static final int account_list_item = R.layout.bbs_two_line_item;
     public static final int category_popup_item = R.layout.bbs_text_item;
     public static final int sort_item = R.layout.bbs_text_item;
     public static final int thread_list = R.layout.bbs_thread_list;

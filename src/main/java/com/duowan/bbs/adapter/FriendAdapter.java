@@ -1,0 +1,20 @@
+package com.duowan.bbs.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.duowan.bbs.bean.Friend;
+
+import java.util.List;
+
+/** User rows: name, then account (text1, text2). */
+public class FriendAdapter extends ItemAdapter<Friend> {
+    public FriendAdapter(Context context, List<? extends Friend> users, int layout) {
+        super(context, users, layout);
+    }
+
+    protected void bind(View view, Friend item, int position) {
+        setText(view, android.R.id.text1, item.getUsername());
+        setText(view, android.R.id.text2, item.getAccount() == null ? "UID " + item.getUid() : item.getAccount());
+    }
+}
