@@ -12,12 +12,8 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-    public static final int TOUCHMODE_NONE = 2;
-    public static final int SLIDING_CONTENT = 1;
 
     private int mode = LEFT;
-    private int touchModeAbove = TOUCHMODE_FULLSCREEN;
     private int behindOffset;
     private View menu;
 
@@ -34,11 +30,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setTouchModeAbove(int touchMode) {
-        touchModeAbove = touchMode;
-    }
-
-    public int getTouchModeAbove() {
-        return touchModeAbove;
     }
 
     public void setShadowWidthRes(int resId) {
@@ -85,10 +76,6 @@ public class SlidingMenu extends FrameLayout {
         menu.setClickable(true);
         addView(menu);
         placeMenu();
-    }
-
-    public View getMenu() {
-        return menu;
     }
 
     private void placeMenu() {
