@@ -29,20 +29,20 @@ public class ArticleOperatorDialog extends DialogFragment implements View.OnClic
         ArticleOperatorDialog f = new ArticleOperatorDialog();
         Bundle args = new Bundle();
         args.putString(ARG_ARTICLE_URL, articleUrl);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         articleUrl = args.getString(ARG_ARTICLE_URL);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(q(), R.style.articleReportDialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.articleReportDialog);
         dialog.setContentView(R.layout.app_web_operator_dialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -60,18 +60,18 @@ public class ArticleOperatorDialog extends DialogFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.cancel:
             case R.id.back:
-                a();
+                dismiss();
                 break;
             case R.id.out:
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(articleUrl));
                 startActivity(intent);
-                a();
+                dismiss();
                 break;
             case R.id.copy:
                 copyToClipboard(articleUrl);
-                Toast.makeText(q(), "已复制到粘贴板", Toast.LENGTH_SHORT).show();
-                a();
+                Toast.makeText(getActivity(), "已复制到粘贴板", Toast.LENGTH_SHORT).show();
+                dismiss();
                 break;
             default:
                 break;

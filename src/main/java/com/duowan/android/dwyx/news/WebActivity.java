@@ -218,13 +218,13 @@ public class WebActivity extends BaseFragmentActivity implements
     }
 
     private void showDialog(DialogFragment dialog, String tag) {
-        FragmentManager fm = i();
-        FragmentTransaction transaction = i().a();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment prev = fm.findFragmentByTag(tag);
         if (prev != null) {
-            transaction.a(prev);
+            transaction.remove(prev);
         }
-        transaction.a((String) null);
+        transaction.addToBackStack((String) null);
         dialog.show(transaction, tag);
     }
 
