@@ -15,8 +15,10 @@ import android.util.DisplayMetrics;
 
 import com.duowan.android.dwyx.config.AppConstants;
 import com.duowan.android.dwyx.database.DatabaseManager;
+import com.duowan.android.dwyx.home.UdbAutoLoginHelper;
 import com.duowan.android.dwyx.image.ImageLoader;
 import com.duowan.android.dwyx.prefs.StoragePaths;
+import com.yy.android.udbopensdk.OpenUdbSdk;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -39,7 +41,8 @@ public class DwyxApplication extends ContextWrapper {
 
     /**
      * Sets the dwyx part up on the running application: screen metrics, storage directories, then
-     * the image loader (which caches under them) and the database. Later calls for the same
+     * the image loader (which caches under them), the database, the login SDK and the daily silent
+     * re-login. Later calls for the same
      * application do nothing.
      */
     public static synchronized void init(Application application) {
@@ -56,6 +59,8 @@ public class DwyxApplication extends ContextWrapper {
         StoragePaths.initDirs();
         ImageLoader.getInstance().init(application);
         DatabaseManager.getInstance().init(instance);
+        OpenUdbSdk.INSTANCE.init(application);
+        new UdbAutoLoginHelper().autoLogin();
     }
 
     public static DwyxApplication getInstance() {

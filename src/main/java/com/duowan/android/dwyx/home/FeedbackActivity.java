@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseFragmentActivity{
 		
 		warningLayout = findViewById(R.id.ll_warning);
 		warningText = (TextView)findViewById(R.id.tv_warning);
-		showSoftInput(contentEdit);
+		showSoftInput2(contentEdit);
 		// The shared loading dialog is reused while the feedback is sent.
 		loadingDialog.setMessage(R.string.feedback);
 	}

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					showPlayVideoConfirm(getResources().getString(R.string.allow_play_video_comfirm), "");
 				} else {
 					PreferenceStore.putBoolean("allow_play_video", false);
-					StatHelper.reportEvent(SettingActivity.this, "play_video", "closed", "close_no_wifi");
+					StatHelper.reportKvEvent(SettingActivity.this, "play_video", "closed", "close_no_wifi");
 				}
 			}
 		});
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					showDownloadVideoConfirm(getResources().getString(R.string.allow_download_video_comfirm), "");
 				} else {
 					PreferenceStore.putBoolean("allow_download_video", false);
-					StatHelper.reportEvent(SettingActivity.this, "down_video", "closed", "close_no_wifi");
+					StatHelper.reportKvEvent(SettingActivity.this, "down_video", "closed", "close_no_wifi");
 				}
 			}
 		});
@@ -138,7 +138,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					@Override
 					public void onPositive() {
 						clearCache();
-						StatHelper.reportEvent(SettingActivity.this, "clean_cache", "cahe", "clean_cache");
+						StatHelper.reportKvEvent(SettingActivity.this, "clean_cache", "cahe", "clean_cache");
 					}
 					@Override
 					public void onNegative() {
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					@Override
 					public void onPositive() {
 						PreferenceStore.putBoolean("allow_play_video", true);
-						StatHelper.reportEvent(SettingActivity.this, "play_video", "open", "open_no_wifi");
+						StatHelper.reportKvEvent(SettingActivity.this, "play_video", "open", "open_no_wifi");
 					}
 
 					@Override
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseFragmentActivity {
 					@Override
 					public void onPositive() {
 						PreferenceStore.putBoolean("allow_download_video", true);
-						StatHelper.reportEvent(SettingActivity.this, "down_video", "open", "open_no_wifi");
+						StatHelper.reportKvEvent(SettingActivity.this, "down_video", "open", "open_no_wifi");
 					}
 
 					@Override

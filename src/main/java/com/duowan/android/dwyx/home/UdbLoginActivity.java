@@ -184,8 +184,36 @@ public class UdbLoginActivity extends BaseFragmentActivity implements View.OnCli
                 return;
             }
             loadingDialog.show();
-            OpenUdbSdk.INSTANCE.LoginWithPassword(username, password, appIds, deviceIds, null, resultListener);
+            OpenUdbSdk.INSTANCE.LoginWithPassword(username, password, appIds, deviceIds, null, onUiThread(resultListener));
         }
+    }
+
+    /**
+     * The SDK calls back on its socket thread; the listener shows toasts and the dialog, so it is
+     * run on the UI thread.
+     */
+    private OnResultListener onUiThread(final OnResultListener listener) {
+        return new OnResultListener() {
+            @Override
+            public void onResult(final IUdbResult result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResult(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(final String err) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onFail(err);
+                    }
+                });
+            }
+        };
     }
 
     private OnResultListener resultListener = new OnResultListener() {

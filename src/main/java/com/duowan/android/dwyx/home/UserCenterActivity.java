@@ -39,8 +39,8 @@ public class UserCenterActivity extends BaseFragmentActivity {
         titleBar.setTitle(getResources().getString(R.string.user_center));
         titleBar.setLeftButtonDrawableLeft(true);
         titleBar.setOnItemClickListener(titleListener);
-        FragmentTransaction fm = i().a();
-        fm.a(R.id.content, UserCenterFragment.newInstance());
-        fm.h();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.add(R.id.content, UserCenterFragment.newInstance());
+        fm.commit();
     }
 }

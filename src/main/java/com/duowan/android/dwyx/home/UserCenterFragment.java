@@ -49,7 +49,7 @@ public class UserCenterFragment extends BaseTrackedFragment {
             // Acts only when the server reports a version code above the installed one.
             if (error == null && result != null && result.getAppVersionInfo() != null) {
                 if (result.getAppVersionInfo().getVersionCode() > DwyxApplication.getInstance().getVersionCode()) {
-                    rootView.findViewById(R.id.iv_tip).setVisibility(View.GONE);
+                    rootView.findViewById(R.id.iv_tip).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -62,31 +62,31 @@ public class UserCenterFragment extends BaseTrackedFragment {
             Intent intent = null;
             switch (v.getId()) {
                 case R.id.btn_login:
-                    intent = new Intent(q(), UdbLoginActivity.class);
+                    intent = new Intent(getActivity(), UdbLoginActivity.class);
                     break;
                 case R.id.iv_avatar:
                 case R.id.iv_userinfo:
-                    intent = new Intent(q(), UserHomePageActivity.class);
+                    intent = new Intent(getActivity(), UserHomePageActivity.class);
                     Bundle bundle = new Bundle();
                     // The stored uid is passed as the "uid" extra.
                     bundle.putInt("uid", PreferenceStore.getInt("uid"));
                     intent.putExtras(bundle);
                     break;
                 case R.id.rl_my_video:
-                    intent = new Intent(q(), MyVideoActivity.class);
+                    intent = new Intent(getActivity(), MyVideoActivity.class);
                     break;
                 case R.id.rl_my_collection:
-                    intent = new Intent(q(), MyCollectedActivity.class);
+                    intent = new Intent(getActivity(), MyCollectedActivity.class);
                     break;
                 case R.id.rl_feedback:
-                    intent = new Intent(q(), FeedbackActivity.class);
+                    intent = new Intent(getActivity(), FeedbackActivity.class);
                     break;
                 case R.id.rl_setting:
-                    intent = new Intent(q(), SettingActivity.class);
+                    intent = new Intent(getActivity(), SettingActivity.class);
                     break;
             }
             if (intent != null) {
-                q().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }
     };
@@ -96,9 +96,9 @@ public class UserCenterFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Paired with the call in K().
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the call in onDestroy().
         EventBus.getDefault().register(this);
     }
 
@@ -144,13 +144,13 @@ public class UserCenterFragment extends BaseTrackedFragment {
             @Override
             protected void onPostExecute(List<String> result) {
                 super.onPostExecute(result);
-                if (v()) {
+                if (isAdded()) {
                     // Shown when either count is above zero, e.g. 0 completed of 3 still shows
                     // both views; hidden only when both are 0.
                     if (Integer.valueOf(result.get(0)) > 0 || Integer.valueOf(result.get(1)) > 0) {
                         videoCountView.setVisibility(View.VISIBLE);
                         videoSizeView.setVisibility(View.VISIBLE);
-                        videoCountView.setText(String.format(r().getString(R.string.my_video_format_count), Integer.valueOf(result.get(0)), Integer.valueOf(result.get(1))));
+                        videoCountView.setText(String.format(getResources().getString(R.string.my_video_format_count), Integer.valueOf(result.get(0)), Integer.valueOf(result.get(1))));
                         // The size value is shown as returned, with no unit formatting.
                         videoSizeView.setText(result.get(2));
                     } else {
@@ -168,9 +168,9 @@ public class UserCenterFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
-        // Stats are reloaded every time I() runs.
+    public void onResume() {
+        super.onResume();
+        // Stats are reloaded every time onResume() runs.
         loadStats();
     }
 
@@ -179,6 +179,7 @@ public class UserCenterFragment extends BaseTrackedFragment {
         super.onViewCreated(view, savedInstanceState);
         // Runs once rootView exists, since refreshUserInfo reads views from it.
         refreshUserInfo();
+        checkUpdate();
     }
 
     /**
@@ -201,8 +202,8 @@ public class UserCenterFragment extends BaseTrackedFragment {
             LoginSuccessCache.getInstance().loadAsync(new ValueCallback<UserResponse>() {
                 @Override
                 public void onResult(UserResponse value) {
-                    // The cache load finishes later; its result is dropped when v() is false.
-                    if (!v()) {
+                    // The cache load finishes later; its result is dropped when isAdded() is false.
+                    if (!isAdded()) {
                         return;
                     }
                     if (null != value && value.getUserInfo() != null) {
@@ -214,7 +215,7 @@ public class UserCenterFragment extends BaseTrackedFragment {
                             nameView.setText("示例应用");
                         }
                         if(String.valueOf(value.getUserInfo().getAccount()) != null){
-                            accountView.setText(String.format(r().getString(R.string.user_account_formater), value.getUserInfo().getAccount()));
+                            accountView.setText(String.format(getResources().getString(R.string.user_account_formater), value.getUserInfo().getAccount()));
                         }else{
                             accountView.setText("");
                         }
@@ -244,8 +245,8 @@ public class UserCenterFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Pending user-zone requests are cancelled as the fragment goes away.
         ContentRepository.getInstance().cancelUserZone();
