@@ -92,7 +92,7 @@ public abstract class BaseBannerFragment<T, B> extends BaseListFragment<T> imple
     }
 
     /** Hands the banner's page changes to onBannerPageSelected. */
-    protected class PageChangeListener implements ViewPager.OnPageChangeListener {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }

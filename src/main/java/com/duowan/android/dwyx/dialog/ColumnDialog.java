@@ -103,7 +103,7 @@ public class ColumnDialog extends LoadingDialog implements AdapterView.OnItemCli
                 for (int i = 0; i < isRecomendColumns.size(); i++) {
                     if (isRecomendColumns.get(i).getSelectState() == 1) {
                         isRecommend = true;
-                        if (i != 0) {
+                        if (stringBuilder.length() > 0) {
                             stringBuilder.append(",");
                         }
                         stringBuilder.append(String.valueOf(isRecomendColumns.get(i).getColumnId()));

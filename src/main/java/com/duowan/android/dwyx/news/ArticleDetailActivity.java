@@ -98,6 +98,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         articleId = getIntent().getStringExtra(EXTRA_ARTICLE_ID);
         if (TextUtils.isEmpty(articleId)) {
             finish();
+            return;
         }
 
         showLoading();
@@ -204,7 +205,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
             ContentRepository.getInstance().collectNews(article.getNewsId(),
                     collectState == 1 ? false : true, new ContentRepository.ResultCallback<IntegerData>() {
                         @Override
-                        public void onReady(IntegerData collectionFlag, ApiResult error,
+                        public void onResult(IntegerData collectionFlag, ApiResult error,
                                             boolean isFromCache) {
                             if (error == null) {
                                 if (collectionFlag.getResult() == 1) {
@@ -240,8 +241,8 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
 
     private ContentRepository.ResultCallback<NewsDetail2> detailCallback = new ContentRepository.ResultCallback<NewsDetail2>() {
         @Override
-        public void onReady(NewsDetail2 config, ApiResult error, boolean isFromCache) {
-            if (isPageDestroyed()) {
+        public void onResult(NewsDetail2 config, ApiResult error, boolean isFromCache) {
+            if (isActivityDestroyed()) {
                 return;
             }
             if (error == null) {
@@ -459,9 +460,9 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                                 article.getColumn().getSubscribed() == 0 ? true : false,
                                 new ContentRepository.ResultCallback<IntegerData>() {
                                     @Override
-                                    public void onReady(IntegerData response, ApiResult error,
+                                    public void onResult(IntegerData response, ApiResult error,
                                                         boolean isFromCache) {
-                                        if (!isPageDestroyed()) {
+                                        if (!isActivityDestroyed()) {
                                             String type = "cancel_column";
                                             if (error == null && response != null &&
                                                     response.getResult() == 1) {

@@ -100,13 +100,13 @@ public class ColumnActivity extends BaseFragmentActivity {
         // A recreated fragment is a new object with no listener, so the listener is set again
         // below in both branches.
         if (savedInstanceState !=null) {// fragment 回收后重建的情况
-            columnFragment = (ColumnFragment)i().a(TAG);
+            columnFragment = (ColumnFragment)getSupportFragmentManager().findFragmentByTag(TAG);
         } else {
             // The extras are passed on as they are, so the column id reaches the fragment as the
             // String put in by start().
             Fragment fragment = ColumnFragment.newInstance(getIntent() != null? getIntent().getExtras() : null);
             columnFragment = (ColumnFragment) fragment;
-            i().a().a(R.id.fragment_container, fragment, TAG).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, TAG).commit();
         }
         columnFragment.setOnSubscribeListener(subscribeListener);
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.b.s;
+import com.duowan.android.dwyx.model.CarouselItem;
 
 import com.duowan.android.dwyx.base.BaseBannerFragment;
 import com.duowan.android.dwyx.base.adapter.BaseListAdapter;
@@ -21,7 +21,7 @@ import com.duowan.webapp.R;
  * 专栏内容fragment
  *
  */
-public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
+public class ColumnFragment extends BaseBannerFragment<News2, CarouselItem> {
 
     public static final String ARG_ID = "id";// 栏目ID
 
@@ -34,7 +34,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
         public void onResult(NewsResponse result, ApiResult error, boolean isFromNet) {
             // Responses that arrive when q() returns null are dropped completely, including the
             // refresh-complete call.
-            if (q() != null ) {
+            if (getActivity() != null ) {
                 refreshView.onRefreshComplete();
                 if (error == null) {
                     if (result != null) {// 刷新成功
@@ -105,22 +105,22 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
     public static Fragment newInstance(Bundle bundle) {
         Fragment fragment = new ColumnFragment();
         // bundle may be null; columnId then stays null and is still sent with the request.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             columnId = bundle.getString(ARG_ID); // 获取栏目ID
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Every full reload resets nextIndex and refreshModel to 0, so the first page replaces the
         // list rather than being appended to it.
         setState(4);
@@ -175,7 +175,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, s.a_2> {
 
     @Override
     protected BaseListAdapter<News2> createListAdapter() {
-        return new NewsListAdapter(q());
+        return new NewsListAdapter(getActivity());
     }
 
     private void loadData() {

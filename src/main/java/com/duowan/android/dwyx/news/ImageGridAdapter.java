@@ -10,6 +10,8 @@ import com.duowan.android.dwyx.base.adapter.BaseListAdapter;
 import com.duowan.android.dwyx.model.Column;
 import com.duowan.webapp.R;
 
+import java.util.List;
+
 /**
  * Grid of columns, each marked as subscribed or not.
  */
@@ -17,6 +19,16 @@ public class ImageGridAdapter extends BaseListAdapter<Column>{
 
     public ImageGridAdapter(Context context) {
         super(context);
+    }
+
+    /** Shows this same list, so a toggle changes the caller's Column objects. */
+    public void setColumns(List<Column> columns) {
+        items = columns;
+        notifyDataSetChanged();
+    }
+
+    public List<Column> getColumns() {
+        return items;
     }
 
     @Override
@@ -39,9 +51,8 @@ public class ImageGridAdapter extends BaseListAdapter<Column>{
         loadDefaultImage(item.getImage(),holder.image);
         holder.label.setText( item.getName());
      
-        // Only 1 shows the subscribed icon. ColumnOrderAdapter instead treats every value other
-        // than 0 as subscribed.
-        if(item.getSubscribed() == 1) {
+        // The dialog toggles selectState, so its icon follows that.
+        if(item.getSelectState() == 1) {
             holder.selectIcon.setImageResource(R.drawable.ordered_logo);;
         }else {
             holder.selectIcon.setImageResource(R.drawable.unorder_logo);

@@ -39,12 +39,12 @@ public class NewsFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.news_fragment_layout, container, false);// 不能使用attachToRoot=true
         initViews();
         onVisible();
@@ -64,7 +64,7 @@ public class NewsFragment extends BaseTrackedFragment {
 
     private void setupPager() {
         ArrayList<Fragment> fragments = buildFragments();
-        pagerAdapter = new FragmentListPagerAdapter(q().i(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -73,7 +73,7 @@ public class NewsFragment extends BaseTrackedFragment {
         super.onVisible();
         // rootView guards calls made before the view exists, and the adapter check makes
         // setupPager run at most once.
-        if (F() && rootView != null && viewPager.getAdapter() == null) {
+        if (getUserVisibleHint() && rootView != null && viewPager.getAdapter() == null) {
             setupPager();
         }
     }
@@ -90,19 +90,19 @@ public class NewsFragment extends BaseTrackedFragment {
         return fragments;
     }
 
-    public class PageChangeListener implements ViewPager.e {
+    public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b_(int state) {}
+        public void onPageScrollStateChanged(int state) {}
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {}
+        public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
         @Override
-        public void a_(int pos) {
-            // The cast requires q() to return a MainActivity.
+        public void onPageSelected(int pos) {
+            // The cast requires getActivity() to return a MainActivity.
             tabStrip.setSelectedIndex(pos);
-            ((MainActivity)q()).updateTitleBarMode();
+            ((MainActivity)getActivity()).updateTitleBarMode();
 
             // Subscribed columns can change on other screens, so this page reloads each time it is
             // shown.
@@ -111,9 +111,9 @@ public class NewsFragment extends BaseTrackedFragment {
             }
 
             if (pos == 0) {
-                StatHelper.reportEventAndStat(q(), "news_tab_strip", "recommend", "news_tab_strip");
+                StatHelper.reportEventAndStat(getActivity(), "news_tab_strip", "recommend", "news_tab_strip");
             } else if(pos == 1) {
-                StatHelper.reportEventAndStat(q(), "news_tab_strip", "order", "news_tab_strip");
+                StatHelper.reportEventAndStat(getActivity(), "news_tab_strip", "order", "news_tab_strip");
             }
         }
     }

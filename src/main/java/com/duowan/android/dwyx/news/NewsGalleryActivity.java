@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 
 import com.duowan.android.dwyx.base.BaseFragmentActivity;
 import com.duowan.android.dwyx.model.NewsImage;
@@ -47,7 +47,7 @@ public class NewsGalleryActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_zoom_activity);
         // When this is null, onResume creates a new fragment from the intent extras.
-        fragment =i().a(TAG_FRAGMENT);
+        fragment =getSupportFragmentManager().findFragmentByTag(TAG_FRAGMENT);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NewsGalleryActivity extends BaseFragmentActivity {
         super.onResume();
         // A transaction is committed on every resume, even when the fragment already exists and
         // nothing is added.
-        u transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // 原始的fragment已经被销毁掉了
         if (fragment == null) {
             fragment = new NewsGalleryFragment();
@@ -63,13 +63,13 @@ public class NewsGalleryActivity extends BaseFragmentActivity {
             if (intent != null) {
                 Bundle bundle = intent.getExtras();
                 if (fragment != null) {
-                    fragment.g(bundle);
+                    fragment.setArguments(bundle);
                 }
             }
-            transaction.a(R.id.container, fragment, TAG_FRAGMENT);
+            transaction.add(R.id.container, fragment, TAG_FRAGMENT);
         }
-        transaction.c(fragment);
-        transaction.i();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -198,7 +198,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
         // Views must be bound before initFromArguments, which hides buttons and attaches the
         // reload view to pagerLayout.
         pagerAdapter = new ZoomImageAdapter(getActivity());
-        pagerAdapter.setOnPhotoTapListener(tapListener);
+        pagerAdapter.setPhotoTapListener(tapListener);
         pagerAdapter.setOnLongClickListener(longClickListener);
         bannerView.setListAdapter(pagerAdapter);
         bannerView.setOnPageChangeListener(this);
@@ -319,12 +319,12 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
                                     if (collectState == 1) {
                                         collectState = 0;
                                         collectButton.setImageResource(R.drawable.news_uncollect_selector);
-                                        CustomToast.makeText(getActivity(), b(R.string.cancel_collect_success)).show();
+                                        CustomToast.makeText(getActivity(), getString(R.string.cancel_collect_success)).show();
                                         StatHelper.reportEventAndStat(getActivity(), "collect", "news_cancel", "collect");
                                     } else {
                                         collectState = 1;
                                         collectButton.setImageResource(R.drawable.news_collected_selector);
-                                        CustomToast.makeText(getActivity(), b(R.string.collect_success)).show();
+                                        CustomToast.makeText(getActivity(), getString(R.string.collect_success)).show();
                                         StatHelper.reportEventAndStat(getActivity(), "collect", "news_sucessed", "collect");
                                     }
                                 }
@@ -344,12 +344,12 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         updatePageInfo(position);
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -412,11 +412,11 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     };
 
     private void showDialog(DialogFragment df, String tag) {
-        FragmentManager fm = t();
-        FragmentTransaction mt = t().beginTransaction();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction mt = getChildFragmentManager().beginTransaction();
         Fragment prev = fm.findFragmentByTag(tag);
         if (prev != null) {
-            mt.a(prev);
+            mt.remove(prev);
         }
         // A back press pops this transaction and so dismisses the dialog.
         mt.addToBackStack(null);

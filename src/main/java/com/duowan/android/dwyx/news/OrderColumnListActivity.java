@@ -50,7 +50,7 @@ public class OrderColumnListActivity extends BaseFragmentActivity {
             columnFragment = (OrderColumnListFragment) getSupportFragmentManager().findFragmentByTag(TAG);
         } else {
             columnFragment = OrderColumnListFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_container, columnFragment, TAG).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, columnFragment, TAG).commit();
         }
 
     }

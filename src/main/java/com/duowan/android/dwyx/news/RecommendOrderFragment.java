@@ -34,15 +34,15 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     } 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         dialogShown = PreferenceStore.getBoolean(PreferenceStore.KEY_FIRST_RECOMMEND_ORDER);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public void refreshData() {
@@ -103,15 +103,15 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     @Override
     protected void onCustomClick(View view) {
         super.onCustomClick(view);
-        Intent intent = new Intent(q(), OrderColumnListActivity.class);
-        q().startActivity(intent);
+        Intent intent = new Intent(getActivity(), OrderColumnListActivity.class);
+        getActivity().startActivity(intent);
     }
     
     private ContentRepository.ResultCallback<ColumnResponse> loadCallback = new ContentRepository.ResultCallback<ColumnResponse>() {
 
         @Override
         public void onResult(ColumnResponse result, ApiResult error, boolean fromCache) {
-            if (q() == null) {
+            if (getActivity() == null) {
                 return;
             }
             if (error == null) {
@@ -121,7 +121,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
                     }
                     if (!dialogShown && result.getSubscribed() == 0 && result.getColumnList() != null) {
                         dialogShown = true;
-                        new ColumnDialog(q(), result.getColumnList()).show();
+                        new ColumnDialog(getActivity(), result.getColumnList()).show();
 
                         setState(5);
                         return;
@@ -147,7 +147,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
 
     @Override
     protected BaseListAdapter<News2> createListAdapter() {
-        return new NewsListAdapter(q());
+        return new NewsListAdapter(getActivity());
     }
 
     private void loadNews() {
@@ -215,8 +215,8 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     }
     
     @Override
-    public void K() {
-        super.K();        
+    public void onDestroy() {
+        super.onDestroy();        
         EventBus.getDefault().unregister(this);
     }
 }

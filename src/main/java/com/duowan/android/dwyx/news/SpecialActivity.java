@@ -55,22 +55,25 @@ public class SpecialActivity extends BaseFragmentActivity {
         }
 
         if (savedInstanceState != null) {
-            contentFragment = (ColumnFragment) i().a(TAG);
+            contentFragment = (SpecialFragment) getSupportFragmentManager().findFragmentByTag(TAG);
         } else {
             contentFragment = SpecialFragment.newInstance();
+        }
+        if (contentFragment.isAdded()) {
+            return; // restored with its arguments, already in the container
         }
 
         if (getIntent() != null) {
             Bundle extras = getIntent().getExtras();
             if (contentFragment != null) {
-                contentFragment.g(extras);
+                contentFragment.setArguments(extras);
             }
         }
 
-        i()
-            .a()
-            .a(R.id.fragment_container, contentFragment,
-                TAG).h();
+        getSupportFragmentManager()
+            .beginTransaction()
+            .add(R.id.fragment_container, contentFragment,
+                TAG).commit();
     }
 
 }

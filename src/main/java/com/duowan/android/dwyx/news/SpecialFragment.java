@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.b.s;
+import com.duowan.android.dwyx.model.CarouselItem;
 
 import com.duowan.android.dwyx.base.BaseBannerFragment;
 import com.duowan.android.dwyx.base.adapter.BaseListAdapter;
@@ -17,7 +17,7 @@ import com.duowan.android.dwyx.model.NewsResponse;
 import com.duowan.android.dwyx.view.AutoAdjustImageView;
 import com.duowan.webapp.R;
 
-public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
+public class SpecialFragment extends BaseBannerFragment<News2, CarouselItem> {
 
     public static final String ID_KEY = "id";
     private String specialId;
@@ -34,16 +34,16 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
         return new SpecialFragment();
     }
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle bundle = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             specialId = bundle.getString(ID_KEY);
         }
     }
 
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         setState(4);
         nextIndex = 0;
         refreshModel = 0;
@@ -96,7 +96,7 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
 
         @Override
         public void onResult(NewsResponse result, ApiResult error, boolean fromCache) {
-            if (q() == null) {
+            if (getActivity() == null) {
                 return;
             }
             refreshView.onRefreshComplete();
@@ -143,7 +143,7 @@ public class SpecialFragment extends BaseBannerFragment<News2, s.a_2> {
 
     @Override
     protected BaseListAdapter<News2> createListAdapter() {
-        return new NewsListAdapter(q());
+        return new NewsListAdapter(getActivity());
     }
     
     private void loadSpecial() {

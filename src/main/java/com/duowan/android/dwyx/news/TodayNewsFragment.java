@@ -33,8 +33,8 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         return new TodayNewsFragment();
     }
 
-    public void a(View view, Bundle savedInstance) {
-        super.a(view, savedInstance);
+    public void onViewCreated(View view, Bundle savedInstance) {
+        super.onViewCreated(view, savedInstance);
         initialLoading = true;
         requestPending = true;
         setState(4);
@@ -119,7 +119,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
 
         @Override
         public void onResult(RecommendNewsData result, ApiResult error, boolean fromCache) {
-            if (q() == null) {
+            if (getActivity() == null) {
                 return;
             }
             if (error == null) {
@@ -145,12 +145,12 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
 
     @Override
     protected BaseListAdapter<News2> createListAdapter() {
-        return new NewsListAdapter(q());
+        return new NewsListAdapter(getActivity());
     }
 
     @Override
     protected BaseListAdapter<CarouselItem> createBannerAdapter() {
-        return new NewsBannerAdapter(q());
+        return new NewsBannerAdapter(getActivity());
     }
 
     private void loadBanner() {

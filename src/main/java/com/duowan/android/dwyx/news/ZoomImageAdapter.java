@@ -15,6 +15,7 @@ import com.duowan.webapp.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -38,6 +39,12 @@ public class ZoomImageAdapter extends BaseListAdapter<ZoomImageAdapter.ZoomImage
 
     public ZoomImageAdapter(Context context) {
         super(context);
+    }
+
+    /** Shows these pictures in place of the ones shown. */
+    public void setItems(List<ZoomImageItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
     }
 
     @Override
