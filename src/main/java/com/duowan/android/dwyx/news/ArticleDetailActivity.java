@@ -98,7 +98,6 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         articleId = getIntent().getStringExtra(EXTRA_ARTICLE_ID);
         if (TextUtils.isEmpty(articleId)) {
             finish();
-            return;
         }
 
         showLoading();

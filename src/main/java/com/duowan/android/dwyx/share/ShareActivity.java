@@ -123,9 +123,11 @@ public class ShareActivity extends BaseFragmentActivity implements
 			if (!TextUtils.isEmpty(intent.getStringExtra(TITLE_EXTRA))) {
 				shareTitle = intent.getStringExtra(TITLE_EXTRA);
 			}
-			// The URL extra is a path that is appended to the API base URL.
-			shareUrl = AppConstants.getApiBaseUrl()
-					+ intent.getStringExtra(URL_EXTRA);
+			// The URL extra is a path that is appended to the API base URL; a web page's share
+			// passes a whole URL, which is kept as it is.
+			String url = intent.getStringExtra(URL_EXTRA);
+			shareUrl = url != null && url.startsWith("http") ? url : AppConstants.getApiBaseUrl()
+					+ url;
 			shareContent = intent.getStringExtra(CONTENT_EXTRA);
 			imageUrl = intent.getStringExtra(IMAGE_EXTRA);
 			channel = intent.getStringExtra(CHANNEL_EXTRA);
