@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -123,6 +124,8 @@ public class NewsListsTest {
         // Only the second column (12) is chosen: the id list must not start with a comma.
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(1, ((Column) grid.getAdapter().getItem(1)).getSelectState());
+        ImageView mark = (ImageView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.common_item_select);
+        assertEquals(R.drawable.ordered_logo, shadowOf(mark.getDrawable()).getCreatedFromResId());
         requests.clear();
         dialog.findViewById(R.id.custom_column_dialog_confirm_button).performClick();
         await(() -> !dialog.isShowing());
