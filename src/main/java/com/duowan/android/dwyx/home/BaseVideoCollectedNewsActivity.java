@@ -59,7 +59,7 @@ public class BaseVideoCollectedNewsActivity extends BaseFragmentActivity{
 		// Subclasses must also assign the fragments field here. The handlers read that field, not
 		// the list given to the adapter.
 		List<Fragment> pages = createFragments();
-		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(i(), pages);
+		FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		
@@ -198,7 +198,7 @@ public class BaseVideoCollectedNewsActivity extends BaseFragmentActivity{
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 		@Override
-		public void a_(int position) {
+		public void onPageSelected(int position) {
 			tabStrip.setSelectedIndex(position);
 			
 			boolean edit = titleBar.isRightButtonSelected();
@@ -212,7 +212,7 @@ public class BaseVideoCollectedNewsActivity extends BaseFragmentActivity{
 			refreshTitleMode();
 		}
 		@Override
-		public void b_(int state) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 	

@@ -24,7 +24,7 @@ public class MyCollectedNewsFragment extends BaseTrackedFragment{
 		public void onSelectStatusChanged(int position, boolean selected) {
 			// The view's state is updated first, then the host's count moves by one.
 			collectedView.setSelectStatus(position, selected);
-			((BaseVideoCollectedNewsActivity)q()).changeSelectedCount(selected);
+			((BaseVideoCollectedNewsActivity)getActivity()).changeSelectedCount(selected);
 		}
 	
 	};
@@ -52,8 +52,8 @@ public class MyCollectedNewsFragment extends BaseTrackedFragment{
 	}
 	
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// collectedView is null if no view was created. The pending news request is cancelled
 		// either way.
 		if(collectedView != null){
@@ -79,16 +79,16 @@ public class MyCollectedNewsFragment extends BaseTrackedFragment{
 		public void onDataLoaded(int itemCount) {
 			// If the host is gone when loading finishes, nothing is wired or reported. Selection
 			// events are hooked up only after data has arrived.
-			if(q() != null){
+			if(getActivity() != null){
 				collectedView.setOnSelectStatusChangeListener(selectStatusListener);
-				((BaseVideoCollectedNewsActivity)q()).updateTitleMode(itemCount > 0, 1);
+				((BaseVideoCollectedNewsActivity)getActivity()).updateTitleMode(itemCount > 0, 1);
 			}
 			
 		}
 	};
 	
 	public void setEditMode(boolean editMode){
-		if(q() != null){
+		if(getActivity() != null){
 			collectedView.setEditable(editMode);
 		}
 	}

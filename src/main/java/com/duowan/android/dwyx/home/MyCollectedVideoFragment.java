@@ -25,7 +25,7 @@ public class MyCollectedVideoFragment extends BaseTrackedFragment{
 		public void onSelectStatusChanged(int position, boolean selected) {
 			// The view's state is updated first, then the host's count moves by one.
 			videoView.setSelectStatus(position, selected);
-			((BaseVideoCollectedNewsActivity)q()).changeSelectedCount(selected);
+			((BaseVideoCollectedNewsActivity)getActivity()).changeSelectedCount(selected);
 		}
 	
 	};
@@ -54,8 +54,8 @@ public class MyCollectedVideoFragment extends BaseTrackedFragment{
 	}
 	
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// videoView is null if no view was created. The pending video request is cancelled either
 		// way.
 		if(videoView != null){
@@ -78,16 +78,16 @@ public class MyCollectedVideoFragment extends BaseTrackedFragment{
 		@Override
 		public void onDataLoaded(int itemCount) {
 			// If the host is gone when loading finishes, nothing is wired or reported.
-			if(q() != null){
+			if(getActivity() != null){
 				videoView.setOnSelectStatusChangeListener(selectStatusListener);
-				((BaseVideoCollectedNewsActivity)q()).updateTitleMode(itemCount > 0, 0);
+				((BaseVideoCollectedNewsActivity)getActivity()).updateTitleMode(itemCount > 0, 0);
 			}
 			
 		}
 	};
 	
 	public void setEditMode(boolean editMode){
-		if(q() != null){
+		if(getActivity() != null){
 			videoView.setEditable(editMode);
 		}
 	}

@@ -26,8 +26,8 @@ import java.util.Set;
 public class MyVideoFragment extends BaseTrackedFragment {
 
 	/**
-	 * Holds the download cursor; it is closed and set to null in onStop, and getCursorCount allows
-	 * for that.
+	 * Holds the download cursor; the activity manages it (deactivated on stop, requeried on restart,
+	 * closed on destroy).
 	 */
 	private MyVideoView videoView;
 	private Cursor cursor;
@@ -85,14 +85,14 @@ public class MyVideoFragment extends BaseTrackedFragment {
 				
 				@Override
 				public void onClick(View v) {
+					allPaused = !allPaused;
 					if (allPaused) {
 						startPauseButton.setText(getResources().getString(R.string.start_all));
 					} else {
 						startPauseButton.setText(getResources().getString(R.string.pause_all));
 					}
-					// The label is picked from the state before this click, and videoView then
-					// receives the flipped value.
-					allPaused = !allPaused;
+					// The label offers the opposite of the new state, and videoView receives it:
+					// true pauses every download, false resumes them.
 					videoView.resumeOrPauseAll(allPaused);
 				}
 			});
@@ -140,7 +140,7 @@ public class MyVideoFragment extends BaseTrackedFragment {
 	}
 
 	/**
-	 * Returns 0 when there is no cursor, as after onStop.
+	 * Returns 0 when there is no cursor.
 	 */
 	public int getCursorCount() {
 		return cursor == null ? 0 : cursor.getCount();
@@ -158,15 +158,6 @@ public class MyVideoFragment extends BaseTrackedFragment {
 		if (cursor != null) {
 			cursor.unregisterContentObserver(contentObserver);
 			cursor.unregisterDataSetObserver(dataSetObserver);
-		}
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		if (cursor != null) {
-			cursor.close();
-			cursor = null;
 		}
 	}
 

@@ -69,11 +69,11 @@ public class MyVideoItemView extends LinearLayout {
                     openPlayer();
                 } else if (downloadItem.getQuality() == DownloadManager.STATUS_PENDING
                         || downloadItem.getQuality() == DownloadManager.STATUS_RUNNING) {
-                    // 继续下载
-                    DownloadHelper.getInstance().resumeTask(downloadItem.getId());
-                } else if (downloadItem.getQuality() == DownloadManager.STATUS_PAUSED) {
                     // 暂停下载
                     DownloadHelper.getInstance().pauseTask(downloadItem.getId());
+                } else if (downloadItem.getQuality() == DownloadManager.STATUS_PAUSED) {
+                    // 继续下载
+                    DownloadHelper.getInstance().resumeTask(downloadItem.getId());
                 } else if (downloadItem.getQuality() == DownloadManager.STATUS_FAILED) {
                     // 启动下载
                     DownloadHelper.getInstance().restartTask(downloadItem.getId());
@@ -227,7 +227,7 @@ public class MyVideoItemView extends LinearLayout {
                     // The size shown is the item's total byte count, not the file's length on
                     // disk.
                     sizeView.setText(Formatter.formatFileSize(getContext(), item.getPublishedAt()));
-                    durationView.setText(DateFormatUtil.formatDate(video.getDuration()));
+                    durationView.setText(DateFormatUtil.formatDuration(video.getDuration()));
                 }
             }
         }

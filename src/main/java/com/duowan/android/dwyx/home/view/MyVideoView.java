@@ -234,8 +234,8 @@ public class MyVideoView extends LinearLayout {
     }
 
     /**
-     * With true, only running or pending rows go to updateState. With false, failed rows are
-     * restarted and paused or pending rows go to updateState(false).
+     * The caller passes its new all-paused state: with true, running or pending rows are paused.
+     * With false, failed rows are restarted and paused or pending rows resumed.
      */
     public void resumeOrPauseAll(boolean isResumeAll) {
         int idColumn = cursor.getColumnIndexOrThrow("_id");
@@ -245,13 +245,13 @@ public class MyVideoView extends LinearLayout {
             int status = cursor.getInt(cursor.getColumnIndexOrThrow("status"));
             if (isResumeAll) {
                 if (DownloadManager.STATUS_RUNNING == status || DownloadManager.STATUS_PENDING == status) {
-                    DownloadHelper.getInstance().updateState(isResumeAll, id);
+                    DownloadHelper.getInstance().updateState(!isResumeAll, id);
                 }
             } else {
                 if (DownloadManager.STATUS_FAILED == status) {
                     DownloadHelper.getInstance().restartTask(id);
                 } else if (DownloadManager.STATUS_PAUSED == status || DownloadManager.STATUS_PENDING == status) {
-                    DownloadHelper.getInstance().updateState(isResumeAll, id);
+                    DownloadHelper.getInstance().updateState(!isResumeAll, id);
                 }
             }
             cursor.moveToNext();
