@@ -32,7 +32,7 @@ public class NewsListAdapter extends BaseListAdapter<News2> {
     public int getItemViewType(int position) {
         int type = TYPE_ONE_PIC;
         News2 item = getItem(position);
-        if (item == null) {
+        if (item == null || item.getImages() == null) {
             type = TYPE_ONE_PIC;
         } else {
             switch (item.getImages().size()) {

@@ -137,6 +137,16 @@ public class NewsListsTest {
     }
 
     @Test
+    public void aNewsRowWithoutPicturesIsDrawn() {
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication());
+        News2 news = new News2();
+        news.setTitle("无图");
+        adapter.addItems(java.util.Collections.singletonList(news));
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.list_news_titile).getVisibility());
+    }
+
+    @Test
     public void columnListButtonSubscribesAndCancels() throws Exception {
         final Activity a = Robolectric.buildActivity(OrderColumnListActivity.class).setup().get();
         await(() -> items(a.getWindow().getDecorView()).getCount() == 3);
@@ -163,6 +173,13 @@ public class NewsListsTest {
         final Activity a = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get();
         await(() -> items(a.getWindow().getDecorView()).getCount() == 5);
         assertEquals("英雄联盟新闻", ((TextView) a.findViewById(R.id.column_or_special_text)).getText().toString());
+        final Button subscribe = (Button) a.findViewById(R.id.title_bar_right);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
+        await(() -> "取消订阅".equals(subscribe.getText().toString()));
+        assertEquals("订阅成功", toast());
+        subscribe.performClick();
+        await(() -> "订阅".equals(subscribe.getText().toString()));
     }
 
     @Test
