@@ -102,7 +102,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 				public void onClick(View v) {
 					Logger.printDebug(tag, "click");
 					if (listener != null) {
-						listener.onClick2();
+						listener.onSurfaceClick();
 					}
 				}
 			});
@@ -140,7 +140,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		return mediaPlayer != null && mediaPlayer.isPlaying();
 	}
 
-	public void start3() {
+	public void start() {
 		
 		Logger.printDebug(tag, "start");
 		if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
@@ -255,7 +255,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 	public void onPrepared(MediaPlayer mp) {
 		Logger.printDebug(tag, "prepared");
 		if (mediaPlayer != null) {
-			start3();
+			start();
 			// Restores the position saved by pause or stop.
 			if (position > 0) {
 				seekTo(position);
@@ -340,7 +340,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		// Clears started so a replay reports its start again. The bar is pinned to its max.
 		started = false;
 		if (listener != null) {
-			listener.onFinish2();
+			listener.onCompletion();
 		}
 		if (seekBar != null) {
 			seekBar.setProgress(seekBar.getMax());
@@ -513,9 +513,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 		public void onStop();
 
-		public void onFinish2();
+		public void onCompletion();
 
-		public void onClick2();
+		public void onSurfaceClick();
 
 		public void onVideoReady();
 	}

@@ -40,16 +40,16 @@ public class GameChannelActivity extends BaseFragmentActivity {
 		titleBar.setMode(1);
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);
-		FragmentTransaction mFT = i().a();
+		FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
 		GameChannelFragment llFragment = new GameChannelFragment();
 		if(getIntent()!=null){
 			VideoPage videoPage = (VideoPage)getIntent().getExtras().getSerializable(EXTRA_CHANNEL);
 			titleBar.setTitle(videoPage.getName());
 			// The whole extras bundle is forwarded, so the fragment finds the channel under the
 			// same EXTRA_CHANNEL key.
-			llFragment.g(getIntent().getExtras());
+			llFragment.setArguments(getIntent().getExtras());
 		}
-		mFT.a(R.id.content, llFragment);
-		mFT.h();
+		mFT.add(R.id.content, llFragment);
+		mFT.commit();
 	}
 }

@@ -40,8 +40,8 @@ public class GameChannelFragment extends BaseTrackedFragment {
 	private void setupChannel() {
 		// If there are no arguments or no EXTRA_CHANNEL entry, the view gets no channel and
 		// nothing loads.
-		if (n() != null && n().containsKey(GameChannelActivity.EXTRA_CHANNEL)) {
-			gameChannelView.setGameChannel((VideoPage)n().getSerializable(GameChannelActivity.EXTRA_CHANNEL));
+		if (getArguments() != null && getArguments().containsKey(GameChannelActivity.EXTRA_CHANNEL)) {
+			gameChannelView.setGameChannel((VideoPage)getArguments().getSerializable(GameChannelActivity.EXTRA_CHANNEL));
 			gameChannelView.load();
 		}
 	}
@@ -51,8 +51,8 @@ public class GameChannelFragment extends BaseTrackedFragment {
 	 * ContentRepository.
 	 */
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		ContentRepository.getInstance().cancelChannel();
 	}
 }

@@ -40,8 +40,8 @@ public class OtherVideoFragment extends BaseTrackedFragment {
 	 * Cancels the user-video request that load() may have started.
 	 */
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		ContentRepository.getInstance().cancelUserVideos();
 	}
 
@@ -49,7 +49,7 @@ public class OtherVideoFragment extends BaseTrackedFragment {
 	 * 从外部参数提取uid并载入
 	 */
 	public void loadUserVideos() {
-		Bundle args = n();
+		Bundle args = getArguments();
 		// A missing "uid" reads as 0, which showUserVideos ignores.
 		int userId = args.getInt("uid");
 		showUserVideos(userId);

@@ -74,14 +74,14 @@ public class RecommendFragment extends BaseTrackedFragment {
 	private int sectionCount = 0;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		ContentRepository.getInstance().cancelRecommendVideos();
 	}
@@ -127,7 +127,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 
 	
 	private void startReloadAnimation() {
-		Animation animation = AnimationUtils.loadAnimation(q(),
+		Animation animation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.article_detail_loading);
 		animation.setInterpolator(new LinearInterpolator());
 		animation.setFillAfter(true);
@@ -149,8 +149,8 @@ public class RecommendFragment extends BaseTrackedFragment {
 
 					@Override
 					public void onResult(RecommendVideoData result) {
-						// Results that arrive while q() returns null are dropped.
-						if (q() != null) {
+						// Results that arrive while getActivity() returns null are dropped.
+						if (getActivity() != null) {
 							data = result;
                             sortChannels();
                             loadData();
@@ -167,18 +167,18 @@ public class RecommendFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void J() {
-		super.J();
+	public void onPause() {
+		super.onPause();
 		if (carouselView!=null) {
-			carouselView.onPause();
+			carouselView.stopPlay();
 		}
 	}
 
 	@Override
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		if (carouselView!=null) {
-			carouselView.onResume();
+			carouselView.startPlay();
 		}
 	}
 
@@ -192,8 +192,8 @@ public class RecommendFragment extends BaseTrackedFragment {
 		@Override
 		public void onResult(RecommendVideoData result, ApiResult ret,
 				boolean fromCache) {
-			if (q()!=null) {
-				refreshLayout.h();
+			if (getActivity()!=null) {
+				refreshLayout.onRefreshComplete();
    				// A null ret means the result replaces data: empty data shows the empty view,
    				// otherwise channels are sorted before drawing. A non-null ret keeps the previous
    				// data and redraws it, or shows the failure view if there is none.
@@ -353,9 +353,9 @@ public class RecommendFragment extends BaseTrackedFragment {
 		container.removeAllViews();
 		//添加轮播view
 		List<Banner2> carouselVideos = data.getCarouselVideos();
-		if (null != carouselVideos&&carouselVideos.size()>0&&q()!=null) {
+		if (null != carouselVideos&&carouselVideos.size()>0&&getActivity()!=null) {
 			sectionCount++;
-			carouselView = new CarouselView(q());
+			carouselView = new CarouselView(getActivity());
 			carouselView.setUpData(carouselVideos);
 			// The height keeps the carousel at width/2.057. For example, a width of 1080 px gives
 			// a height of 525 px.
@@ -364,29 +364,29 @@ public class RecommendFragment extends BaseTrackedFragment {
 		}
 		//添加推荐视频view
 		List<Video2> recommendVideos = data.getRecommendVideos();
-		if (null !=recommendVideos&&recommendVideos.size()>0&&q()!=null) {	
+		if (null !=recommendVideos&&recommendVideos.size()>0&&getActivity()!=null) {	
 			sectionCount++;
-			RecommendVideoView  videoSectionView = new RecommendVideoView(q());
+			RecommendVideoView  videoSectionView = new RecommendVideoView(getActivity());
 			videoSectionView.setUpData(recommendVideos,data.getAlgorithm());
 			// A fixed 900 px, not scaled by density.
 			LayoutParams  videoSectionLp = new LayoutParams(LayoutParams.MATCH_PARENT, 900);
 			container.addView(videoSectionView, videoSectionLp);
-            ((VideoFragment) u()).setIgnoreView(videoSectionView.getVideoRecyclerView());
+            ((VideoFragment) getParentFragment()).setIgnoreView(videoSectionView.getVideoRecyclerView());
 		}
 		//添加推荐明星view
 		List<User> hotUsers = data.getHotUsers();
-		if (null!=hotUsers&&hotUsers.size()>0&&q()!=null) {
+		if (null!=hotUsers&&hotUsers.size()>0&&getActivity()!=null) {
 			sectionCount++;
-			recommendUserView = new RecommendUserView(q());
+			recommendUserView = new RecommendUserView(getActivity());
 			recommendUserView.setUpData(hotUsers);
 			// 142 dp converted to pixels, for example 426 px at density 3.0.
 			LayoutParams  recommendUserViewLp = new LayoutParams(LayoutParams.MATCH_PARENT, (int)(142.0F*AppConstants.SCREEN_DENSITY));
 			container.addView(recommendUserView, recommendUserViewLp);
-            ((VideoFragment) u()).setIgnoreView(recommendUserView.getUserRecyclerView());
+            ((VideoFragment) getParentFragment()).setIgnoreView(recommendUserView.getUserRecyclerView());
 		}
 		//添加视频列表
 		List<VideoPage> channels = data.getGameChannels();
-		if (channels != null&& channels.size()>0 && q()!=null) {
+		if (channels != null&& channels.size()>0 && getActivity()!=null) {
 			// Channel views go after the counted sections, so sectionCount must be final before
 			// this call.
 			refreshChannelViews();
@@ -394,7 +394,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 			// Clearing the popup makes the next sort click build a new one around the new
 			// channelSortView.
 			sortPopup = null;
-			channelSortView = new ChannelDragSortView(q());
+			channelSortView = new ChannelDragSortView(getActivity());
 			channelSortView.setFinishListener(sortFinishListener);
 			channelSortView.setUpData(channels);
 		}
@@ -421,7 +421,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 						sb.append(channel.getId()).append(",");
 					}
 					PreferenceStore.putString("channel_sort", sb.toString());
-					StatHelper.reportEventAndStat(q(), "sort_channel_finish", "sort_channel_finish", "sort_channel_finish");
+					StatHelper.reportEventAndStat(getActivity(), "sort_channel_finish", "sort_channel_finish", "sort_channel_finish");
 				}
 			}
 	};
@@ -438,7 +438,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 			for (VideoPage channel : data.getGameChannels()) {
 				// Channels without videos get no view.
 				if (channel.getVideos() != null && channel.getVideos().size() > 0) {
-					ChannelVideoView channelVideoView= new ChannelVideoView(q());
+					ChannelVideoView channelVideoView= new ChannelVideoView(getActivity());
 					channelVideoView.setOnSortListener(sortClickListener);
 					channelVideoView.setUpData(channel);
 					container.addView(channelVideoView,channelVideoViewLp);
@@ -446,7 +446,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 			}
 			
 			//Footer
-			View footer = LayoutInflater.from(q()).inflate(R.layout.common_footer_view, container, false);
+			View footer = LayoutInflater.from(getActivity()).inflate(R.layout.common_footer_view, container, false);
 	        LayoutParams footerLp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			container.addView(footer, footerLp);
 	} 
@@ -457,9 +457,9 @@ public class RecommendFragment extends BaseTrackedFragment {
 			@SuppressWarnings("deprecation")
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public void onSortClick() {
+			public void onSort() {
 				// 获取屏幕显示根view
-			      View rootView = q().getWindow()
+			      View rootView = getActivity().getWindow()
 			                  .getDecorView().findViewById(android.R.id.content)
 			                  .getRootView();
 			         // An existing popup is reused and shown only if hidden. The first click
@@ -472,7 +472,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 					 }else {
 						 sortPopup = new PopupWindow(channelSortView,
 									LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT, true);
-						 sortPopup.setBackgroundDrawable(r().getDrawable(R.color.popup_bg));
+						 sortPopup.setBackgroundDrawable(getResources().getDrawable(R.color.popup_bg));
 						 sortPopup.setTouchable(true);
 						 sortPopup.setOutsideTouchable(false);
 						 // Any touch that reaches channelSortView closes the popup and is
@@ -488,7 +488,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 						 sortPopup
 							.showAtLocation(rootView, Gravity.TOP, 0, + 0);
 					}
-					StatHelper.reportEventAndStat(q(), "sort_channel_click", "sort_channel", "sort_channel");
+					StatHelper.reportEventAndStat(getActivity(), "sort_channel_click", "sort_channel", "sort_channel");
 				}
 			    
 			 

@@ -39,8 +39,8 @@ public class RelatedVideoFragment extends BaseTrackedFragment {
 	 * Cancels the related-video request that load() may have started.
 	 */
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		ContentRepository.getInstance().cancelRelatedVideos();
 	}
 
@@ -48,7 +48,7 @@ public class RelatedVideoFragment extends BaseTrackedFragment {
 	 * 从外部参数提取video并载入
 	 */
 	public void loadVideoFromArgs() {
-		Bundle args = n();
+		Bundle args = getArguments();
 		// A missing "vid" reads as 0 and is still passed to the view and loaded.
 		int vid = args.getInt("vid");
 		videoView.setVideoId(vid);

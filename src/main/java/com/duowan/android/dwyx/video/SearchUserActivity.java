@@ -25,11 +25,11 @@ public class SearchUserActivity extends BaseFragmentActivity {
 		titleBar.setTitle(getResources().getString(R.string.search_user));
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);
-		FragmentTransaction mFT = i().a();
+		FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
 		// Kept in a field because the title-bar listener calls into it.
 		searchFragment = new SearchUserFragment();
-		mFT.a(R.id.content, searchFragment);
-		mFT.h();
+		mFT.add(R.id.content, searchFragment);
+		mFT.commit();
 	}
 
 	private TitleBarView.OnTitleBarItemClickListener titleBarListener = new TitleBarView.OnTitleBarItemClickListener() {

@@ -54,8 +54,8 @@ public class SearchUserFragment extends BaseTrackedFragment {
 	 * flight.
 	 */
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		ContentRepository.getInstance().cancelSubscribedUsers();
 		ContentRepository.getInstance().cancelSearchUsers();
 	}
@@ -89,7 +89,7 @@ public class SearchUserFragment extends BaseTrackedFragment {
 			searchUserView.exitSearch();
 		} else {
 			searchUserView.search(key);
-         	StatHelper.reportEventAndStat(q(), "search_user",
+         	StatHelper.reportEventAndStat(getActivity(), "search_user",
 					"search_key", key);
 		}
 	}

@@ -25,11 +25,11 @@ public class SearchVideoUserActivity extends BaseFragmentActivity {
 		titleBar.setTitle(getResources().getString(R.string.search));
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);
-		FragmentTransaction mFT = i().a();
+		FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
 		// Kept in a field because the title-bar listener clears its search.
 		searchFragment = new SearchVideoUserFragment();
-		mFT.a(R.id.content, searchFragment);
-		mFT.h();
+		mFT.add(R.id.content, searchFragment);
+		mFT.commit();
 
 	}
 

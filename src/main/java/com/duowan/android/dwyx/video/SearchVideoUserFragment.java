@@ -83,7 +83,7 @@ public class SearchVideoUserFragment extends BaseTrackedFragment {
 	}
 
 	private void loadVideoUsers() {
-		searchVideoUserView.loadVideoUsers();
+		searchVideoUserView.load();
 	}
 
 	/**

@@ -126,9 +126,9 @@ public class VideoInfoFragment extends BaseTrackedFragment {
 			if(position == 0) {
 				StatHelper.reportEventAndStat(getActivity(), "video_info_tab_switch", "tab", "video_author");
 			} else if(position ==  1) {
-				StatHelper.reportEventAndStat(getActivity(), "video_info_tab_switch", "tab", "related_video");
-			} else {
 				StatHelper.reportEventAndStat(getActivity(), "video_info_tab_switch", "tab", "other_video");
+			} else {
+				StatHelper.reportEventAndStat(getActivity(), "video_info_tab_switch", "tab", "related_video");
 			}
 		}
 	}

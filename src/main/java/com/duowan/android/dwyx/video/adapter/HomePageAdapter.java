@@ -81,7 +81,7 @@ public class HomePageAdapter extends BaseListAdapter<ListItem>{
 			headerView.setSecondTitleDrawableRight(0);
 			headerView.setThirdTitleVisibility(View.GONE);
 		} else if(getViewType(position) == 2){
-			((HomePageUserHolder) holder).homePageUserView.setUpData(items.get(position));
+			((HomePageUserHolder) holder).homePageUserView.setUpData((User) items.get(position));
 		} else {
 			// A video row gets a top divider when it opens the list or follows a row whose type is
 			// not 1. For header, pair, pair, the first pair gets a divider and the second none.

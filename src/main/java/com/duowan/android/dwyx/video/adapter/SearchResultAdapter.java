@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.duowan.android.dwyx.api.data.SearchHotKeyData;
 import com.duowan.android.dwyx.model.ListItem;
 import com.duowan.android.dwyx.model.User;
 import com.duowan.android.dwyx.model.VideoPair;
@@ -99,7 +100,7 @@ public class SearchResultAdapter extends BaseListAdapter<ListItem>{
 			}
 			// The last row never gets a bottom divider. The bound check keeps getViewType inside
 			// items.
-			if (position + 1 < getItemCount() && getViewType(position + 1) != 1) {
+			if (position + 1 < items.size() && getViewType(position + 1) != 1) {
 				((TwoColumnHolder) holder).twoColumnView.setBottomDividerVisibility(View.VISIBLE);
 			} else {
 				((TwoColumnHolder) holder).twoColumnView.setBottomDividerVisibility(View.GONE);
@@ -107,9 +108,9 @@ public class SearchResultAdapter extends BaseListAdapter<ListItem>{
 			((TwoColumnHolder) holder).twoColumnView.setUpData(((VideoPair) items.get(position)).getVideos());
 		} else if (getViewType(position) == 2) {
 			((SearchUserHolder) holder).searchUserView.setDividerVisibility(View.VISIBLE);
-			((SearchUserHolder) holder).searchUserView.setUpData(items.get(position), position);
+			((SearchUserHolder) holder).searchUserView.setUpData((User) items.get(position), position);
 		} else if (getViewType(position) == 4) {
-			((HotSearchKeyHolder) holder).hotSearchKeyView.setUpData(items.get(position));
+			((HotSearchKeyHolder) holder).hotSearchKeyView.setUpData((SearchHotKeyData) items.get(position));
 		} else {
 			ListHeaderView headerView = ((SearchHeaderHolder) holder).headerView;
 			// Search headers show only the section text, with an empty second title.

@@ -71,9 +71,9 @@ public class SearchUserSubscribeAdapter extends BaseListAdapter<User>{
 	@Override
 	protected void bindHeaderHolder(RecyclerView.ViewHolder holder, int position) {
 		ListHeaderView headerView = ((SubscribeHeaderHolder) holder).headerView;
-		// The second title is format_count filled with getItemCount().
+		// The second title is format_count filled with the number of users.
 		headerView.setUpData(context.getResources().getString(R.string.subscribed_user),
-				String.format(context.getResources().getString(R.string.format_count),getItemCount()));
+				String.format(context.getResources().getString(R.string.format_count),items.size()));
 		headerView.setSecondTitleDrawableRight(0);
 		headerView.setThirdTitleVisibility(View.GONE);
 	}

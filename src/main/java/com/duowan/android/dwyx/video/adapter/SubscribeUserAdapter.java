@@ -41,7 +41,7 @@ public class SubscribeUserAdapter extends BaseListAdapter<Video2>{
 	}
 
 	/**
-	 * Collects every current item whose yyuid equals the user's and passes them to addItems.
+	 * Takes every current item whose yyuid equals the (unsubscribed) user's out of the list.
 	 * Nothing happens when items is null or nothing matches.
 	 */
 	public void refreshSubscribeUsers(User user){
@@ -53,7 +53,7 @@ public class SubscribeUserAdapter extends BaseListAdapter<Video2>{
 				}
 			}
 			if(list.size()>0){
-				addItems(list);
+				removeItems(list);
 			}
 		}
 	}

@@ -47,6 +47,9 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
     private LoadDataCallback loadDataCallback;
     private boolean hasMore;
     private boolean loading;
+    private boolean loadMoreDisabled;
+    private TextView emptyView;
+    private SubscribeEmptyView subscribeEmptyView;
 
     public BaseRecyclerView(Context context) {
         this(context, null);
@@ -93,6 +96,60 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
                 }
             }
         });
+        initViews();
+        initEmptyView();
+    }
+
+    /** Hook for subclasses to set the list up once it is built. */
+    public void initViews() {
+    }
+
+    /** Builds the tip shown in place of an empty list; subclasses set its text and image. */
+    public void initEmptyView() {
+        emptyView = new TextView(context);
+        emptyView.setGravity(Gravity.CENTER);
+        emptyView.setVisibility(View.GONE);
+        addView(emptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setEmptyTextAndImage(int drawable, String text) {
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, drawable, 0, 0);
+        emptyView.setText(text);
+    }
+
+    /** Hook run by load before the first page is asked for. */
+    public void initData() {
+    }
+
+    /** Sets the data up and asks for the first page, showing the refresh indicator. */
+    public void load() {
+        initData();
+        startRefresh();
+    }
+
+    /** Asks for the first page unless a page is already on its way. */
+    public void startRefresh() {
+        if (!loading) {
+            loading = true;
+            refreshLayout.setRefreshing(true);
+            loadInitial();
+        }
+    }
+
+    /** Drops the items and the paging state and makes a new adapter for what comes next. */
+    public void resetState() {
+        items.clear();
+        hasMore = false;
+        loading = false;
+        hideEmptyViews();
+        adapter = createAdapter();
+        recyclerView.setAdapter(adapter);
+    }
+
+    /** This list has one page only: no later setMode turns paging on. */
+    public void disableLoadMore() {
+        loadMoreDisabled = true;
+        setMode(false);
     }
 
     public abstract BaseRecyclerAdapter<T> createAdapter();
@@ -143,8 +200,8 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
 
     /** Whether more pages can load; the footer row shows while they can. */
     public void setMode(boolean hasMore) {
-        this.hasMore = hasMore;
-        adapter.setShowFooter(hasMore);
+        this.hasMore = hasMore && !loadMoreDisabled;
+        adapter.setShowFooter(this.hasMore);
     }
 
     public void setData(List<T> data, boolean hasMore) {
@@ -157,8 +214,44 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
             items.addAll(data);
         }
         failView.setVisibility(View.GONE);
+        hideEmptyViews();
         setMode(hasMore);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Shows the list, and the tip with its image while it holds no more than headerCount rows (the
+     * rows that come before the items proper).
+     */
+    public void showListWithEmpty(List<T> data, int headerCount, int drawable, String tip, boolean hasMore) {
+        setData(data, hasMore);
+        if (items.size() <= headerCount) {
+            setEmptyTextAndImage(drawable, tip);
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setDataWithEmptyTip(List<T> data, int headerCount, String tip, boolean hasMore) {
+        showListWithEmpty(data, headerCount, 0, tip, hasMore);
+    }
+
+    /** Shows the subscribed users' videos, or the way to subscribe when there are none. */
+    public void setSubscribedData(List<T> data, boolean subscribed, boolean hasMore) {
+        setData(data, hasMore);
+        if (!subscribed || items.isEmpty()) {
+            if (subscribeEmptyView == null) {
+                subscribeEmptyView = new SubscribeEmptyView(context);
+                addView(subscribeEmptyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            }
+            subscribeEmptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void hideEmptyViews() {
+        emptyView.setVisibility(View.GONE);
+        if (subscribeEmptyView != null) {
+            subscribeEmptyView.setVisibility(View.GONE);
+        }
     }
 
     /** With nothing to show, offers a retry in place of the list. */

@@ -38,10 +38,10 @@ public class CarouselView extends FrameLayout {
     private CarouselBannerAdapter adapter;
     private List<Banner2> dataList;
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a_(int position) {
+        public void onPageSelected(int position) {
             // The modulo maps any page position onto a dot index; for example, position 7 with 3
             // dots selects dot 1. With no dots the loop body never runs, so the modulo never
             // divides by zero.
@@ -52,12 +52,12 @@ public class CarouselView extends FrameLayout {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void b_(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
     };

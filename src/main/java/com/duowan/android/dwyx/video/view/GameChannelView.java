@@ -7,7 +7,7 @@ import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ListItem;
 import com.duowan.android.dwyx.model.VideoPage;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.GameChannelAdapter;
 
 // 某一游戏视频列表页
@@ -34,7 +34,7 @@ public class GameChannelView extends BaseRecyclerView<ListItem> {
                 page.setGameId(gameChannel.getGameId());
                 gameChannel = page;
 
-                setItems(gameChannel.buildItems(), instant);
+                setData(gameChannel.buildItems(), instant);
             } else {
                 showLoadError();
             }
@@ -58,7 +58,7 @@ public class GameChannelView extends BaseRecyclerView<ListItem> {
                 // Videos are kept in the model and their rows appended to the list. On failure
                 // nextIndex is unchanged, so the next loadMore asks for the same page.
                 gameChannel.appendVideos(page.getVideos());
-                appendItems(page.buildRows(), instant);
+                appendData(page.buildRows(), instant);
             }
 
             finishLoading();
@@ -75,14 +75,14 @@ public class GameChannelView extends BaseRecyclerView<ListItem> {
     }
 
     @Override
-    public BaseListAdapter<ListItem> createAdapter() {
-        adapter = new GameChannelAdapter(context, recyclerView);
+    public BaseRecyclerAdapter<ListItem> createAdapter() {
+        adapter = new GameChannelAdapter(context, items);
         return adapter;
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void loadInitial() {
+        super.loadInitial();
 
         ContentRepository.getInstance().requestChannel(gameChannel.getId(), gameChannel.getGameId(), channelCallback,
                 true);

@@ -109,7 +109,7 @@ public class HomePageUserItemView extends BaseProgressView {
                     updateSubscribeStatus();
                     if (null != subscribeListener) {
                         // The listener receives 0 and the new subscription state.
-                        subscribeListener.onSubscribeUser(0, userInfo.isSubscribed());
+                        subscribeListener.onSubscribeChanged(0, userInfo.isSubscribed());
                     }
                     EventBus.getDefault().post(userInfo);
                 } else {

@@ -89,7 +89,7 @@ public class HotSearchKeyView extends LinearLayout implements View.OnClickListen
 		Tag key = (Tag)v.getTag();
 		if(key != null && !TextUtils.isEmpty(key.getName())){
 			EventBus.getDefault().post(key);
-			StatHelper.reportKvEventPairsAndStat(getContext(), "hot_search_key_click", "hot_key", key.getName());
+			StatHelper.reportKvEventAndStat(getContext(), "hot_search_key_click", "hot_key", key.getName());
 		}
 	}
 }

@@ -7,7 +7,7 @@ import com.duowan.android.dwyx.api.data.OtherVideoData;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ListItem;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.OtherVideoAdapter;
 
 import java.util.List;
@@ -37,14 +37,14 @@ public class OtherVideoView extends BaseRecyclerView<ListItem>{
 	}
 	
 	@Override
-	public BaseListAdapter<ListItem> createAdapter() {		
+	public BaseRecyclerAdapter<ListItem> createAdapter() {		
 		adapter = new OtherVideoAdapter(context, items);
 		return adapter;
 	}
 
 	@Override
-	public void onRefresh() {
-		super.onRefresh();
+	public void loadInitial() {
+		super.loadInitial();
 		ContentRepository.getInstance().requestUserVideos(userId, refreshCallback, true);
 	}
 
@@ -52,8 +52,8 @@ public class OtherVideoView extends BaseRecyclerView<ListItem>{
 	 * Needs videoData from an earlier successful refresh, since the next page index comes from it.
 	 */
 	@Override
-	public void onLoadMore() {
-		super.onLoadMore();
+	public void loadMore() {
+		super.loadMore();
 		ContentRepository.getInstance().requestUserVideoPage(userId, videoData.getNextIndex(), loadMoreCallback, false);
 	}
 	
@@ -67,10 +67,10 @@ public class OtherVideoView extends BaseRecyclerView<ListItem>{
 			setMode(cached);
 			if(res == null){
 				videoData = cd;
-				setItems(videoData.buildItemList(), cached);
+				setData(videoData.buildItemList(), cached);
 			}else
-				showErrorView();
-			hideProgress();
+				showLoadError();
+			finishLoading();
 		}
 	};
 	
@@ -85,9 +85,9 @@ public class OtherVideoView extends BaseRecyclerView<ListItem>{
 				videoData.setPageSize(cd.getPageSize());
 				
 				List<ListItem> listItems = videoData.addAllVideoDailyData(cd.getDailyDatas());
-				appendItems(listItems, cached);
+				appendData(listItems, cached);
 			}
-			hideProgress();
+			finishLoading();
 		}
 	};
 

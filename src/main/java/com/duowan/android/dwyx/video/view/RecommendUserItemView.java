@@ -158,7 +158,7 @@ public class RecommendUserItemView extends BaseProgressView {
 				// The tag is the Integer position set in setUpData; the listener gets the new
 				// state.
 				if(subscribeUserListener != null)
-					subscribeUserListener.onSubscribeUser((Integer)subscribeButton.getTag(), userData.isSubscribed());
+					subscribeUserListener.onSubscribeChanged((Integer)subscribeButton.getTag(), userData.isSubscribed());
 				
 				EventBus.getDefault().post(userData);
 			}else{

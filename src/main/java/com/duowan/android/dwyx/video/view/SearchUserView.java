@@ -7,7 +7,7 @@ import com.duowan.android.dwyx.api.data.UserData;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.User;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.SearchUserAdapter;
 import com.duowan.android.dwyx.video.adapter.SearchUserSubscribeAdapter;
 import com.duowan.webapp.R;
@@ -41,12 +41,12 @@ public class SearchUserView extends BaseRecyclerView<User> {
     }
 
     @Override
-    public BaseListAdapter<User> createAdapter() {
+    public BaseRecyclerAdapter<User> createAdapter() {
         // The adapter type follows the mode at the moment the adapter is created.
         if (searching) {
-            adapter = new SearchUserAdapter(items, itemListener);
+            adapter = new SearchUserAdapter(context, items);
         } else {
-            adapter = new SearchUserSubscribeAdapter(items, itemListener);
+            adapter = new SearchUserSubscribeAdapter(context, items);
         }
         return adapter;
     }
@@ -90,8 +90,8 @@ public class SearchUserView extends BaseRecyclerView<User> {
                     showListWithEmpty(subscribedData.getUsers(), 0, R.drawable.load_empty_icon, getResources().getString(R.string.subscribed_user_empty_tip), hasMore);
                 }
             } else {
-                setData(null);
-                showError();
+                setData(null, false);
+                showLoadError();
             }
             finishLoading();
         }
@@ -107,13 +107,13 @@ public class SearchUserView extends BaseRecyclerView<User> {
                     searchResult.setNextIndex(result.getNextIndex());
                     searchResult.setPageSize(result.getPageSize());
                     searchResult.addAllUsers(result.getUsers());
-                    appendList(result.getUsers(), hasMore);
+                    appendData(result.getUsers(), hasMore);
                 } else {
                     subscribedLoadMore = hasMore;
                     subscribedData.setNextIndex(result.getNextIndex());
                     subscribedData.setPageSize(result.getPageSize());
                     subscribedData.addAllUsers(result.getUsers());
-                    appendList(result.getUsers(), hasMore);
+                    appendData(result.getUsers(), hasMore);
                 }
 
             }
@@ -127,12 +127,12 @@ public class SearchUserView extends BaseRecyclerView<User> {
         // State is reset before the refresh so the first search page replaces the current list
         // rather than being appended to it.
         resetState();
-        refreshData();
+        loadInitial();
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void loadInitial() {
+        super.loadInitial();
         if (searching) {
             searchFirstPage();
         } else {
@@ -141,8 +141,8 @@ public class SearchUserView extends BaseRecyclerView<User> {
     }
 
     @Override
-    public void loadMoreData() {
-        super.loadMoreData();
+    public void loadMore() {
+        super.loadMore();
         if (searching) {
             searchNextPage();
         } else {
@@ -157,8 +157,8 @@ public class SearchUserView extends BaseRecyclerView<User> {
             // list.
             if (subscribedData == null) {
                 setMode(false);
-                setData(null);
-                showError();
+                setData(null, false);
+                showLoadError();
             } else {
                 setMode(subscribedLoadMore);
                 showListWithEmpty(subscribedData.getUsers(), 0, R.drawable.load_empty_icon, getResources().getString(R.string.subscribed_user_empty_tip), subscribedLoadMore);

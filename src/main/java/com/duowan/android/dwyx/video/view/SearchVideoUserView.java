@@ -9,7 +9,7 @@ import com.duowan.android.dwyx.api.data.SearchVideoUserRecommendData;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ListItem;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.SearchResultAdapter;
 import com.duowan.webapp.R;
 
@@ -40,8 +40,8 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
     }
 
     @Override
-    public BaseListAdapter<ListItem> createAdapter() {
-        adapter = new SearchResultAdapter(items, itemListener);
+    public BaseRecyclerAdapter<ListItem> createAdapter() {
+        adapter = new SearchResultAdapter(context, items);
         return adapter;
     }
 
@@ -63,13 +63,13 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
             setMode(hasMore);
             if (error == null) {
                 searchResult = result;
-                showList(searchResult.buildItemList(), hasMore);
+                setData(searchResult.buildItemList(), hasMore);
                 // The count is set after the list is shown; a total of 0 or less hides the result
                 // bar.
                 setResultCount(searchResult.getTotalCount());
             } else {
-                setData(null);
-                showError();
+                setData(null, false);
+                showLoadError();
             }
             finishLoading();
         }
@@ -94,10 +94,10 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
             setMode(hasMore);
             if (error == null) {
                 recommendData = result;
-                setList(recommendData.buildItemList(), hasMore);
+                setData(recommendData.buildItemList(), hasMore);
             } else {
-                setData(null);
-                showError();
+                setData(null, false);
+                showLoadError();
             }
             finishLoading();
         }
@@ -113,7 +113,7 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
                 searchResult.addAllVideosList(result.getVideos());
                 // Only this page's items are appended to the list, while searchResult keeps
                 // accumulating every page's videos.
-                appendList(result.getVideoItemList(), hasMore);
+                appendData(result.getVideoItemList(), hasMore);
             }
             finishLoading();
         }
@@ -123,12 +123,12 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
         searching = true;
         keyword = search;
         resetState();
-        refreshData();
+        loadInitial();
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void loadInitial() {
+        super.loadInitial();
         if (searching) {
             loadSearchFirstPage();
         } else {
@@ -137,8 +137,8 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
     }
 
     @Override
-    public void loadMoreData() {
-        super.loadMoreData();
+    public void loadMore() {
+        super.loadMore();
         // Paging always continues the search, so it needs searchResult from a successful first
         // search page.
         loadSearchNextPage();
@@ -150,10 +150,10 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
             // Recommendations come back with load-more turned off.
             setMode(false);
             if (recommendData == null) {
-                setData(null);
-                showError();
+                setData(null, false);
+                showLoadError();
             } else {
-                setList(recommendData.buildItemList(), false);
+                setData(recommendData.buildItemList(), false);
             }
             // Both pending suggestion and video search requests are cancelled once searching is
             // cleared.

@@ -10,7 +10,7 @@ import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.User;
 import com.duowan.android.dwyx.model.Video2;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.SubscribeUserAdapter;
 
 public class SubscribeUserView extends BaseRecyclerView<Video2> {
@@ -26,7 +26,7 @@ public class SubscribeUserView extends BaseRecyclerView<Video2> {
 	}
 
 	@Override
-	public BaseListAdapter<Video2> createAdapter() {
+	public BaseRecyclerAdapter<Video2> createAdapter() {
 		adapter = new SubscribeUserAdapter(
 				context, items);
 		return adapter;

@@ -7,7 +7,7 @@ import com.duowan.android.dwyx.api.data.UserInfoData;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ListItem;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.HomePageAdapter;
 import com.duowan.webapp.R;
 
@@ -29,7 +29,7 @@ public class UserHomePageView extends BaseRecyclerView<ListItem> {
 	}
 
 	@Override
-	public BaseListAdapter<ListItem> createAdapter() {
+	public BaseRecyclerAdapter<ListItem> createAdapter() {
 		adapter = new HomePageAdapter(
 				context, items);
 		return adapter;

@@ -7,7 +7,7 @@ import com.duowan.android.dwyx.api.data.CommentData;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.ListItem;
-import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.adapter.VideoDetailAdapter;
 
 /**
@@ -35,7 +35,7 @@ public class VideoCommentView extends BaseRecyclerView<ListItem> {
 	}
 
 	@Override
-	public BaseListAdapter<ListItem> createAdapter() {
+	public BaseRecyclerAdapter<ListItem> createAdapter() {
 		adapter = new VideoDetailAdapter(
 				context, items);
 		return adapter;

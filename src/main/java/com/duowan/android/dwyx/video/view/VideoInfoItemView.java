@@ -197,7 +197,7 @@ public class VideoInfoItemView extends BaseProgressView {
 				updateSubscribeStatus();
 				if (subscribeUserListener != null) {
 					// Reports position 0 with the new state.
-					subscribeUserListener.onSubscribeUser(0,
+					subscribeUserListener.onSubscribeChanged(0,
 							userData.getUser().isSubscribed());
 				}
 				EventBus.getDefault().post(userData.getUser());

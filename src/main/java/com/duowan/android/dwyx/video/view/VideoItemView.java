@@ -131,7 +131,7 @@ public class VideoItemView extends LinearLayout {
                         currentPage = ((Activity) getContext()).getClass().getSimpleName();
                     }
                     Logger.printDebug("getSimpleName", currentPage);
-                    StatHelper.reportEventAndStat(getContext(), "video_click", "video_title", video.getTitle(), "path", currentPage);
+                    StatHelper.reportKvEventPairsAndStat(getContext(), "video_click", "video_title", video.getTitle(), "path", currentPage);
                 }
             });
         }

@@ -159,9 +159,9 @@ public class VideoPlayerView extends BaseProgressView {
                 playTimeView.setText(getResources().getString(R.string.start_play_time));
                 findViewById(R.id.iv_collect).setSelected(videoInfo.isCollected());
                 // Must run before the branch below, because it sets localFileExists and the local
-                // path that playback relies on.
+                // path that playback relies on: a finished local copy plays from the file.
                 updateDownloadState();
-                playerController.setUrl(videoInfo.getDownloadUrl());
+                playerController.setUrl(localFileExists ? videoInfo.getLocalPath() : videoInfo.getDownloadUrl());
                 // Loads at once when a local copy exists, the network check passes or the
                 // "allow_play_video" preference is set. Otherwise it only prepares the view and
                 // waits for a play press.

@@ -43,14 +43,14 @@ public class VideoTwoColumnTimeLineItemView extends LinearLayout {
 	}
 
 	/**
-	 * A null or empty list hides the whole row with GONE. Nothing in this class sets the row back
-	 * to VISIBLE, so a later call with data leaves it hidden.
+	 * A null or empty list hides the whole row with GONE; a later call with data shows it again.
 	 */
 	public void setUpData(List<Video2> vos) {
 		if (vos == null || vos.size() <= 0) {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		
 		firstItemView.setUpData(vos.get(0));
 		
