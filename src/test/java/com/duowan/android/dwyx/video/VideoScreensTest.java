@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +25,8 @@ import com.duowan.android.dwyx.model.VideoPage;
 import com.duowan.android.dwyx.model.VideoPair;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.view.GameChannelView;
+import com.duowan.android.dwyx.video.view.OtherVideoView;
+import com.duowan.webapp.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import standin.DwyxServer;
 import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +98,62 @@ public class VideoScreensTest {
     @SuppressWarnings("unchecked")
     static List<ListItem> items(RecyclerView list) {
         return ((BaseRecyclerAdapter<ListItem>) list.getAdapter()).getItems();
+    }
+
+    static void setWifi(boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) DwyxApplication.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                wifi ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Lets Robolectric's MediaPlayer play the given source; the players made are collected. */
+    static List<MediaPlayer> playable(DataSource source) {
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    static boolean started(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theDetailScreenPlaysTheVideoAndSwitchesTabs() throws Exception {
+        setWifi(true);
+        Context context = RuntimeEnvironment.getApplication();
+        final List<MediaPlayer> players = playable(DataSource.toDataSource(context,
+                Uri.parse("http://" + DwyxServer.MEDIA_HOST + "/video/3.mp4")));
+        Activity activity = Robolectric.buildActivity(VideoInfoActivity.class,
+                new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 3)).setup().get();
+        await(() -> started(players));
+        TextView title = (TextView) activity.findViewById(R.id.tv_title);
+        assertEquals("英雄联盟 新英雄试玩", title.getText().toString());
+
+        ShadowLog.clear();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_game_channel);
+        pager.setCurrentItem(1);
+        final OtherVideoView others = find(activity.getWindow().getDecorView(), OtherVideoView.class);
+        await(() -> others != null && vids(items(find(others, RecyclerView.class))).size() > 0);
+        assertTrue(logged("video_info_tab_switch", "other_video"));
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("video_info_tab_switch", "related_video"));
+    }
+
+    static boolean logged(String event, String value) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
+            if (item.msg.contains(event) && item.msg.contains(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
