@@ -1,6 +1,7 @@
 package com.duowan.android.dwyx.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,11 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.graphics.SurfaceTexture;
 import android.support.v4.view.ViewPager;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,7 +27,10 @@ import android.view.ViewGroup;
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.model.ListItem;
 import com.duowan.android.dwyx.model.VideoPage;
+import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.model.VideoPair;
+import com.duowan.android.dwyx.prefs.DownloadHelper;
+import com.duowan.android.dwyx.prefs.StoragePaths;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.view.GameChannelView;
 import com.duowan.android.dwyx.video.view.OtherVideoView;
@@ -40,6 +48,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -154,6 +165,53 @@ public class VideoScreensTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void theLocalPlayerPlaysADownloadedFile() throws Exception {
+        File file = new File(StoragePaths.getVideoDir(), "local-7.mp4");
+        Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<MediaPlayer> players = playable(DataSource.toDataSource("unused"));
+        Video2 video = new Video2();
+        video.setVid(7);
+        video.setTitle("local");
+        video.setDownloadUrl(file.getAbsolutePath());
+        Activity activity = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra(VideoPlayerActivity.EXTRA_VIDEO, video)).setup().get();
+        surfaceAppears((SurfaceView) activity.findViewById(R.id.mSurfaceView));
+        await(() -> started(players));
+    }
+
+    @Test
+    public void aFinishedDownloadPlaysFromItsFileNotTheNetwork() throws Exception {
+        setWifi(true);
+        Video2 video = new Video2();
+        video.setVid(5);
+        video.setDownloadUrl("http://" + DwyxServer.MEDIA_HOST + "/video/5.mp4");
+        final DownloadHelper helper = DownloadHelper.getInstance();
+        final long id = helper.enqueueTask(video, true);
+        await(() -> helper.isCompleted(id));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<MediaPlayer> players = playable(DataSource.toDataSource("unused"));
+        Robolectric.buildActivity(VideoInfoActivity.class, new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 5)).setup();
+        await(() -> started(players));
+        DataSource network = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video.getDownloadUrl()));
+        for (MediaPlayer player : players) {
+            assertNotEquals(network, shadowOf(player).getDataSource());
+        }
+    }
+
+    /** What the window does once it has made the video's surface. */
+    static void surfaceAppears(SurfaceView view) {
+        final SurfaceHolder fake = shadowOf(view).getFakeSurfaceHolder();
+        final Surface surface = new Surface(new SurfaceTexture(false));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[]{SurfaceHolder.class},
+                (proxy, method, args) -> method.getName().equals("getSurface") ? surface : method.invoke(fake, args));
+        for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
     }
 
     @Test
