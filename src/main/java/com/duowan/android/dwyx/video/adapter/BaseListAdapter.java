@@ -50,6 +50,11 @@ public abstract class BaseListAdapter<E> extends BaseRecyclerAdapter<E> {
         notifyDataSetChanged();
     }
 
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        notifyDataSetChanged();
+    }
+
     /** Whether the "loading more" row shows after the items. */
     public void setLoadMoreEnabled(boolean enabled) {
         setShowFooter(enabled);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.webapp.R;
 
@@ -49,6 +50,8 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
     private boolean loading;
     private boolean loadMoreDisabled;
     private TextView emptyView;
+    /** The dialog that shows while a change (a delete) is sent. */
+    protected com.duowan.android.dwyx.prefs.LoadingDialog LoadingDialog;
     private SubscribeEmptyView subscribeEmptyView;
 
     public BaseRecyclerView(Context context) {
@@ -96,8 +99,37 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
                 }
             }
         });
+        LoadingDialog = new com.duowan.android.dwyx.prefs.LoadingDialog(context);
         initViews();
         initEmptyView();
+    }
+
+    public void hideLoadingDialog() {
+        if (LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
+        }
+    }
+
+    /** Shows the empty tip in place of the list. */
+    public void showEmptyView() {
+        emptyView.setVisibility(View.VISIBLE);
+    }
+
+    /** Redraws every row, as after the items changed in place. */
+    public void notifyDataChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Ends a pull-to-refresh in progress. */
+    public void stopRefresh() {
+        finishLoading();
+    }
+
+    /** In edit mode the rows show their select marks. */
+    public void setEditable(boolean editable) {
+        if (adapter instanceof BaseListAdapter) {
+            ((BaseListAdapter<T>) adapter).setEditable(editable);
+        }
     }
 
     /** Hook for subclasses to set the list up once it is built. */
