@@ -1,6 +1,7 @@
 package com.duowan.android.dwyx.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.graphics.SurfaceTexture;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -25,7 +27,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.duowan.android.dwyx.DwyxApplication;
+import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ListItem;
+import com.duowan.android.dwyx.model.User;
 import com.duowan.android.dwyx.model.VideoPage;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.model.VideoPair;
@@ -33,7 +37,14 @@ import com.duowan.android.dwyx.prefs.DownloadHelper;
 import com.duowan.android.dwyx.prefs.StoragePaths;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.view.GameChannelView;
+import com.duowan.android.dwyx.video.view.ListHeaderView;
 import com.duowan.android.dwyx.video.view.OtherVideoView;
+import com.duowan.android.dwyx.video.view.SearchUserItemView;
+import com.duowan.android.dwyx.video.view.SearchUserSubscribeItemView;
+import com.duowan.android.dwyx.video.view.SearchUserView;
+import com.duowan.android.dwyx.video.view.SubscribeEmptyView;
+import com.duowan.android.dwyx.video.view.SubscribeUserView;
+import com.duowan.android.dwyx.view.SearchView;
 import com.duowan.webapp.R;
 
 import org.junit.Before;
@@ -55,6 +66,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import de.greenrobot.event.EventBus;
+
 import standin.DwyxServer;
 import standin.StandIns;
 
@@ -69,7 +82,7 @@ public class VideoScreensTest {
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -212,6 +225,81 @@ public class VideoScreensTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type, List<T> found) {
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all(((ViewGroup) root).getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void searchedUsersAreSubscribedAndThenListedUnderTheirCount() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        View root = search.getWindow().getDecorView();
+        find(root, SearchView.class).search("小智");
+        final RecyclerView list = find(find(root, SearchUserView.class), RecyclerView.class);
+        await(() -> !all(list, SearchUserItemView.class, new ArrayList<>()).isEmpty());
+        SearchUserItemView row = all(list, SearchUserItemView.class, new ArrayList<>()).get(0);
+        assertEquals("小智解说", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+        final View button = row.findViewById(R.id.btn_subscribe);
+        button.performClick();
+        await(button::isSelected);
+
+        Activity subscribed = Robolectric.buildActivity(SearchUserActivity.class).setup().get();
+        final RecyclerView users = find(find(subscribed.getWindow().getDecorView(), SearchUserView.class), RecyclerView.class);
+        await(() -> all(users, SearchUserSubscribeItemView.class, new ArrayList<>()).size() == 1);
+        ListHeaderView header = find(users, ListHeaderView.class);
+        assertEquals("(1)", ((TextView) header.findViewById(R.id.tv_second_title)).getText().toString());
+    }
+
+    @Test
+    public void subscribingAndUnsubscribingAnUploaderChangesTheSubscribePage() throws Exception {
+        subscribe(1001, false);
+        subscribe(1002, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SubscribeFragment()).commitNow();
+        final SubscribeUserView page = find(host.getWindow().getDecorView(), SubscribeUserView.class);
+        await(() -> find(page, SubscribeEmptyView.class) != null && find(page, SubscribeEmptyView.class).isShown());
+        final RecyclerView list = find(page, RecyclerView.class);
+
+        subscribe(1001, true);
+        subscribe(1002, true);
+        await(() -> videosOf(list, 1001) > 0 && videosOf(list, 1002) > 0);
+        assertFalse(find(page, SubscribeEmptyView.class).isShown());
+        final int before = videosOf(list, 1001);
+
+        subscribe(1002, false);
+        await(() -> videosOf(list, 1002) == 0);
+        assertEquals(before, videosOf(list, 1001));
+        subscribe(1001, false);
+        await(() -> find(page, SubscribeEmptyView.class).isShown());
+    }
+
+    /** Subscribes through the API, then tells the screens as the subscribe buttons do. */
+    static void subscribe(int yyuid, boolean on) throws Exception {
+        final boolean[] done = {false};
+        ContentRepository.getInstance().subscribeUser(yyuid, on, (result, error, more) -> done[0] = true);
+        await(() -> done[0]);
+        User user = new User();
+        user.setYyuid(yyuid);
+        user.setSubscribed(on);
+        EventBus.getDefault().post(user);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static int videosOf(RecyclerView list, int yyuid) {
+        int count = 0;
+        for (Video2 video : ((BaseRecyclerAdapter<Video2>) list.getAdapter()).getItems()) {
+            count += video.getYyuid() == yyuid ? 1 : 0;
+        }
+        return count;
     }
 
     @Test

@@ -238,15 +238,16 @@ public abstract class BaseRecyclerView<T> extends FrameLayout {
 
     public void setData(List<T> data, boolean hasMore) {
         items.clear();
+        hideEmptyViews();
         appendData(data, hasMore);
     }
 
     public void appendData(List<T> data, boolean hasMore) {
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             items.addAll(data);
+            hideEmptyViews();
         }
         failView.setVisibility(View.GONE);
-        hideEmptyViews();
         setMode(hasMore);
         adapter.notifyDataSetChanged();
     }
