@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.content.Intent;
 import android.os.Environment;
@@ -42,6 +43,7 @@ import com.duowan.android.dwyx.video.view.OtherVideoView;
 import com.duowan.android.dwyx.video.view.SearchUserItemView;
 import com.duowan.android.dwyx.video.view.SearchUserSubscribeItemView;
 import com.duowan.android.dwyx.video.view.SearchUserView;
+import com.duowan.android.dwyx.video.view.SearchVideoUserView;
 import com.duowan.android.dwyx.video.view.SubscribeEmptyView;
 import com.duowan.android.dwyx.video.view.SubscribeUserView;
 import com.duowan.android.dwyx.view.SearchView;
@@ -62,7 +64,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -84,7 +88,7 @@ public class VideoScreensTest {
     static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         assertTrue(condition.call());
     }
@@ -300,6 +304,31 @@ public class VideoScreensTest {
             count += video.getYyuid() == yyuid ? 1 : 0;
         }
         return count;
+    }
+
+    @Test
+    public void searchSuggestsWhileTypingListsResultsAndKeepsTheKeyword() throws Exception {
+        Activity activity = Robolectric.buildActivity(SearchVideoUserActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        final RecyclerView list = find(find(root, SearchVideoUserView.class), RecyclerView.class);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        final List<ListItem> recommended = new ArrayList<>(items(list));
+
+        final AutoCompleteTextView input = (AutoCompleteTextView) activity.findViewById(R.id.auto_complete_textview);
+        input.setText("五杀");
+        input.performClick();
+        await(() -> input.getAdapter() != null && input.getAdapter().getCount() > 0);
+        assertTrue(input.getAdapter().getItem(0).toString().contains("五杀"));
+
+        activity.findViewById(R.id.iv_search).performClick();
+        await(() -> activity.findViewById(R.id.ll_result_bar).isShown());
+        assertEquals(Arrays.asList(2, 1), vids(items(list)));
+        assertTrue(((TextView) activity.findViewById(R.id.tv_result_count)).getText().toString().contains("2"));
+        assertEquals("五杀", ContentRepository.getInstance().loadSearchHistory("recent_search_keys").get(0));
+
+        input.setText("");
+        await(() -> !activity.findViewById(R.id.ll_result_bar).isShown());
+        assertEquals(recommended.size(), items(list).size());
     }
 
     @Test
