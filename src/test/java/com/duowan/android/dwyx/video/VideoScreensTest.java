@@ -38,6 +38,7 @@ import com.duowan.android.dwyx.prefs.DownloadHelper;
 import com.duowan.android.dwyx.prefs.StoragePaths;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.view.GameChannelView;
+import com.duowan.android.dwyx.video.view.HomePageUserItemView;
 import com.duowan.android.dwyx.video.view.ListHeaderView;
 import com.duowan.android.dwyx.video.view.OtherVideoView;
 import com.duowan.android.dwyx.video.view.SearchUserItemView;
@@ -46,6 +47,7 @@ import com.duowan.android.dwyx.video.view.SearchUserView;
 import com.duowan.android.dwyx.video.view.SearchVideoUserView;
 import com.duowan.android.dwyx.video.view.SubscribeEmptyView;
 import com.duowan.android.dwyx.video.view.SubscribeUserView;
+import com.duowan.android.dwyx.video.view.UserHomePageView;
 import com.duowan.android.dwyx.view.SearchView;
 import com.duowan.webapp.R;
 
@@ -329,6 +331,35 @@ public class VideoScreensTest {
         input.setText("");
         await(() -> !activity.findViewById(R.id.ll_result_bar).isShown());
         assertEquals(recommended.size(), items(list).size());
+    }
+
+    @Test
+    public void anUploadersPageShowsThemAndTheirVideosOrTheEmptyTip() throws Exception {
+        subscribe(1003, false);
+        Activity activity = Robolectric.buildActivity(UserHomePageActivity.class,
+                new Intent().putExtra(UserHomePageActivity.EXTRA_UID, 1003)).setup().get();
+        final RecyclerView list = find(find(activity.getWindow().getDecorView(), UserHomePageView.class), RecyclerView.class);
+        await(() -> find(list, HomePageUserItemView.class) != null);
+        HomePageUserItemView user = find(list, HomePageUserItemView.class);
+        assertEquals("DotaMan", ((TextView) user.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(Arrays.asList(14, 13), vids(items(list)));
+        final View button = user.findViewById(R.id.btn_subscribe);
+        button.performClick();
+        await(button::isSelected);
+
+        Activity empty = Robolectric.buildActivity(UserHomePageActivity.class,
+                new Intent().putExtra(UserHomePageActivity.EXTRA_UID, 1004)).setup().get();
+        final View page = find(empty.getWindow().getDecorView(), UserHomePageView.class);
+        await(() -> shownText(page, "TA还没有上传视频"));
+    }
+
+    static boolean shownText(View root, String text) {
+        for (TextView view : all(root, TextView.class, new ArrayList<>())) {
+            if (view.isShown() && text.equals(view.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
