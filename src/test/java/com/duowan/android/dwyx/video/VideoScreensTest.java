@@ -19,11 +19,13 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,6 +39,7 @@ import com.duowan.android.dwyx.model.VideoPair;
 import com.duowan.android.dwyx.prefs.DownloadHelper;
 import com.duowan.android.dwyx.prefs.StoragePaths;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
+import com.duowan.android.dwyx.video.view.ChannelDragSortView;
 import com.duowan.android.dwyx.video.view.GameChannelView;
 import com.duowan.android.dwyx.video.view.HomePageUserItemView;
 import com.duowan.android.dwyx.video.view.ListHeaderView;
@@ -48,6 +51,7 @@ import com.duowan.android.dwyx.video.view.SearchVideoUserView;
 import com.duowan.android.dwyx.video.view.SubscribeEmptyView;
 import com.duowan.android.dwyx.video.view.SubscribeUserView;
 import com.duowan.android.dwyx.video.view.UserHomePageView;
+import com.duowan.android.dwyx.video.view.VideoTwoColumnTimeLineItemView;
 import com.duowan.android.dwyx.view.SearchView;
 import com.duowan.webapp.R;
 
@@ -360,6 +364,49 @@ public class VideoScreensTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aChannelDraggedInTheSortListMovesThere() {
+        List<VideoPage> channels = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            VideoPage channel = new VideoPage();
+            channel.setId(id);
+            channel.setName("channel " + id);
+            channels.add(channel);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChannelDragSortView sortView = new ChannelDragSortView(activity);
+        sortView.setUpData(channels);
+        activity.setContentView(sortView);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = find(sortView, ListView.class);
+        View first = list.getChildAt(0);
+        View third = list.getChildAt(2);
+        touch(list, MotionEvent.ACTION_DOWN, first);
+        touch(list, MotionEvent.ACTION_MOVE, third);
+        touch(list, MotionEvent.ACTION_UP, third);
+        assertTrue(sortView.isChanged());
+        assertEquals(Arrays.asList(2, 3, 1), Arrays.asList(sortView.getChannels().get(0).getId(),
+                sortView.getChannels().get(1).getId(), sortView.getChannels().get(2).getId()));
+    }
+
+    static void touch(View list, int action, View row) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void anEmptiedTimeLineRowShowsAgainWithVideos() {
+        VideoTwoColumnTimeLineItemView row = new VideoTwoColumnTimeLineItemView(RuntimeEnvironment.getApplication());
+        row.setUpData(new ArrayList<>());
+        assertEquals(View.GONE, row.getVisibility());
+        Video2 video = new Video2();
+        video.setVid(1);
+        video.setTitle("one");
+        row.setUpData(Arrays.asList(video));
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 
     @Test
