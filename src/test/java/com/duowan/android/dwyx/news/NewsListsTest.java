@@ -115,6 +115,9 @@ public class NewsListsTest {
         f.refreshData();
         await(() -> ShadowDialog.getLatestDialog() instanceof ColumnDialog);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.content_recommend_enpty_view).getVisibility());
+        f.getView().findViewById(R.id.btn_subscribe).performClick();
+        assertEquals(OrderColumnListActivity.class.getName(),
+                shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) dialog.findViewById(R.id.custom_gridview);
