@@ -181,6 +181,22 @@ public class VideoScreensTest {
         assertTrue(logged("video_info_tab_switch", "related_video"));
     }
 
+    @Test
+    public void theDetailScreenCollectsAndDownloadsTheVideo() throws Exception {
+        setWifi(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<MediaPlayer> players = playable(DataSource.toDataSource("unused"));
+        Activity activity = Robolectric.buildActivity(VideoInfoActivity.class,
+                new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 4)).setup().get();
+        await(() -> started(players));
+        final View collect = activity.findViewById(R.id.iv_collect);
+        final boolean collected = collect.isSelected();
+        collect.performClick();
+        await(() -> collect.isSelected() != collected);
+        activity.findViewById(R.id.fl_download).performClick();
+        await(() -> DownloadHelper.getInstance().hasTask(4));
+    }
+
     static boolean logged(String event, String value) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatService")) {
             if (item.msg.contains(event) && item.msg.contains(value)) {
