@@ -29,7 +29,7 @@ public class ChannelColumnNewsFragment extends BaseTrackedFragment {
         public void onResult(ChannelColumnNewsData data, ApiResult result, boolean hasMore) {
             // All view updates sit behind this check, so a callback that arrives while q() is null
             // changes nothing.
-            if(q() !=null){
+            if(getActivity() !=null){
                 newsView.setMode(hasMore);
                 // A null result means success. On failure the shown list stays and only the
                 // failure state is added.
@@ -49,7 +49,7 @@ public class ChannelColumnNewsFragment extends BaseTrackedFragment {
 
         @Override
         public void onResult(ChannelColumnNewsData data, ApiResult result, boolean hasMore) {
-            if(q() !=null){
+            if(getActivity() !=null){
                 // On failure the hasMore mode is left as it was.
                 if (result == null) {
                     newsView.setMode(hasMore);
@@ -89,12 +89,12 @@ public class ChannelColumnNewsFragment extends BaseTrackedFragment {
         Bundle args = new Bundle();
         args.putInt(CHANNEL_ID, channelId);
         args.putInt(COLUMN_ID, columnId);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.channel_column_news_fragment, container, false);
         initView();
         return rootView;
@@ -106,13 +106,13 @@ public class ChannelColumnNewsFragment extends BaseTrackedFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Without both keys the ids stay 0 and no request is made.
-        if (n() == null || !n().containsKey(CHANNEL_ID) || !n().containsKey(COLUMN_ID))
+        if (getArguments() == null || !getArguments().containsKey(CHANNEL_ID) || !getArguments().containsKey(COLUMN_ID))
             return;
-        channelId = n().getInt(CHANNEL_ID);
-        columnId = n().getInt(COLUMN_ID);
+        channelId = getArguments().getInt(CHANNEL_ID);
+        columnId = getArguments().getInt(COLUMN_ID);
         loadData();
     }
 

@@ -2,8 +2,8 @@ package com.duowan.android.dwyx.channel;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,20 +59,20 @@ public class ChannelFragment extends BaseTrackedFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		EventBus.getDefault().register(this);
-		pagerAdapter = new ChannelPagerAdapter(t());
+		pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager());
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.channel_fragment, container,
 				false);
@@ -125,7 +125,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 	}
 	
 	private void initChannelGrid() {
-		((MainActivity) q()).updateChannelTitle(true, r().getString(R.string.select_channel));
+		((MainActivity) getActivity()).updateChannelTitle(true, getResources().getString(R.string.select_channel));
 		channelViewStub = (ViewStub) contentView.findViewById(R.id.select_channel_view);
 		View rootView = channelViewStub.inflate();
 		channelGridView = (ChannelGridView) rootView.findViewById(R.id.channel_grid_view);
@@ -157,7 +157,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 	 * when the animation ends.
 	 */
 	private void startReloadAnimation() {
-		Animation rotateAnimation = AnimationUtils.loadAnimation(q(),
+		Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.article_detail_loading);
 		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setFillAfter(true);
@@ -228,13 +228,13 @@ public class ChannelFragment extends BaseTrackedFragment {
 	 * differs from the current one; the same id keeps the current pages.
 	 */
 	public void onEvent(ConfigHolder holder) {
-        if (holder == null || holder.getChannel() == null)
+        if (holder == null || holder.getTask() == null)
             return;
 
-        if (holder.shouldHideSelectView()) {
+        if (holder.isActive()) {
             channelViewStub.setVisibility(View.GONE);
         }
-		Channel2 channel = holder.getChannel();
+		Channel2 channel = holder.getTask();
 		if (selectedChannel == null || channel.getId() != selectedChannel.getId()) {
 			// Clears the old channel's pages before the new columns load. The id and name are
 			// saved so setupViews can restore this channel next time.
@@ -246,7 +246,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 	
 	private void setChannel(Channel2 channel) {
 		selectedChannel = channel;
-		((MainActivity) q()).updateChannelTitle(false, channel.getName());
+		((MainActivity) getActivity()).updateChannelTitle(false, channel.getName());
 		initLoadView();
 		loadChannelColumns();
 	}
@@ -292,8 +292,8 @@ public class ChannelFragment extends BaseTrackedFragment {
 		PreferenceStore.putBoolean(PreferenceStore.KEY_SELECT_CHANNEL_SHOWED, true);
 		// The overlay is added to the window's content root and covers the whole screen. A tap
 		// hides it but leaves it in the hierarchy.
-		ViewGroup contentView = (ViewGroup) q().getWindow().getDecorView().findViewById(android.R.id.content);
-		View introView = LayoutInflater.from(q()).inflate(R.layout.channel_intro_view, contentView, true);
+		ViewGroup contentView = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+		View introView = LayoutInflater.from(getActivity()).inflate(R.layout.channel_intro_view, contentView, true);
 		introView.findViewById(R.id.rootview).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -335,7 +335,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 
 		@Override
 		public void onResult(ChannelColumnData result, ApiResult error, boolean fromServer) {
-			if (q() == null)
+			if (getActivity() == null)
 				return;
 			
 			if (error == null) {
@@ -345,27 +345,27 @@ public class ChannelFragment extends BaseTrackedFragment {
 				} else {
 					showEmptyView();
 				}
-			} else if (pagerAdapter.b() <= 0) {
+			} else if (pagerAdapter.getCount() <= 0) {
 				showLoadFailView();
 			}
 		}
 	}; 
 	
-	private class ChannelPageListener implements ViewPager.e {
+	private class ChannelPageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b_(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 		}
 
 		@Override
-		public void a(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
 		@Override
-		public void a_(int position) {
+		public void onPageSelected(int position) {
 			tabStrip.setSelectedIndex(position);
 			// The reported column name comes from the current column list at the same position.
-			StatHelper.reportEventAndStat(q(), "channel_column_switch", "column", pagerAdapter.getTitles()[position]);
+			StatHelper.reportEventAndStat(getActivity(), "channel_column_switch", "column", pagerAdapter.getTitles()[position]);
 		}
 	}
 	
@@ -377,15 +377,15 @@ public class ChannelFragment extends BaseTrackedFragment {
 		}
 	}
 	
-	private class ChannelPagerAdapter extends s {
+	private class ChannelPagerAdapter extends FragmentPagerAdapter {
 		private List<Category> columns;
 
-		public ChannelPagerAdapter(q fm) {
+		public ChannelPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			// Returns null when there are no columns or the position is out of range. Waterfall
 			// columns are keyed by column id alone; other columns also get the channel id.
@@ -401,7 +401,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 		}
 		
 		@Override
-		public long b(int position) {
+		public long getItemId(int position) {
 			// Returns the column id for in-range positions and -1 otherwise.
 			if (columns != null && position >= 0 && position < columns.size()) {
 				return columns.get(position).getId();
@@ -410,13 +410,13 @@ public class ChannelFragment extends BaseTrackedFragment {
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return columns == null ? 0 : columns.size();
 		}
 
 		public void setData(List<Category> data) {
 			this.columns = data;
-			c();//通知ViewPager字数量改变
+			notifyDataSetChanged();//通知ViewPager字数量改变
 		}
 
 		/**
@@ -442,7 +442,7 @@ public class ChannelFragment extends BaseTrackedFragment {
 		
 		// Every page is recreated when the column list changes
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return POSITION_NONE;  
 		}
 	}

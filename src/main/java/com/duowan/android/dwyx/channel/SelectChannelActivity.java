@@ -1,7 +1,7 @@
 package com.duowan.android.dwyx.channel;
 
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
 
 import com.duowan.android.dwyx.base.BaseFragmentActivity;
 import com.duowan.android.dwyx.view.TitleBarView;
@@ -24,9 +24,9 @@ public class SelectChannelActivity extends BaseFragmentActivity {
 		titleBarView.setTitle(getResources().getString(R.string.select_channel));
 		titleBarView.setOnItemClickListener(titleBarListener);
 		// The picker fragment is added into R.id.content on every onCreate.
-		u ft = i().a();
-		ft.a(R.id.content, SelectChannelFragment.newInstance());
-		ft.h();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.content, SelectChannelFragment.newInstance());
+		ft.commit();
 	}
 	
 	private TitleBarView.OnTitleBarItemClickListener titleBarListener = new TitleBarView.OnTitleBarItemClickListener() {

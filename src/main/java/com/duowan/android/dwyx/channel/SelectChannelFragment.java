@@ -29,7 +29,7 @@ public class SelectChannelFragment extends BaseTrackedFragment {
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		contentView = inflater.inflate(R.layout.select_channel_fragment, container,
 				false);
@@ -43,8 +43,8 @@ public class SelectChannelFragment extends BaseTrackedFragment {
 	}
 	
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
 		// Loading starts only after the view is created, so channelGridView is already set.
 		loadChannels();

@@ -76,14 +76,14 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                              final Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.waterfall_flow_fragment, container, false);
         ptrFrame = (PtrFrameLayout) fragmentView.findViewById(R.id.ptr_frame);
-        ptrFrame.b(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setPtrHandler(new PtrHandler() {
 
             @Override
             public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
                 StaggeredGridLayoutManager lm =
                         (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                int[] firstItems = lm.b(null);
+                int[] firstItems = lm.findFirstVisibleItemPositions(null);
                 int firstItem = firstItems[0];
                 for (int i : firstItems) {
                     if (i < firstItem) {
@@ -110,7 +110,7 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     StaggeredGridLayoutManager lm =
                             (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-                    int[] lastItems = lm.c(null);
+                    int[] lastItems = lm.findLastVisibleItemPositions(null);
                     int lastItem = lastItems[0];
                     for (int i : lastItems) {
                         if (i > lastItem) {
@@ -242,7 +242,7 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                 newsData.getNewsList().addAll(moreData.getNewsList());
             }
             if (moreSize > 0) {
-                newsAdapter.c(originSize, moreSize);
+                newsAdapter.notifyItemRangeInserted(originSize, moreSize);
             }
         }
         updateAdapterState();
@@ -258,7 +258,7 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                     // replaces all data. On failure the current data stays; the failed state
                     // appears only when there is none.
                     loading = false;
-                    ptrFrame.c();
+                    ptrFrame.refreshComplete();
                     if (apiResult == null) {
                         setNewsData(dataValue.getNewsData());
                     } else if (newsData == null) {

@@ -59,9 +59,9 @@ public class ColumnNewsAdapter extends BaseRecyclerAdapter<ListItem> {
         } else if (itemType == 10) {
             ((ChannelHeaderHolder) holder).channelHeaderView.setUpData((HomePage) items.get(position));
         } else if (itemType == 8) {
-            ((MultiPicHolder) holder).multiPicItemView.setUpData(items.get(position));
+            ((MultiPicHolder) holder).multiPicItemView.setUpData((News2) items.get(position));
         } else {
-            ((SinglePicHolder) holder).singlePicItemView.setUpData(items.get(position));
+            ((SinglePicHolder) holder).singlePicItemView.setUpData((News2) items.get(position));
         }
     }
 
