@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -46,15 +48,24 @@ public class GalleryTest {
         DwyxApplication.init(RuntimeEnvironment.getApplication());
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 400 && !condition.call(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
         }
         assertTrue("timed out", condition.call());
     }
 
-    static FragmentActivity host(Fragment fragment) {
+    /** Runs what is due, then lets 16 ms pass: a scroller that posts itself again ends in time. */
+    public static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+    }
+
+    public static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         root.setId(View.generateViewId());
@@ -71,7 +82,6 @@ public class GalleryTest {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 50 + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, 50 + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -86,7 +96,7 @@ public class GalleryTest {
         assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
 
         tabs.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
         assertEquals(1, pager.getCurrentItem());
         // FragmentPagerAdapter tags each page with its item id, here the column id.
         final Fragment page = gallery.getChildFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":32");
@@ -94,5 +104,42 @@ public class GalleryTest {
         final RecyclerView feed = (RecyclerView) page.getView().findViewById(R.id.recycler_view);
         await(() -> feed.getChildCount() > 0);
         assertEquals("Cosplay 一", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void feedShowsTwoColumnsPagesNearTheEndAndStartsAgainOnPull() throws Exception {
+        FragmentActivity activity = host(WaterfallFlowFragment.newInstance(31));
+        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(() -> feed.getAdapter().getItemCount() == 10 && feed.getChildCount() > 0);
+        assertEquals(2, ((StaggeredGridLayoutManager) feed.getLayoutManager()).getSpanCount());
+        assertEquals("壁纸二", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        // Scrolling comes to rest near the end: the next page is appended.
+        feed.smoothScrollToPosition(9);
+        await(() -> feed.getAdapter().getItemCount() >= 12);
+        await(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(12 + 1, feed.getAdapter().getItemCount());
+        // Everything is loaded: the full-width footer says so.
+        feed.scrollToPosition(12);
+        await(() -> feed.findViewHolderForAdapterPosition(12) != null);
+        assertEquals(View.VISIBLE, feed.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.footer_loaded).getVisibility());
+
+        // A pull from the top refreshes from the first page.
+        feed.scrollToPosition(0);
+        step();
+        drag(activity.findViewById(R.id.ptr_frame), 900);
+        await(() -> feed.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void aColumnTheServerDoesNotKnowShowsTheFailedStateWithRetry() throws Exception {
+        FragmentActivity activity = host(WaterfallFlowFragment.newInstance(99));
+        final View failed = activity.findViewById(R.id.load_fail_view);
+        await(() -> failed.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+        activity.findViewById(R.id.btn_reload).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading_view).getVisibility());
+        step();
+        await(() -> failed.getVisibility() == View.VISIBLE);
     }
 }
