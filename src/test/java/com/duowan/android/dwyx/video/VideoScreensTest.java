@@ -89,6 +89,10 @@ public class VideoScreensTest {
         StandIns.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DwyxApplication.init(RuntimeEnvironment.getApplication());
+        // The stand-in keeps subscriptions per session, and the session outlives a test.
+        for (int yyuid = 1001; yyuid <= 1004; yyuid++) {
+            subscribe(yyuid, false);
+        }
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
@@ -286,8 +290,6 @@ public class VideoScreensTest {
 
     @Test
     public void subscribingAndUnsubscribingAnUploaderChangesTheSubscribePage() throws Exception {
-        subscribe(1001, false);
-        subscribe(1002, false);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SubscribeFragment()).commitNow();
         final SubscribeUserView page = find(host.getWindow().getDecorView(), SubscribeUserView.class);
@@ -355,7 +357,6 @@ public class VideoScreensTest {
 
     @Test
     public void anUploadersPageShowsThemAndTheirVideosOrTheEmptyTip() throws Exception {
-        subscribe(1003, false);
         Activity activity = Robolectric.buildActivity(UserHomePageActivity.class,
                 new Intent().putExtra(UserHomePageActivity.EXTRA_UID, 1003)).setup().get();
         final RecyclerView list = find(find(activity.getWindow().getDecorView(), UserHomePageView.class), RecyclerView.class);
