@@ -19,9 +19,9 @@ import com.duowan.bbs.activity.MainBbsFragment;
 import com.duowan.bbs.activity.ThreadListFragment;
 import com.duowan.webapp.R;
 import com.duowan.webapp.common.CurrentPrefecture;
-import com.duowan.webapp.common.EventCenter;
+import com.duowan.webapp.common.EventBus;
 import com.duowan.webapp.common.EventType;
-import com.duowan.webapp.common.OnEventListener;
+import com.duowan.webapp.common.EventListener;
 import com.duowan.webapp.common.StatsReporter;
 import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.framework.ui.BaseFragmentActivity;
@@ -40,7 +40,7 @@ import com.duowan.webapp.util.StringUtils;
  * created the first time the tab is selected and is only hidden or shown after that, so a tab
  * keeps its state while the user switches away.
  */
-public class PrefectureTabActivity extends BaseFragmentActivity implements View.OnClickListener, OnEventListener {
+public class PrefectureTabActivity extends BaseFragmentActivity implements View.OnClickListener, EventListener {
 	TextView initializationText;
 	ImageView userPushImage;
 	Prefecture prefecture;
@@ -325,7 +325,7 @@ public class PrefectureTabActivity extends BaseFragmentActivity implements View.
 
 		StatsReporter.setPageMode(1);
 		contentResolver = getApplicationContext().getContentResolver();
-		EventCenter.register(this);
+		EventBus.register(this);
 
 		prefecture = getIntent().getParcelableExtra("com.duowan.prefercture");
 
@@ -372,7 +372,7 @@ public class PrefectureTabActivity extends BaseFragmentActivity implements View.
 	@Override
 	protected void onDestroy() {
 		StatsReporter.setPageMode(0);
-		EventCenter.unregister(this);
+		EventBus.unregister(this);
 		// The receiver is registered only in initViews, so it stays null if that never ran.
 		// Unregistering a receiver that was never registered throws IllegalArgumentException.
 		if (connectivityReceiver != null) {

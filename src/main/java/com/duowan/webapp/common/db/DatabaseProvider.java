@@ -180,6 +180,8 @@ public class DatabaseProvider extends ContentProvider
 			case OFFLINEVIDEO:
 				tableName = "OfflineVideo";
 				break;
+			default:
+				throw new IllegalArgumentException("this is Unknown Uri：" + uri);
 		}
 		// 插入数据，返回行号
 		long rowID = db.insert(tableName, null, values);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.EventCenter;
+import com.duowan.webapp.common.EventBus;
 import com.duowan.webapp.common.EventType;
 import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.view.advpager.AdvAdapter;
@@ -196,7 +196,7 @@ public class BaseSubModuleFragment extends Fragment implements
 
 	@Override
 	public void hideTabBar() {
-		EventCenter.post(EventType.HIDE_TABBAR, null);
+		EventBus.post(EventType.HIDE_TABBAR, null);
 		// 重写此函数
 	}
 

@@ -1,6 +1,6 @@
 package com.duowan.webapp.logic.model;
 
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.common.push.PushMessageBase;
 
 import org.json.JSONException;

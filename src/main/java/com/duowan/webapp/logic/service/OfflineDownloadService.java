@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.duowan.mobile.netroid.request.JsonArrayRequest;
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.EventNotifier;
+import com.duowan.webapp.common.EventBus;
 import com.duowan.webapp.common.EventType;
 import com.duowan.webapp.common.api.LetvVideoApi;
 import com.duowan.webapp.common.db.DbContract;
@@ -204,7 +204,7 @@ public class OfflineDownloadService extends Service {
         values.put("status", 1);
         service.contentResolver.insert(DbContract.OFFLINE_VIDEO_URI, values);
         AppComponents.getInstance().addDownloadTask(task);
-        EventNotifier.send(EventType.OFFLINE_VIDEO_DOWNLOAD, null);
+        EventBus.post(EventType.OFFLINE_VIDEO_DOWNLOAD, null);
     }
 
     static void downloadOfflineVideos(OfflineDownloadService service, File channelDir, String channelId) {
@@ -315,7 +315,7 @@ public class OfflineDownloadService extends Service {
         HashMap<String, OfflineData> finishedData = service.getOfflineDataMap();
         service.finishedCount = finishedData.size();
         service.pendingCount = 0;
-        EventNotifier.send(EventType.OFFLINE_DOWNLOAD_START, null);
+        EventBus.post(EventType.OFFLINE_DOWNLOAD_START, null);
         for (int i = 0; i < offlineDataList.size(); i++) {
             OfflineData data = offlineDataList.get(i);
             // channel type 1 is headlines, type 2 is video
@@ -348,7 +348,7 @@ public class OfflineDownloadService extends Service {
         if (service.pendingCount == 0) {
             downloading = false;
             Toast.makeText(service, R.string.offline_not_updata, Toast.LENGTH_LONG).show();
-            EventNotifier.send(EventType.OFFLINE_DOWNLOAD_FINISH, null);
+            EventBus.post(EventType.OFFLINE_DOWNLOAD_FINISH, null);
         } else {
             downloading = true;
             Toast.makeText(service, R.string.offline_start, Toast.LENGTH_LONG).show();
@@ -395,6 +395,6 @@ public class OfflineDownloadService extends Service {
         }
         cursor.close();
         downloading = true;
-        EventNotifier.send(EventType.OFFLINE_DOWNLOAD_START, null);
+        EventBus.post(EventType.OFFLINE_DOWNLOAD_START, null);
     }
 }

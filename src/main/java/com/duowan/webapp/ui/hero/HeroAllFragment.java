@@ -3,7 +3,7 @@ package com.duowan.webapp.ui.hero;
 import android.widget.RelativeLayout;
 
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.ui.AlertDialogBuilder;
 import com.duowan.webapp.logic.model.Hero;
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.duowan.mobile.netroid.RequestQueue;
 import com.duowan.mobile.netroid.request.StringRequest;
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.logic.adapter.HeroListAdapter;
 import com.duowan.webapp.logic.model.Hero;
 import com.duowan.webapp.logic.model.HeroList;

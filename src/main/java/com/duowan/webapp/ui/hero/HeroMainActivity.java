@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.view.scrollingtabs.OnTabPageChangeListener;
 import com.duowan.webapp.framework.view.scrollingtabs.ScrollingTabs;
 import com.duowan.webapp.logic.adapter.ChannelTabAdapter;

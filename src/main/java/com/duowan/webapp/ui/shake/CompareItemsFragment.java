@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.logic.adapter.CompareItemsAdapter;
 import com.duowan.webapp.logic.model.HeroDetail;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.image.NetworkImageView;
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.view.scrollingtabs.OnTabPageChangeListener;
 import com.duowan.webapp.framework.view.scrollingtabs.ScrollingTabs;
 import com.duowan.webapp.logic.HeroManager;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.duowan.mobile.netroid.image.NetworkImageView;
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.view.swipeback.SwipeBackActivity;
 import com.duowan.webapp.logic.HeroManager;
 import com.duowan.webapp.logic.model.HeroDetail;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.view.swipeback.SwipeBackActivity;
 import com.duowan.webapp.logic.adapter.AgainstTeamAdapter;
 import com.duowan.webapp.ui.LolBoxWebActivity;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.duowan.webapp.common.util.Logger;
+import com.duowan.webapp.common.log.Logger;
 
 /**
  * 可以滚动的Tabs 但需要配合ViewPager一起使用
