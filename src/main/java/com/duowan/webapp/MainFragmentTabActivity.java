@@ -30,8 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.android.pushservice.PushManager;
-import com.duowan.webapp.config.AccountHelper;
-import com.duowan.webapp.config.ConfigStore;
+import com.duowan.webapp.util.AccountHelper;
+import com.duowan.webapp.util.ConfigStore;
 import com.duowan.webapp.common.CommonInitializer;
 import com.duowan.webapp.common.EventBus;
 import com.duowan.webapp.common.EventListener;

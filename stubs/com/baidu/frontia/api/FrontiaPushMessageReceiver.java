@@ -1,0 +1,37 @@
+// Stand-in for Baidu Frontia's push receiver: a broadcast of ACTION_MESSAGE (extras "message", "custom_content") reaches onMessage.
+package com.baidu.frontia.api;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+public abstract class FrontiaPushMessageReceiver extends BroadcastReceiver {
+    public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (ACTION_MESSAGE.equals(intent.getAction())) {
+            onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
+        }
+    }
+
+    public abstract void onBind(Context context, int errorCode, String appid, String userId, String channelId,
+            String requestId);
+
+    public abstract void onUnbind(Context context, int errorCode, String requestId);
+
+    public abstract void onSetTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags,
+            String requestId);
+
+    public abstract void onDelTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags,
+            String requestId);
+
+    public abstract void onListTags(Context context, int errorCode, List<String> tags, String requestId);
+
+    public abstract void onMessage(Context context, String message, String customContentString);
+
+    public abstract void onNotificationClicked(Context context, String title, String description,
+            String customContent);
+}
