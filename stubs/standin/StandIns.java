@@ -10,5 +10,6 @@ public final class StandIns {
     public static synchronized void start() throws IOException {
         HttpStandIn.start();
         ForumServer.start();
+        WebappServer.start();
     }
 }

@@ -22,7 +22,7 @@ import com.duowan.webapp.framework.ui.AlertDialogBuilder;
 import com.duowan.webapp.framework.view.swipeback.SwipeBackActivity;
 import com.duowan.webapp.logic.model.HeroFocus;
 import com.duowan.webapp.logic.model.LolServer;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.util.DisplayUtils;
 import com.duowan.webapp.util.NetworkUtils;
 import com.duowan.webapp.util.StringUtils;

@@ -29,7 +29,7 @@ import com.duowan.webapp.framework.ui.BaseModuleFragment;
 import com.duowan.webapp.logic.ChannelTagRequest;
 import com.duowan.webapp.logic.model.Channel;
 import com.duowan.webapp.logic.model.Prefecture;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.ui.fragment.AlbumsMainFragment;
 import com.duowan.webapp.ui.fragment.NewsFragment;
 import com.duowan.webapp.ui.fragment.VideoFragment;

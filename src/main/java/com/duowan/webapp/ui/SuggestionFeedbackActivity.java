@@ -12,7 +12,7 @@ import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.ui.AlertDialogBuilder;
 import com.duowan.webapp.framework.view.swipeback.SwipeBackActivity;
 import com.duowan.webapp.logic.PostRequest;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.util.AccountHelper;
 
 import java.util.HashMap;

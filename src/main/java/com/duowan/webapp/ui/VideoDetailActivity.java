@@ -34,7 +34,7 @@ import com.duowan.webapp.logic.adapter.XPagarFragmentAdapter;
 import com.duowan.webapp.logic.model.Channel;
 import com.duowan.webapp.logic.model.DownloadTask;
 import com.duowan.webapp.logic.model.Video;
-import com.duowan.webapp.logic.request.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.ui.fragment.CommentFragment;
 import com.duowan.webapp.ui.fragment.VideoExplainFragment;
 import com.duowan.webapp.ui.fragment.VideoRelatedFragment;

@@ -19,7 +19,7 @@ import com.duowan.webapp.framework.view.xlistview.EmptyView;
 import com.duowan.webapp.framework.view.xlistview.LoadingView;
 import com.duowan.webapp.framework.view.xlistview.XListView;
 import com.duowan.webapp.logic.ApiRequest;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.logic.model.NewsAll;
 import com.google.gson.Gson;
 

@@ -27,7 +27,7 @@ import com.duowan.webapp.logic.model.LetvVideo;
 import com.duowan.webapp.logic.model.News;
 import com.duowan.webapp.logic.model.OfflineData;
 import com.duowan.webapp.logic.model.OfflineVideo;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.util.FileUtils;
 import com.duowan.webapp.util.NetworkUtils;
 import com.duowan.webapp.util.StringUtils;

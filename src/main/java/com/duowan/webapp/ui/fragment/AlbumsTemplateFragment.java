@@ -24,7 +24,7 @@ import com.duowan.webapp.logic.adapter.AlbumsAdapter2;
 import com.duowan.webapp.logic.model.AlbumList;
 import com.duowan.webapp.logic.model.Albums;
 import com.duowan.webapp.logic.model.Channel;
-import com.duowan.webapp.logic.request.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.ui.AlbumsDetailActivity;
 import com.duowan.webapp.util.DisplayUtils;
 

@@ -19,7 +19,7 @@ import com.duowan.webapp.common.live.ItemClickListener;
 import com.duowan.webapp.framework.ui.AlertDialogBuilder;
 import com.duowan.webapp.framework.ui.BaseSubModuleFragment;
 import com.duowan.webapp.framework.view.xlistview.OnRefreshListener;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.logic.adapter.LiveAdapter;
 import com.duowan.webapp.logic.model.Live;
 

@@ -11,7 +11,7 @@ import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.framework.ui.BaseSubModuleFragment;
 import com.duowan.webapp.framework.view.xlistview.OnRefreshListener;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.logic.adapter.NewsAdapter;
 import com.duowan.webapp.logic.model.News;
 import com.duowan.webapp.logic.model.NewsList;

@@ -16,7 +16,7 @@ import com.duowan.webapp.framework.view.xlistview.LoadingView;
 import com.duowan.webapp.framework.view.xlistview.OnRefreshListener;
 import com.duowan.webapp.framework.view.xlistview.XListView;
 import com.duowan.webapp.logic.UrlRequest;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.logic.adapter.PrefectureAdapter;
 import com.duowan.webapp.logic.model.Prefecture;
 

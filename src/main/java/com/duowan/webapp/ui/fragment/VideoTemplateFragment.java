@@ -6,7 +6,7 @@ import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.ui.BaseSubModuleFragment;
 import com.duowan.webapp.framework.view.xlistview.OnRefreshListener;
 import com.duowan.webapp.logic.ArticleListRequest;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.logic.adapter.VideoTemplateAdapter;
 import com.duowan.webapp.logic.model.VideoList;
 

@@ -18,7 +18,7 @@ import com.duowan.webapp.R;
 import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.logic.HeroManager;
 import com.duowan.webapp.logic.model.HeroDetail;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.ui.CommentActivity;
 import com.duowan.webapp.ui.LolBoxWebActivity;
 

@@ -16,7 +16,7 @@ import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.logic.adapter.HeroListAdapter;
 import com.duowan.webapp.logic.model.Hero;
 import com.duowan.webapp.logic.model.HeroList;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 
 import java.util.concurrent.TimeUnit;
 

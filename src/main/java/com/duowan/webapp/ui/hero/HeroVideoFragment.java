@@ -16,7 +16,7 @@ import com.duowan.webapp.framework.view.xlistview.ListTouchListener;
 import com.duowan.webapp.framework.view.xlistview.OnRefreshListener;
 import com.duowan.webapp.framework.view.xlistview.XListView;
 import com.duowan.webapp.logic.adapter.VideoListAdapter;
-import com.duowan.webapp.logic.request.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.ui.VideoPlayActivity;
 import com.duowan.webapp.util.StringUtils;
 

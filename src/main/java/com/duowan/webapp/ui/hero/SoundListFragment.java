@@ -17,7 +17,7 @@ import com.duowan.webapp.R;
 import com.duowan.webapp.common.log.Logger;
 import com.duowan.webapp.framework.ui.AlertDialogBuilder;
 import com.duowan.webapp.logic.adapter.SoundAdapter;
-import com.duowan.webapp.logic.request.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.util.ToastUtils;
 
 import java.io.File;

@@ -1,0 +1,204 @@
+// Stand-in for the webapp's content servers (app.example, api.example, news.example, app.portal.example, newsapp.example, api.newsapp.example, gameapp.platform.example, img.app.example): channels, articles, videos, albums and prefectures seeded from webapp-seed.json, paged as the URLs ask.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+public final class WebappServer implements HttpStandIn.Host {
+    static final String[] HOSTS = {"app.example", "api.example", "news.example", "app.portal.example",
+            "newsapp.example", "api.newsapp.example", "gameapp.platform.example"};
+    private static final Gson GSON = new Gson();
+
+    private final List<JsonObject> tags = new ArrayList<>();
+    private final List<JsonObject> prefectures = new ArrayList<>();
+    private final List<JsonObject> articles = new ArrayList<>();
+    private final List<JsonObject> albums = new ArrayList<>();
+    /** The feedback posted to /feedback/add.do, oldest first. */
+    final List<String> feedback = new ArrayList<>();
+
+    private static WebappServer instance;
+
+    /** Starts once, answering for the webapp's hosts; the data is the seed file's. */
+    public static synchronized WebappServer start() throws IOException {
+        if (instance == null) {
+            instance = new WebappServer();
+            instance.seed();
+            for (String host : HOSTS) {
+                HttpStandIn.register(host, instance);
+            }
+            HttpStandIn.register("img.app.example", WebappServer::picture);
+        }
+        return instance;
+    }
+
+    private void seed() throws IOException {
+        JsonObject seed;
+        try (Reader in = new InputStreamReader(Files.newInputStream(new File("stubs/standin/webapp-seed.json").toPath()),
+                StandardCharsets.UTF_8)) {
+            seed = GSON.fromJson(in, JsonObject.class);
+        }
+        add(seed.getAsJsonArray("tags"), tags);
+        add(seed.getAsJsonArray("prefectures"), prefectures);
+        add(seed.getAsJsonArray("articles"), articles);
+        add(seed.getAsJsonArray("albums"), albums);
+    }
+
+    private static void add(JsonArray from, List<JsonObject> to) {
+        for (JsonElement e : from) {
+            to.add(e.getAsJsonObject());
+        }
+    }
+
+    @Override
+    public synchronized void answer(HttpStandIn.Request request) throws IOException {
+        String path = request.path;
+        if (path.endsWith("/tag/list.do")) {
+            String prefectId = request.param("prefectId", "0");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject tag : tags) {
+                if (tag.get("prefectId").getAsString().equals(prefectId)) {
+                    found.add(tag);
+                }
+            }
+            request.json(envelope(list(found)));
+        } else if (path.endsWith("/art/list.do")) {
+            request.json(envelope(page(request, inTag(articles, request.param("tagId", ""), request.param("prefectId", null)))));
+        } else if (path.endsWith("/art/getRelate.do")) {
+            request.json(envelope(page(request, articlesOfType(1))));
+        } else if (path.endsWith("/art/guide.do") || path.endsWith("/art/getRelateGuide.do")) {
+            List<JsonObject> guide = new ArrayList<>();
+            for (JsonObject article : inTag(articles, request.param("tagId", ""), null)) {
+                if (article.has("slideImgUrl")) {
+                    guide.add(article);
+                }
+            }
+            request.json(envelope(list(guide)));
+        } else if (path.endsWith("/art/getDetail.do") || path.endsWith("/art/get.do")) {
+            JsonObject article = find(articles, "id", request.param("articleId", ""));
+            if (article == null) {
+                notFound(request);
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.add("info", article);
+            data.add("content", article.get("content"));
+            request.json(envelope(data));
+        } else if (path.endsWith("/gallery/list.do")) {
+            request.json(envelope(page(request, inTag(albums, request.param("tagId", ""), null))));
+        } else if (path.endsWith("/gallery/get.do") || path.endsWith("/gallery/getGaDetail.do")) {
+            JsonObject album = find(albums, "galleryId", request.param("galleryId", ""));
+            if (album == null) {
+                notFound(request);
+                return;
+            }
+            JsonObject data = new JsonObject();
+            data.add("galleryCover", album);
+            JsonArray pictures = album.getAsJsonArray("pictures").deepCopy();
+            for (JsonElement picture : pictures) {
+                picture.getAsJsonObject().addProperty("galleryId", album.get("galleryId").getAsString());
+            }
+            data.add("galleryList", pictures);
+            request.json(envelope(data));
+        } else if (path.endsWith("/prefect/list.do")) {
+            request.json(envelope(list(prefectures)));
+        } else if (path.endsWith("/feedback/add.do")) {
+            String text = request.param("content", request.param("suggestion", new String(request.body, StandardCharsets.UTF_8)));
+            feedback.add(text);
+            request.json(envelope(new JsonObject()));
+        } else {
+            notFound(request);
+        }
+    }
+
+    private List<JsonObject> articlesOfType(int tagType) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject article : articles) {
+            JsonObject tag = find(tags, "tagId", article.get("tagId").getAsString());
+            if (tag != null && tag.get("tagType").getAsInt() == tagType && tag.get("prefectId").getAsInt() == 0) {
+                found.add(article);
+            }
+        }
+        return found;
+    }
+
+    /** The items of a tag (all items when tagId is empty), of one prefecture when prefectId is given. */
+    private List<JsonObject> inTag(List<JsonObject> items, String tagId, String prefectId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject item : items) {
+            JsonObject tag = find(tags, "tagId", item.get("tagId").getAsString());
+            if ((tagId.isEmpty() || item.get("tagId").getAsString().equals(tagId))
+                    && (prefectId == null || (tag != null && tag.get("prefectId").getAsString().equals(prefectId)))) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    private static JsonObject find(List<JsonObject> items, String key, String value) {
+        for (JsonObject item : items) {
+            if (item.get(key).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject list(List<JsonObject> items) {
+        JsonObject data = new JsonObject();
+        data.add("list", GSON.toJsonTree(items));
+        data.addProperty("totalCount", items.size());
+        return data;
+    }
+
+    /** Page pageNo (from 1) of pageSize items (20 when not given). */
+    private static JsonObject page(HttpStandIn.Request request, List<JsonObject> items) {
+        int pageNo = Math.max(1, request.intParam("pageNo", 1));
+        int pageSize = Math.max(1, request.intParam("pageSize", 20));
+        int from = Math.min(items.size(), (pageNo - 1) * pageSize);
+        JsonObject data = list(items.subList(from, Math.min(items.size(), from + pageSize)));
+        data.addProperty("pageNo", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totalCount", items.size());
+        return data;
+    }
+
+    private static String envelope(JsonObject data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.add("data", data);
+        return GSON.toJson(body);
+    }
+
+    private static void notFound(HttpStandIn.Request request) throws IOException {
+        request.respond(404, "application/json; charset=utf-8",
+                "{\"code\":404,\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Any picture of img.app.example: a plain grey square. */
+    private static void picture(HttpStandIn.Request request) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) {
+                image.setRGB(x, y, 0x9e9e9e);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        request.respond(200, "image/png", out.toByteArray());
+    }
+}
