@@ -11,5 +11,6 @@ public final class StandIns {
         HttpStandIn.start();
         ForumServer.start();
         WebappServer.start();
+        DwyxServer.start();
     }
 }
