@@ -9,6 +9,7 @@ import android.webkit.CookieSyncManager;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.frontia.FrontiaApplication;
+import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.bbs.AppContext;
 import com.duowan.webapp.common.CommonInitializer;
 import com.duowan.webapp.common.EventBus;
@@ -46,6 +47,11 @@ public class DuowanApp extends AppContext {
 		return instance2;
 	}
 
+	/** The same running application as AppContext.getInstance(), typed as DuowanApp. */
+	public synchronized static DuowanApp getInstance() {
+		return instance2;
+	}
+
 	public final void addActivity(Activity activity) {
 		activities.add(activity);
 	}
@@ -70,6 +76,8 @@ public class DuowanApp extends AppContext {
 		// Assigned first, so getInstance2 returns this instance to everything initialised after
 		// this point.
 		instance2 = this;
+		// The dwyx part runs on this same application.
+		DwyxApplication.init(this);
 		// The session is restored before the isLoggedIn check further down reads it.
 		AppContext.getInstance().restoreSession();
 		// 注册网络组件

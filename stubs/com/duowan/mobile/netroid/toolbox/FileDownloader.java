@@ -31,10 +31,21 @@ public class FileDownloader {
         executor = Executors.newFixedThreadPool(parallelTaskCount);
     }
 
+    private final java.util.List<DownloadController> controllers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public DownloadController add(String storeFilePath, String url, Listener<Void> listener) {
         DownloadController controller = new DownloadController(storeFilePath, url, listener);
+        controllers.add(controller);
         controller.submit();
         return controller;
+    }
+
+    /** Discards every task added so far. */
+    public void clearAll() {
+        for (DownloadController controller : controllers) {
+            controller.discard();
+        }
+        controllers.clear();
     }
 
     public class DownloadController implements Runnable {
