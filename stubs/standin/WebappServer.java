@@ -1,4 +1,4 @@
-// Stand-in for the webapp's content servers (app.example, api.example, news.example, app.portal.example, newsapp.example, api.newsapp.example, gameapp.platform.example, img.app.example): channels, articles, videos, albums and prefectures seeded from webapp-seed.json, paged as the URLs ask.
+// Stand-in for the webapp's content servers (app.example, api.example, news.example, app.portal.example, newsapp.example, api.newsapp.example, gameapp.platform.example, img.app.example, the LeTV video API api.letv.example and video.app.example): channels, articles, videos, albums and prefectures seeded from webapp-seed.json, paged as the URLs ask.
 package standin;
 
 import com.google.gson.Gson;
@@ -42,6 +42,8 @@ public final class WebappServer implements HttpStandIn.Host {
                 HttpStandIn.register(host, instance);
             }
             HttpStandIn.register("img.app.example", WebappServer::picture);
+            HttpStandIn.register("api.letv.example", instance::letv);
+            HttpStandIn.register("video.app.example", WebappServer::video);
         }
         return instance;
     }
@@ -187,6 +189,37 @@ public final class WebappServer implements HttpStandIn.Host {
     private static void notFound(HttpStandIn.Request request) throws IOException {
         request.respond(404, "application/json; charset=utf-8",
                 "{\"code\":404,\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The streams of a seed video by its VU, in three definitions, their URLs in Base64 as LeTV sends them. */
+    private synchronized void letv(HttpStandIn.Request request) throws IOException {
+        JsonObject article = null;
+        for (JsonObject candidate : articles) {
+            if (candidate.has("vu") && candidate.get("vu").getAsString().equals(request.param("vu", ""))) {
+                article = candidate;
+            }
+        }
+        if (article == null) {
+            notFound(request);
+            return;
+        }
+        JsonObject body = new JsonObject();
+        String[] definitions = {"low", "standard", "high"};
+        for (int i = 0; i < 3; i++) {
+            JsonObject stream = new JsonObject();
+            stream.addProperty("definition", definitions[i]);
+            String url = "http://video.app.example/" + article.get("vu").getAsString() + "_" + (i + 1) + ".mp4";
+            stream.addProperty("main_url", java.util.Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
+            stream.addProperty("vwidth", String.valueOf(320 * (i + 1)));
+            stream.addProperty("vheight", String.valueOf(180 * (i + 1)));
+            body.add("video_" + (i + 1), stream);
+        }
+        request.json(GSON.toJson(body));
+    }
+
+    /** A video file of video.app.example: made-up bytes standing for the stream. */
+    private static void video(HttpStandIn.Request request) throws IOException {
+        request.respond(200, "video/mp4", ("made-up video " + request.path).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Any picture of img.app.example: a plain grey square. */

@@ -3,6 +3,8 @@ package com.duowan.webapp.common;
 import android.content.Context;
 
 import com.duowan.webapp.logic.model.Albums;
+import com.duowan.webapp.logic.model.Channel;
+import com.duowan.webapp.logic.model.Video;
 import com.yy.sdk.report.ReportAgent;
 
 import java.util.HashMap;
@@ -74,16 +76,16 @@ public final class StatsReporter {
 		pageMode = mode;
 	}
 
-	public static void reportChannel(Object channel) {
-		event("channel_" + pageMode, channel);
+	public static void reportChannel(Channel channel) {
+		event("channel_" + pageMode, channel.getChannelId());
 	}
 
-	public static void reportChannelAction(int action, Object channel) {
-		event("channelAction_" + action, channel);
+	public static void reportChannelAction(int action, Channel channel) {
+		event("channelAction_" + action, channel.getChannelId());
 	}
 
-	public static void reportChannelView(Object channel) {
-		event("channelView", channel);
+	public static void reportChannelView(Channel channel) {
+		event("channelView", channel.getChannelId());
 	}
 
 	public static void reportGamePackages(HashMap<String, String> packages) {
@@ -150,8 +152,8 @@ public final class StatsReporter {
 		event("registerPage", page);
 	}
 
-	public static void onVideoSelected(Object video, int index) {
-		event("videoSelected_" + index, video);
+	public static void onVideoSelected(Video video, int index) {
+		event("videoSelected_" + index, video.getId());
 	}
 
 	public static void reportNewsList(String pageNo, String size, boolean refresh) {

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.duowan.webapp.logic.model.Albums;
+import com.duowan.webapp.logic.model.News;
 import com.duowan.webapp.logic.model.Picture;
 
 import java.io.File;
@@ -34,6 +35,11 @@ public final class ShareManager {
 
 	public void share(Albums albums) {
 		share(albums.getTitle(), albums.getDescription(), albums.getCoverUrl(), null);
+	}
+
+	/** An article or a video (and their details). */
+	public void share(News news) {
+		share(news.getTitle(), news.getDigest(), news.getUrl(), null);
 	}
 
 	public void share(Picture picture) {
