@@ -105,6 +105,14 @@ public class AppContextTest {
         assertArrayEquals(new int[] {102}, ids(app.getPostListPaged(20, 0, 0, 20, 3, 0, true).getThreads()));
         assertArrayEquals(new int[] {102}, ids(app.getPostListPaged(1, 0, 0, 20, 0, 1, true).getThreads()));
         assertEquals(2, app.getPostListPaged(1, 0, 0, 20, 0, 1, true).getPageInfo().getTotal());
+        login("bob", "bob123");
+        com.duowan.bbs.model.ForumThreadPage board = app.getPostListPaged(20, 0, 0, 10, 0, 0, true);
+        assertTrue(board.getUserInfo().isFavorited());
+        assertEquals(2, board.getUserInfo().getLevel());
+        assertEquals(2, board.getUnreadCount());
+        com.duowan.bbs.model.ThreadListResult tab = (com.duowan.bbs.model.ThreadListResult) board;
+        assertArrayEquals(new int[] {100}, ids(tab.getStickyThreads()));
+        assertTrue(tab.getMemberInfo().hasSignedIn());
     }
 
     @Test
@@ -199,6 +207,16 @@ public class AppContextTest {
         assertEquals(2, posts.getPosts().size());
         assertEquals("非常同意", posts.getPosts().get(1).getMessage());
         assertEquals(tid, app.fetchProfileById(pid).getThreadId());
+        com.duowan.bbs.bean.Comment comment = new com.duowan.bbs.model.Comment();
+        comment.setPostId(1001);
+        comment.setMessage("好帖");
+        app.submitFavourite(comment);
+        assertEquals("好帖", app.fetchThreadInfo(20, 1, 1001).getComments().get(0).getMessage());
+        com.duowan.bbs.bean.RatingRequest rating = new com.duowan.bbs.bean.RatingRequest();
+        rating.setPostId(1001);
+        rating.setScore(5);
+        app.submitRating(rating);
+        assertEquals(5205, app.getMyInfo(1, true).getCredits());
     }
 
     @Test
