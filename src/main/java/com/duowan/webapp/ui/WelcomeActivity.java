@@ -21,7 +21,7 @@ import com.duowan.webapp.framework.ui.BaseFragmentActivity;
 import com.duowan.webapp.logic.adapter.GuidePagerAdapter;
 import com.duowan.webapp.logic.model.Channel;
 import com.duowan.webapp.logic.model.ChannelTag;
-import com.duowan.webapp.util.LocalDataUtils;
+import com.duowan.webapp.util.ConfigStore;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -104,7 +104,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements
 
 	// Parses the locally stored channel list and saves it to the database.
 	static void loadDefaultChannels(WelcomeActivity activity) {
-		String json = LocalDataUtils.read("channel_list_main", activity);
+		String json = ConfigStore.readConfig("channel_list_main", activity);
 		try {
 			Gson gson = new Gson();
 			JSONArray jsonArray = new JSONObject(json).getJSONObject("data").getJSONArray("list");
