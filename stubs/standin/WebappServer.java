@@ -119,8 +119,13 @@ public final class WebappServer implements HttpStandIn.Host {
         } else if (path.endsWith("/prefect/list.do")) {
             request.json(envelope(list(prefectures)));
         } else if (path.endsWith("/feedback/add.do")) {
-            String text = request.param("content", request.param("suggestion", new String(request.body, StandardCharsets.UTF_8)));
-            feedback.add(text);
+            String text = request.param("feedContent", "");
+            if (text.isEmpty()) {
+                request.respond(400, "application/json; charset=utf-8",
+                        "{\"code\":400,\"message\":\"feedContent missing\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            feedback.add(request.param("userName", "") + ": " + text);
             request.json(envelope(new JsonObject()));
         } else {
             notFound(request);
