@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -13,9 +16,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
+import com.duowan.android.dwyx.channel.view.ChannelColumnNewsHeaderView;
 import com.duowan.android.dwyx.channel.view.ChannelGridItemView;
 import com.duowan.android.dwyx.event.ConfigHolder;
+import com.duowan.android.dwyx.gallery.GalleryTest;
 import com.duowan.android.dwyx.model.Channel2;
+import com.duowan.android.dwyx.news.ArticleDetailActivity;
 import com.duowan.webapp.R;
 
 import de.greenrobot.event.EventBus;
@@ -110,5 +116,44 @@ public class ChannelTest {
         assertEquals(1, posted.size());
         assertTrue(posted.get(0).isActive());
         assertFalse(activity.isFinishing());
+    }
+
+    private static String titles(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            View title = row.findViewById(row instanceof ChannelColumnNewsHeaderView ? R.id.tv_first_title : R.id.list_news_titile);
+            shown.append(row.getClass().getSimpleName()).append(':').append(title == null ? "" : ((TextView) title).getText()).append('\n');
+        }
+        return shown.toString();
+    }
+
+    @Test
+    public void aChannelColumnListsItsHeaderAndNewsRowsByTypeAndATapOpensTheArticle() throws Exception {
+        FragmentActivity activity = GalleryTest.host(ChannelColumnNewsFragment.newInstance(1, 11));
+        final RecyclerView list = findRecycler(activity.findViewById(R.id.channel_news_view));
+        await(() -> list.getAdapter().getItemCount() == 6 && list.getChildCount() > 1);
+        String shown = titles(list);
+        assertTrue(shown, shown.startsWith("ChannelColumnNewsHeaderView:专题：全明星\nNewsSinglePicItemView:新英雄公布\n"));
+        // Channel header, then one-picture rows and the three-picture row of 职业联赛开赛, newest first.
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            types.append(list.getAdapter().getItemViewType(i)).append(' ');
+        }
+        assertEquals("10 7 7 7 8 7 ", types.toString());
+
+        list.getChildAt(1).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChannelColumnLoadsItsNextPageNearTheEnd() throws Exception {
+        FragmentActivity activity = GalleryTest.host(ChannelColumnNewsFragment.newInstance(1, 31));
+        final RecyclerView list = findRecycler(activity.findViewById(R.id.channel_news_view));
+        await(() -> list.getAdapter().getItemCount() >= 11);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        // The header row and all twelve pictures, and no footer once the last page is in.
+        await(() -> list.getAdapter().getItemCount() == 13);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
+import com.duowan.android.dwyx.news.NewsGalleryActivity;
 import com.duowan.android.dwyx.view.TabStripView;
 import com.duowan.webapp.R;
 
@@ -113,6 +115,11 @@ public class GalleryTest {
         await(() -> feed.getAdapter().getItemCount() == 10 && feed.getChildCount() > 0);
         assertEquals(2, ((StaggeredGridLayoutManager) feed.getLayoutManager()).getSpanCount());
         assertEquals("壁纸二", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        // A tap opens the picture viewer on that news.
+        feed.getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("110", viewer.getStringExtra("id"));
 
         // Scrolling comes to rest near the end: the next page is appended.
         feed.smoothScrollToPosition(9);

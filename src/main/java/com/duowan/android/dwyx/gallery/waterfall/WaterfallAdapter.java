@@ -11,14 +11,15 @@ import android.widget.TextView;
 
 import com.duowan.android.dwyx.image.ImageLoader;
 import com.duowan.android.dwyx.model.News2;
+import com.duowan.android.dwyx.news.NewsGalleryActivity;
 import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.webapp.R;
 
 import java.util.List;
 
 /**
- * The picture feed of a gallery column: each news shows its first picture and its title. The
- * footer spans both columns; its state is 0 hidden, 1 loading, 2 everything loaded.
+ * The picture feed of a gallery column: each news shows its first picture and its title, and a tap
+ * opens it in the picture viewer. The footer spans both columns; its state is 0 hidden, 1 loading, 2 everything loaded.
  */
 public class WaterfallAdapter extends BaseRecyclerAdapter<News2> {
 
@@ -49,8 +50,14 @@ public class WaterfallAdapter extends BaseRecyclerAdapter<News2> {
 
     @Override
     protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        News2 news = items.get(position);
+        final News2 news = items.get(position);
         ItemHolder itemHolder = (ItemHolder) holder;
+        itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewsGalleryActivity.startByType(context, String.valueOf(news.getId()), 2);
+            }
+        });
         itemHolder.titleView.setText(news.getTitle());
         String image = news.getImages() == null || news.getImages().isEmpty() ? null : news.getImages().get(0).getImage();
         ImageLoader.getInstance().display(image, itemHolder.imageView, R.drawable.waterfall_flow_default_image);
