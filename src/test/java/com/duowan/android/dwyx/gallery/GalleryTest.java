@@ -95,7 +95,8 @@ public class GalleryTest {
         await(() -> tabs.getChildCount() == 2 && pager.getVisibility() == View.VISIBLE);
         assertEquals("壁纸", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Cosplay", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        // The tab's own empty view, beside the pager (each page has one too).
+        assertEquals(View.GONE, ((ViewGroup) pager.getParent()).getChildAt(1).getVisibility());
 
         tabs.getChildAt(1).performClick();
         step();

@@ -115,6 +115,9 @@ public class NewsListsTest {
         f.refreshData();
         await(() -> ShadowDialog.getLatestDialog() instanceof ColumnDialog);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.content_recommend_enpty_view).getVisibility());
+        f.getView().findViewById(R.id.btn_subscribe).performClick();
+        assertEquals(OrderColumnListActivity.class.getName(),
+                shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView grid = (GridView) dialog.findViewById(R.id.custom_gridview);
@@ -134,6 +137,16 @@ public class NewsListsTest {
         // The FlagHolder event reloads the page with the new column's news.
         await(() -> items(f.getView()).getCount() == 1);
         assertEquals("皮肤原画", ((News2) items(f.getView()).getItem(0)).getTitle());
+    }
+
+    @Test
+    public void aNewsRowWithoutPicturesIsDrawn() {
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication());
+        News2 news = new News2();
+        news.setTitle("无图");
+        adapter.addItems(java.util.Collections.singletonList(news));
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.list_news_titile).getVisibility());
     }
 
     @Test
@@ -163,6 +176,13 @@ public class NewsListsTest {
         final Activity a = Robolectric.buildActivity(ColumnActivity.class, intent).setup().get();
         await(() -> items(a.getWindow().getDecorView()).getCount() == 5);
         assertEquals("英雄联盟新闻", ((TextView) a.findViewById(R.id.column_or_special_text)).getText().toString());
+        final Button subscribe = (Button) a.findViewById(R.id.title_bar_right);
+        assertEquals("订阅", subscribe.getText().toString());
+        subscribe.performClick();
+        await(() -> "取消订阅".equals(subscribe.getText().toString()));
+        assertEquals("订阅成功", toast());
+        subscribe.performClick();
+        await(() -> "订阅".equals(subscribe.getText().toString()));
     }
 
     @Test
