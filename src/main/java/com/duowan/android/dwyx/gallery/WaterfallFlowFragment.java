@@ -122,9 +122,9 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                     if (lastItem >= newsAdapter.getItemCount() - PRELOAD_THRESHOLD) {
                         loadMore();
                     }
-                    ImageLoader.getInstance().pause();
-                } else {
                     ImageLoader.getInstance().resume();
+                } else {
+                    ImageLoader.getInstance().pause();
                 }
             }
         });

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
@@ -127,6 +129,9 @@ public class GalleryTest {
         await(() -> feed.getAdapter().getItemCount() >= 12);
         await(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(12 + 1, feed.getAdapter().getItemCount());
+        // The list is at rest: the pictures of the appended page load.
+        await(() -> feed.findViewHolderForAdapterPosition(11) != null && ((ImageView) feed.findViewHolderForAdapterPosition(11)
+                .itemView.findViewById(R.id.iv_thumbnail)).getDrawable() instanceof BitmapDrawable);
         // Everything is loaded: the full-width footer says so.
         feed.scrollToPosition(12);
         await(() -> feed.findViewHolderForAdapterPosition(12) != null);
