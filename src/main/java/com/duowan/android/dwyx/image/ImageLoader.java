@@ -37,6 +37,7 @@ public class ImageLoader {
     }
 
     private com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private DisplayImageOptions defaultOptions;
 
     public void init(Context context) {
         // The same icon is used for loading, failure and empty states.
@@ -51,6 +52,8 @@ public class ImageLoader {
         // 5 * 1024 * 1024 = 5,242,880.
         builder.memoryCache(new LruMemoryCache(5 * 1024 * 1024));
         builder.defaultDisplayImageOptions(options);
+        // The loader is shared with the forum part, whose configuration may have been set first.
+        defaultOptions = options;
         builder.writeDebugLogs();
 
         loader.init(builder.build());
@@ -104,7 +107,7 @@ public class ImageLoader {
             // is shared.
             listener = new FadeInListener();
         }
-        loader.displayImage(url, imageView, options , listener);
+        loader.displayImage(url, imageView, options == null ? defaultOptions : options , listener);
     }
 
     public void loadImage(String url, ImageLoadingListener listener) {
