@@ -30,6 +30,8 @@ public final class WebappServer implements HttpStandIn.Host {
     private final List<JsonObject> albums = new ArrayList<>();
     /** The feedback posted to /feedback/add.do, oldest first. */
     final List<String> feedback = new ArrayList<>();
+    /** The newest app version, what /app/checkUpdate.do compares the asking version with. */
+    private JsonObject latest;
 
     private static WebappServer instance;
 
@@ -58,6 +60,7 @@ public final class WebappServer implements HttpStandIn.Host {
         add(seed.getAsJsonArray("prefectures"), prefectures);
         add(seed.getAsJsonArray("articles"), articles);
         add(seed.getAsJsonArray("albums"), albums);
+        latest = seed.getAsJsonObject("latestVersion");
     }
 
     private static void add(JsonArray from, List<JsonObject> to) {
@@ -118,6 +121,10 @@ public final class WebappServer implements HttpStandIn.Host {
             request.json(envelope(data));
         } else if (path.endsWith("/prefect/list.do")) {
             request.json(envelope(list(prefectures)));
+        } else if (path.endsWith("/app/checkUpdate.do")) {
+            JsonObject data = latest.deepCopy();
+            data.addProperty("hasUpdate", compareVersions(request.param("version", ""), latest.get("version").getAsString()) < 0);
+            request.json(envelope(data));
         } else if (path.endsWith("/feedback/add.do")) {
             String text = request.param("feedContent", "");
             if (text.isEmpty()) {
@@ -129,6 +136,26 @@ public final class WebappServer implements HttpStandIn.Host {
             request.json(envelope(new JsonObject()));
         } else {
             notFound(request);
+        }
+    }
+
+    /** Compares dotted versions part by part; a part that is not a number counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -52,6 +52,11 @@ public abstract class Request<T> {
         return cacheExpireMillis;
     }
 
+    /** Whether the answer is kept (a cache time was set). */
+    public boolean shouldCache() {
+        return cacheExpireMillis > 0;
+    }
+
     public void cancel() {
         canceled = true;
     }

@@ -93,6 +93,16 @@ public final class AccountHelper {
 		return get("avatarId");
 	}
 
+	/** Keeps the account that signed in; its avatar is found by its uid. */
+	public static void signIn(String passport, String uid, String userName, String token) {
+		prefs.edit().putString("passport", passport).putString("uid", uid).putString("username", userName)
+				.putString("avatarId", uid).putString("accessToken", token).commit();
+	}
+
+	public static void setNickname(String nickname) {
+		put("nickname", nickname);
+	}
+
 	public static void setAccessToken(String token) {
 		put("accessToken", token);
 	}

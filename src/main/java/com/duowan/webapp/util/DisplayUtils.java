@@ -15,6 +15,15 @@ public final class DisplayUtils {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
+	/** A mainland mobile number: 11 digits starting with 1. */
+	public static boolean isValidPhone(String phone) {
+		return phone != null && phone.matches("1\\d{10}");
+	}
+
+	public static boolean isPhoneNumber(String phone) {
+		return isValidPhone(phone);
+	}
+
 	public static boolean isSdCardAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
