@@ -77,7 +77,7 @@ public class Daily4BrotherYActivity extends SwipeBackActivity implements View.On
 
 	private void goBackOrFinish() {
 	        if (webView.canGoBack()) {
-	            setupWebView();
+	            webView.goBack();
 	        } else {
 	            finish();
 	        }

@@ -37,7 +37,8 @@ public class WelfareCenterActivity extends SwipeBackActivity implements View.OnC
         if (DuowanApp.getInstance().isLoggedIn()) {
             byte[] ticket = AccountHelper.getTicket();
             if (ticket != null) {
-                this.homeUrl = String.format(this.authUrlFormat, new String(ticket), this.homeUrl);
+                webView.loadUrl(String.format(this.authUrlFormat, new String(ticket), this.homeUrl));
+                return;
             }
             webView.loadUrl(homeUrl);
         } else {

@@ -1,0 +1,25 @@
+package com.duowan.webapp.ui;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** Opens the daily's links inside the same view; the loading view goes once a page has loaded. */
+class HtmlWebViewClient extends WebViewClient {
+	private final Daily4BrotherYActivity activity;
+
+	HtmlWebViewClient(Daily4BrotherYActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		view.loadUrl(url);
+		return true;
+	}
+
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		activity.loadingView.setVisibility(View.GONE);
+	}
+}
