@@ -173,6 +173,11 @@ public final class AccountHelper {
 		put(type + "Id" + slot, id);
 	}
 
+	/** The pushed item id kept in this slot of the type ("news", "video", "album", "activities", "announce"), or null. */
+	public static String getPushedId(String type, int slot) {
+		return get(type + "Id" + slot);
+	}
+
 	public static int getNewsNum() {
 		return getNum("news");
 	}

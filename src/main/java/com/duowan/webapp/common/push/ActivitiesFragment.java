@@ -163,7 +163,7 @@ public class ActivitiesFragment extends Fragment {
                  }catch(Exception e)
                  {
                 	 e.printStackTrace();
-                	 cursor.close();
+                	 continue;
                  }
 				String key = news.getInfo().getId();
 				Logger.e(tag, "数据库取得id:"+key);

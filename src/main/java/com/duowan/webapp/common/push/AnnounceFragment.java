@@ -167,7 +167,7 @@ public class AnnounceFragment extends Fragment {
 							.getColumnIndex("time")));
 				} catch (Exception e) {
 					e.printStackTrace();
-					cursor.close();
+					continue;
 				}
 
 				String key = news.getInfo().getId();

@@ -133,7 +133,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 							}
 							i.putExtra("content_type", detail_type);
 							Logger.e(TAG, i.getExtras().toString());
-							if(detail_type.equalsIgnoreCase("news")){
+							if("news".equalsIgnoreCase(detail_type)){
 								// Each content type keeps a count that doubles as the next free
 								// slot. For example, with newsNum 3, the id is stored at slot 3
 								// and newsNum becomes 4.
@@ -143,13 +143,13 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 								num++;
 								settings.setNewsNum(num);
 								i.setClass(context.getApplicationContext(), NewsDetailActivity.class);
-							}else if(detail_type.equalsIgnoreCase("video")){
+							}else if("video".equalsIgnoreCase(detail_type)){
 								int num=settings.getVideoNum();
 								settings.setVideoId(num, id);
 								num++;
 								settings.setVideoNum(num);
 								i.setClass(context.getApplicationContext(), VideoDetailActivity.class);
-							}else if(detail_type.equalsIgnoreCase("album")){
+							}else if("album".equalsIgnoreCase(detail_type)){
 								int num=settings.getAlbumNum();
 								settings.setAlbumId(num, id);
 								num++;
