@@ -1,0 +1,88 @@
+package com.duowan.webapp.common.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+import com.duowan.webapp.ui.NewsDetailActivity;
+import com.duowan.webapp.ui.WelfareCenterActivity;
+import com.duowan.webapp.util.AccountHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** A push becomes a notification that opens its screen and is listed under my messages. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    private Context context;
+    private NotificationManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        standin.StandIns.start();
+        context = RuntimeEnvironment.getApplication();
+        manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private Notification push(String custom) {
+        int before = shadowOf(manager).getAllNotifications().size();
+        context.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(context.getPackageName())
+                .putExtra("message", "m").putExtra("custom_content", custom));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        assertEquals(before + 1, all.size());
+        return all.get(all.size() - 1);
+    }
+
+    private static String target(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName();
+    }
+
+    @Test
+    public void eachKindOfPushOpensItsScreenAndAMissingContentTypeIsNoCrash() {
+        Notification news = push("{\"page_type\":\"news_imp\",\"id\":\"1001\",\"title\":\"要闻\",\"content\":\"新版本\",\"content_type\":\"news\"}");
+        assertEquals(NewsDetailActivity.class.getName(), target(news));
+        assertEquals("要闻", shadowOf(news).getContentTitle());
+        assertEquals(1, AccountHelper.getNewsNum());
+        assertEquals("1001", AccountHelper.getPushedId("news", 0));
+
+        Notification activity = push("{\"page_type\":\"activities\",\"id\":\"1002\",\"title\":\"活动\",\"content\":\"来玩\"}");
+        assertEquals(WelfareCenterActivity.class.getName(), target(activity));
+        assertEquals("1002", AccountHelper.getPushedId("activities", 0));
+
+        Notification untyped = push("{\"page_type\":\"news_imp\",\"id\":\"1003\",\"title\":\"无类型\",\"content\":\"x\"}");
+        assertEquals(null, shadowOf(untyped.contentIntent).getSavedIntent().getComponent());
+        assertEquals(1, AccountHelper.getNewsNum());
+    }
+
+    @Test
+    public void pushedItemsAreFetchedStoredAndListed() throws Exception {
+        push("{\"page_type\":\"news_imp\",\"id\":\"1001\",\"title\":\"要闻\",\"content\":\"x\",\"content_type\":\"news\"}");
+        PushMsgActivity screen = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
+        NewsImpFragment fragment = (NewsImpFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 200 && fragment.newsMap.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ListView list = fragment.listView;
+        assertTrue(list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals("示例新版本今日上线", fragment.newsMap.get("1001").getInfo().getTitle());
+        assertEquals(1, context.getContentResolver()
+                .query(com.duowan.webapp.common.db.DbContract.NEWS_CONTENT_URI, null, null, null, null).getCount());
+    }
+}

@@ -1,0 +1,78 @@
+package com.duowan.webapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The personal center's header and counts, the welfare page's sign-in wrapping and the daily's back. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        standin.StandIns.start();
+    }
+
+    @Test
+    public void theCenterShowsTheUserAndTheCounts() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put("url", "http://video.app.example/1.mp4");
+        row.put("status", 1);
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.DOWNLOADS_URI, row);
+        ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
+        PersonalCenterActivity center = controller.get();
+        assertEquals(View.VISIBLE, center.findViewById(R.id.user_login_iv).getVisibility());
+        assertEquals("1", ((TextView) center.findViewById(R.id.download_count_text)).getText().toString());
+        UserAccountScreensTest.waitFor(() -> !center.totalTempText.getText().toString().equals("共0MB"));
+        assertTrue(center.totalTempText.getText().toString().endsWith("MB"));
+        assertEquals("0", center.collectionCountText.getText().toString());
+
+        center.findViewById(R.id.user_login_iv).performClick();
+        Intent login = shadowOf(center).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        UserAccountScreensTest.login("alice", "alice123");
+        shadowOf(center).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        assertEquals(View.GONE, center.findViewById(R.id.user_login_iv).getVisibility());
+        assertEquals("alice", ((TextView) center.findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void theWelfarePageIsWrappedInTheSignInOnceAlsoAfterReturning() throws Exception {
+        UserAccountScreensTest.login("alice", "alice123");
+        WelfareCenterActivity welfare = Robolectric.buildActivity(WelfareCenterActivity.class).setup().get();
+        String first = shadowOf(welfare.webView).getLastLoadedUrl();
+        assertTrue(first, first.startsWith("http://udb.portal.example/authentication.do?"));
+        assertTrue(first, first.endsWith("busiUrl=http://szhuodong.portal.example/s/welfare_app/index.html&action=authenticate"));
+        Intent login = new Intent(welfare, UserLoginActivity.class);
+        welfare.startActivityForResult(login, 0);
+        shadowOf(welfare).receiveResult(login, android.app.Activity.RESULT_OK, null);
+        assertEquals(first, shadowOf(welfare.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backOnTheDailyGoesBackAPage() {
+        Daily4BrotherYActivity daily = Robolectric.buildActivity(Daily4BrotherYActivity.class).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) daily.findViewById(R.id.webview);
+        web.loadUrl("http://huabao.example/wap/2");
+        shadowOf(web).setCanGoBack(true);
+        daily.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertTrue(!daily.isFinishing());
+    }
+}
