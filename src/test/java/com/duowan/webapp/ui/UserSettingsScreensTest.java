@@ -63,7 +63,7 @@ public class UserSettingsScreensTest {
         List<String> feedback = (List<String>) field.get(standin.WebappServer.start());
         String last = feedback.get(feedback.size() - 1);
         assertEquals("null: " + text.substring(0, 200), last);
-        assertEquals("提交成功，谢谢您的意见", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
