@@ -93,6 +93,16 @@ public final class AccountHelper {
 		return get("avatarId");
 	}
 
+	/** Keeps the account that signed in; its avatar is found by its uid. */
+	public static void signIn(String passport, String uid, String userName, String token) {
+		prefs.edit().putString("passport", passport).putString("uid", uid).putString("username", userName)
+				.putString("avatarId", uid).putString("accessToken", token).commit();
+	}
+
+	public static void setNickname(String nickname) {
+		put("nickname", nickname);
+	}
+
 	public static void setAccessToken(String token) {
 		put("accessToken", token);
 	}
@@ -161,6 +171,11 @@ public final class AccountHelper {
 
 	private static void setId(String type, int slot, String id) {
 		put(type + "Id" + slot, id);
+	}
+
+	/** The pushed item id kept in this slot of the type ("news", "video", "album", "activities", "announce"), or null. */
+	public static String getPushedId(String type, int slot) {
+		return get(type + "Id" + slot);
 	}
 
 	public static int getNewsNum() {
