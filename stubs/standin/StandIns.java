@@ -11,6 +11,7 @@ public final class StandIns {
         HttpStandIn.start();
         LoginServer.start();
         ForumServer.start();
+        WebappServer.start();
         DwyxServer.start();
     }
 }

@@ -1,32 +1,45 @@
 package com.duowan.webapp.common;
 
-import java.util.List;
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's one event dispatcher: post() hands the event to each registered listener at once, on
- * the posting thread.
+ * The app's one event bus: every registered listener hears each posted event, on the main thread.
  */
 public final class EventBus {
 
-	private static final List<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
+	private static final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
 
 	private EventBus() {
 	}
 
 	public static void register(EventListener listener) {
-		if (!listeners.contains(listener)) {
-			listeners.add(listener);
-		}
+		listeners.addIfAbsent(listener);
 	}
 
 	public static void unregister(EventListener listener) {
 		listeners.remove(listener);
 	}
 
-	public static void post(EventType type, Object data) {
-		for (EventListener listener : listeners) {
-			listener.onEvent(type, data);
+	/**
+	 * Delivers at once when called on the main thread; from another thread the delivery is posted
+	 * to the main thread.
+	 */
+	public static void post(final EventType eventType, final Object data) {
+		Looper main = Looper.getMainLooper();
+		if (Looper.myLooper() == main) {
+			for (EventListener listener : listeners) {
+				listener.onEvent(eventType, data);
+			}
+		} else {
+			new Handler(main).post(new Runnable() {
+				@Override
+				public void run() {
+					post(eventType, data);
+				}
+			});
 		}
 	}
 }

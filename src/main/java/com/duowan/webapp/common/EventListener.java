@@ -1,8 +1,8 @@
 package com.duowan.webapp.common;
 
 /**
- * Receives every event posted to EventBus while registered.
+ * Receives the events posted on {@link EventBus}, on the main thread.
  */
 public interface EventListener {
-	void onEvent(EventType type, Object data);
+	void onEvent(EventType eventType, Object data);
 }

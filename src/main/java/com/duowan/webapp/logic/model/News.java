@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A news article; Video extends it. Parcelled as its 12 fields in declaration order.
+ * One article of a list (news, video or related item), as the server sends it (read by Gson).
  */
 public class News implements Parcelable {
 	private String id;
@@ -19,6 +19,61 @@ public class News implements Parcelable {
 	private String url;
 	private int videoCount;
 	private String slideImgUrl;
+	private boolean offline;
+	private String channelId;
+	private String videoImgUrl;
+	private int viewCountVirtual;
+	private int viewCountReal;
+	private int recommendType;
+	private String videoInfoStr;
+	private int viewCount;
+
+	public static final Parcelable.Creator<News> CREATOR = new Parcelable.Creator<News>() {
+		@Override
+		public News createFromParcel(Parcel source) {
+			News news = new News();
+			news.id = source.readString();
+			news.title = source.readString();
+			news.subtitle = source.readString();
+			news.digest = source.readString();
+			news.titleColor = source.readString();
+			news.pictureUrl = source.readString();
+			news.source = source.readString();
+			news.author = source.readString();
+			news.publishTime = source.readString();
+			news.url = source.readString();
+			news.videoCount = source.readInt();
+			news.slideImgUrl = source.readString();
+			return news;
+		}
+
+		@Override
+		public News[] newArray(int size) {
+			return new News[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	/** Writes the first 12 fields, in the order Video writes them. */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(id);
+		dest.writeString(title);
+		dest.writeString(subtitle);
+		dest.writeString(digest);
+		dest.writeString(titleColor);
+		dest.writeString(pictureUrl);
+		dest.writeString(source);
+		dest.writeString(author);
+		dest.writeString(publishTime);
+		dest.writeString(url);
+		dest.writeInt(videoCount);
+		dest.writeString(slideImgUrl);
+	}
 
 	public String getId() {
 		return id;
@@ -116,24 +171,67 @@ public class News implements Parcelable {
 		this.slideImgUrl = slideImgUrl;
 	}
 
-	@Override
-	public int describeContents() {
-		return 0;
+	public boolean isOffline() {
+		return offline;
 	}
 
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(id);
-		dest.writeString(title);
-		dest.writeString(subtitle);
-		dest.writeString(digest);
-		dest.writeString(titleColor);
-		dest.writeString(pictureUrl);
-		dest.writeString(source);
-		dest.writeString(author);
-		dest.writeString(publishTime);
-		dest.writeString(url);
-		dest.writeInt(videoCount);
-		dest.writeString(slideImgUrl);
+	public void setOffline(boolean offline) {
+		this.offline = offline;
+	}
+
+	public String getChannelId() {
+		return channelId;
+	}
+
+	public void setChannelId(String channelId) {
+		this.channelId = channelId;
+	}
+
+	public String getVideoImgUrl() {
+		return videoImgUrl;
+	}
+
+	public void setVideoImgUrl(String videoImgUrl) {
+		this.videoImgUrl = videoImgUrl;
+	}
+
+	public int getViewCountVirtual() {
+		return viewCountVirtual;
+	}
+
+	public void setViewCountVirtual(int viewCountVirtual) {
+		this.viewCountVirtual = viewCountVirtual;
+	}
+
+	public int getViewCountReal() {
+		return viewCountReal;
+	}
+
+	public void setViewCountReal(int viewCountReal) {
+		this.viewCountReal = viewCountReal;
+	}
+
+	public int getRecommendType() {
+		return recommendType;
+	}
+
+	public void setRecommendType(int recommendType) {
+		this.recommendType = recommendType;
+	}
+
+	public String getVideoInfoStr() {
+		return videoInfoStr;
+	}
+
+	public void setVideoInfoStr(String videoInfoStr) {
+		this.videoInfoStr = videoInfoStr;
+	}
+
+	public int getViewCount() {
+		return viewCount;
+	}
+
+	public void setViewCount(int viewCount) {
+		this.viewCount = viewCount;
 	}
 }
