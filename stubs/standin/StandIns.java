@@ -12,6 +12,7 @@ public final class StandIns {
         LoginServer.start();
         ForumServer.start();
         WebappServer.start();
+        GameBoxServer.start();
         DwyxServer.start();
     }
 }

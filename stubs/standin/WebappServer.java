@@ -127,6 +127,8 @@ public final class WebappServer implements HttpStandIn.Host {
             }
             feedback.add(request.param("userName", "") + ": " + text);
             request.json(envelope(new JsonObject()));
+        } else if (path.startsWith("/phone/")) {
+            GameBoxServer.get().answer(request);
         } else {
             notFound(request);
         }

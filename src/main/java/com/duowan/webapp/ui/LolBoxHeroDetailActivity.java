@@ -15,7 +15,7 @@ import com.duowan.webapp.R;
 import com.duowan.webapp.framework.view.swipeback.SwipeBackActivity;
 import com.duowan.webapp.logic.model.HeroDetail;
 import com.duowan.webapp.logic.network.RequestManager;
-import com.duowan.webapp.util.StringUtil;
+import com.duowan.webapp.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -199,7 +199,7 @@ public class LolBoxHeroDetailActivity extends SwipeBackActivity implements
             data = new Bundle();
             data.putString(
                     "com.duowan.url",
-                    StringUtil.formatUrl("http://www.gameportal.example/m/heroDetail/" + heroEnName,
+                    StringUtils.formatUrl("http://www.gameportal.example/m/heroDetail/" + heroEnName,
                             false));
             intent.putExtras(data);
             startActivity(intent);
@@ -318,7 +318,7 @@ public class LolBoxHeroDetailActivity extends SwipeBackActivity implements
         activity.heroNameView.setText(activity.hero.displayName);
         // Price stays unset when empty. Otherwise it gets a "金" prefix and every comma is replaced
         // by one fixed character.
-        if (!StringUtil.isEmpty(activity.hero.price)) {
+        if (!StringUtils.isEmpty(activity.hero.price)) {
             activity.heroPriceView.setText("金".concat(activity.hero.price.replace(",", "\u52b5")));
         }
         // Each rating must be non-null, because String.concat throws on a null argument.
@@ -374,8 +374,8 @@ public class LolBoxHeroDetailActivity extends SwipeBackActivity implements
                     + (hero.manaRegenBase + lv * hero.manaRegenLevel) + "("
                     + hero.manaRegenLevel + ")" + "<br/>");
             html.append("生命回复:"
-                    + (hero.healthRegenBase + lv * hero.healthRegenBase) + "("
-                    + hero.healthRegenBase + ")" + "<br/>");
+                    + (hero.healthRegenBase + lv * hero.healthRegenLevel) + "("
+                    + hero.healthRegenLevel + ")" + "<br/>");
             html.append("魔法抗性:"
                     + (hero.magicResistBase + lv * hero.magicResistLevel) + "("
                     + hero.magicResistLevel + ")");

@@ -18,4 +18,8 @@ public final class DisplayUtils {
 	public static boolean isSdCardAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
+
+	public static int dipToPx(Context context, int dip) {
+		return dpToPx(context, dip);
+	}
 }

@@ -32,4 +32,18 @@ public final class FileUtils {
 			return null;
 		}
 	}
+
+	/** Writes the bitmap as a JPEG file; false when it can't be written. */
+	public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+		try {
+			java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+			try {
+				return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+			} finally {
+				out.close();
+			}
+		} catch (IOException e) {
+			return false;
+		}
+	}
 }

@@ -12,4 +12,18 @@ public final class StringUtils {
 	public static boolean isEmpty(String s) {
 		return s == null || s.length() == 0;
 	}
+
+	/** The text trimmed, "" for null. */
+	public static String toDisplayText(String s) {
+		return s == null ? "" : s.trim();
+	}
+
+	/** The URL as given, or URL-encoded (UTF-8) when encode is true. */
+	public static String formatUrl(String url, boolean encode) {
+		try {
+			return encode ? java.net.URLEncoder.encode(url, "UTF-8") : url;
+		} catch (java.io.UnsupportedEncodingException e) {
+			return url;
+		}
+	}
 }

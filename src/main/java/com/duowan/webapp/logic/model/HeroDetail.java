@@ -3,6 +3,7 @@ package com.duowan.webapp.logic.model;
 public class HeroDetail
 {
     public String name;
+    public String displayName; // 显示名
 
     public String id;
 

@@ -77,8 +77,8 @@ public class HeroDtailFragment extends Fragment implements View.OnClickListener,
                     .append("(" + hero.criticalChanceLevel + ")").append("<br/>");
             builder.append("魔法回复:").append(hero.manaRegenBase + progress * hero.manaRegenLevel)
                     .append("(" + hero.manaRegenLevel + ")").append("<br/>");
-            builder.append("生命回复:").append(hero.healthRegenBase + progress * hero.healthRegenBase)
-                    .append("(" + hero.healthRegenBase + ")").append("<br/>");
+            builder.append("生命回复:").append(hero.healthRegenBase + progress * hero.healthRegenLevel)
+                    .append("(" + hero.healthRegenLevel + ")").append("<br/>");
             builder.append("魔法抗性:").append(hero.magicResistBase + progress * hero.magicResistLevel)
                     .append("(" + hero.magicResistLevel + ")");
             // Built as HTML so the <br/> separators become line breaks.

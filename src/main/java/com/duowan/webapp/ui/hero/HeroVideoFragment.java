@@ -155,9 +155,8 @@ public class HeroVideoFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // position is used directly as the index into videos, so videos must be in the same
-            // order as the adapter's rows.
-            JSONObject data = (JSONObject) videos.get(position);
+            // The list's header row comes first, so the row's video is at position - header count.
+            JSONObject data = (JSONObject) videos.get(position - videoList.getHeaderViewsCount());
 
             String videoId = data.getString("letv_video_unique");
             Intent intent = new Intent(getActivity(), VideoPlayActivity.class);
