@@ -1,0 +1,36 @@
+package com.duowan.webapp.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.duowan.webapp.common.db.DbContract;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Waits for the game tools' background answers, and follows a player, for their tests. */
+public final class GameToolsSupport {
+    private GameToolsSupport() {
+    }
+
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    public static Uri focus(String server, String sn, String pn) {
+        ContentValues values = new ContentValues();
+        values.put("serverName", server);
+        values.put("sn", sn);
+        values.put("pn", pn);
+        return RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.HERO_FOCUS_URI, values);
+    }
+}
