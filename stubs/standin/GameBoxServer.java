@@ -189,7 +189,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
         String pn = request.param("target", "");
         for (JsonElement e : seed.getAsJsonArray("matches")) {
             JsonObject match = e.getAsJsonObject();
-            if (match.get("sn").getAsString().equals(sn) && (match.toString().contains("[\"" + pn + "\","))) {
+            if (match.get("sn").getAsString().equals(sn) && (inTeam(match, "100", pn) || inTeam(match, "200", pn))) {
                 JsonObject gameInfo = new JsonObject();
                 JsonObject playerInfo = new JsonObject();
                 gameInfo.addProperty("sn", sn);
@@ -218,6 +218,15 @@ public final class GameBoxServer implements HttpStandIn.Host {
             }
         }
         request.json("{\"code\":1,\"message\":\"not in a match\"}");
+    }
+
+    private static boolean inTeam(JsonObject match, String team, String pn) {
+        for (JsonElement p : match.getAsJsonArray(team)) {
+            if (p.getAsJsonArray().get(0).getAsString().equals(pn)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void html(HttpStandIn.Request request, String text) throws IOException {
