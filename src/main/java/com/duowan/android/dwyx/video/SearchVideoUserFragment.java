@@ -37,8 +37,9 @@ public class SearchVideoUserFragment extends BaseTrackedFragment {
 
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);		
+	public void onStart() {
+		super.onStart();
+		// Heard from each start to the matching stop, so again after a return from another screen.
 		EventBus.getDefault().register(this);
 	}
 

@@ -31,12 +31,20 @@ public class SubscribeFragment extends BaseTrackedFragment {
 	}
 
 	/**
+	 * Events stay heard while the page is stopped (behind another screen), until it is destroyed.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	/**
 	 * The pending subscription video list request is cancelled whenever the page stops.
 	 */
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.getDefault().unregister(this);
 		ContentRepository.getInstance().cancelSubVideoList();		
 	}
 

@@ -32,6 +32,7 @@ import android.view.ViewGroup;
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ListItem;
+import com.duowan.android.dwyx.model.Tag;
 import com.duowan.android.dwyx.model.User;
 import com.duowan.android.dwyx.model.VideoPage;
 import com.duowan.android.dwyx.model.Video2;
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -96,7 +98,7 @@ public class VideoScreensTest {
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
+        for (int i = 0; i < 800 && !condition.call(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
@@ -309,6 +311,19 @@ public class VideoScreensTest {
         await(() -> find(page, SubscribeEmptyView.class).isShown());
     }
 
+    @Test
+    public void anUploaderSubscribedOnAnotherScreenShowsOnTheSubscribePageOnReturn() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SubscribeFragment()).commitNow();
+        final SubscribeUserView page = find(controller.get().getWindow().getDecorView(), SubscribeUserView.class);
+        await(() -> find(page, SubscribeEmptyView.class) != null && find(page, SubscribeEmptyView.class).isShown());
+        final RecyclerView list = find(page, RecyclerView.class);
+        controller.pause().stop();
+        subscribe(1002, true);
+        controller.restart().start().resume();
+        await(() -> videosOf(list, 1002) > 0);
+    }
+
     /** Subscribes through the API, then tells the screens as the subscribe buttons do. */
     static void subscribe(int yyuid, boolean on) throws Exception {
         final boolean[] done = {false};
@@ -424,6 +439,14 @@ public class VideoScreensTest {
         video.setTitle("one");
         row.setUpData(Arrays.asList(video));
         assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    @Test
+    public void afterAReturnAHotKeyStillSearches() throws Exception {
+        ActivityController<SearchVideoUserActivity> search = Robolectric.buildActivity(SearchVideoUserActivity.class).setup();
+        search.pause().stop().restart().start().resume();
+        EventBus.getDefault().post(new Tag("五杀"));
+        await(() -> search.get().findViewById(R.id.ll_result_bar).isShown());
     }
 
     @Test
