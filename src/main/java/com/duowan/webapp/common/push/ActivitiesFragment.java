@@ -19,7 +19,7 @@ import com.duowan.webapp.framework.view.xlistview.EmptyView;
 import com.duowan.webapp.framework.view.xlistview.LoadingView;
 import com.duowan.webapp.framework.view.xlistview.XListView;
 import com.duowan.webapp.logic.ApiRequest;
-import com.duowan.webapp.logic.net.RequestManager;
+import com.duowan.webapp.logic.network.RequestManager;
 import com.duowan.webapp.logic.model.NewsAll;
 import com.google.gson.Gson;
 
@@ -163,7 +163,7 @@ public class ActivitiesFragment extends Fragment {
                  }catch(Exception e)
                  {
                 	 e.printStackTrace();
-                	 cursor.close();
+                	 continue;
                  }
 				String key = news.getInfo().getId();
 				Logger.e(tag, "数据库取得id:"+key);

@@ -1,23 +1,23 @@
 package com.duowan.webapp.logic.model;
 
 /**
- * A channel as the server lists it (read with Gson); Channel(ChannelTag) turns it into a Channel.
+ * A channel as the server and the channel_list_main asset describe it (read by Gson).
  */
 public class ChannelTag {
-	private int tagId;
 	private String tagName;
+	private long tagId;
 	private int tagType;
 	private int showType;
 	private int sortNumber;
 	private String gameRelevant;
 	private int prefectId;
 
-	public int getTagId() {
-		return tagId;
-	}
-
 	public String getTagName() {
 		return tagName;
+	}
+
+	public long getTagId() {
+		return tagId;
 	}
 
 	public int getTagType() {

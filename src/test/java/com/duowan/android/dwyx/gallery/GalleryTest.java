@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,9 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
+import com.duowan.android.dwyx.news.NewsGalleryActivity;
 import com.duowan.android.dwyx.view.TabStripView;
 import com.duowan.webapp.R;
 
@@ -93,7 +97,8 @@ public class GalleryTest {
         await(() -> tabs.getChildCount() == 2 && pager.getVisibility() == View.VISIBLE);
         assertEquals("壁纸", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("Cosplay", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.empty_view).getVisibility());
+        // The tab's own empty view, beside the pager (each page has one too).
+        assertEquals(View.GONE, ((ViewGroup) pager.getParent()).getChildAt(1).getVisibility());
 
         tabs.getChildAt(1).performClick();
         step();
@@ -113,12 +118,20 @@ public class GalleryTest {
         await(() -> feed.getAdapter().getItemCount() == 10 && feed.getChildCount() > 0);
         assertEquals(2, ((StaggeredGridLayoutManager) feed.getLayoutManager()).getSpanCount());
         assertEquals("壁纸二", ((TextView) feed.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        // A tap opens the picture viewer on that news.
+        feed.getChildAt(0).performClick();
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("110", viewer.getStringExtra("id"));
 
         // Scrolling comes to rest near the end: the next page is appended.
         feed.smoothScrollToPosition(9);
         await(() -> feed.getAdapter().getItemCount() >= 12);
         await(() -> feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(12 + 1, feed.getAdapter().getItemCount());
+        // The list is at rest: the pictures of the appended page load.
+        await(() -> feed.findViewHolderForAdapterPosition(11) != null && ((ImageView) feed.findViewHolderForAdapterPosition(11)
+                .itemView.findViewById(R.id.iv_thumbnail)).getDrawable() instanceof BitmapDrawable);
         // Everything is loaded: the full-width footer says so.
         feed.scrollToPosition(12);
         await(() -> feed.findViewHolderForAdapterPosition(12) != null);
