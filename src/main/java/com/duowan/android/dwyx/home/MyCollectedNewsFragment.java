@@ -63,7 +63,7 @@ public class MyCollectedNewsFragment extends BaseTrackedFragment{
 	}
 	
 	private void loadData(){
-		collectedView.refreshData();
+		collectedView.loadInitial();
 	}
 	
 	/**

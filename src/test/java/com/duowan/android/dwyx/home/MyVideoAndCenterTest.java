@@ -22,7 +22,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
+import com.duowan.android.dwyx.api.data.VideoData;
 import com.duowan.android.dwyx.home.view.MyVideoView;
+import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.io.DateFormatUtil;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.prefs.DownloadHelper;
@@ -35,12 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandIns;
 
-/** The user center and my videos (downloads) against the stand-ins. */
+/** The user center, my videos (downloads) and my collection against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MyVideoAndCenterTest {
     private DownloadHelper downloads;
@@ -148,5 +151,30 @@ public class MyVideoAndCenterTest {
         controller.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count, rows(controller.get(), 0).getCount());
+    }
+
+    @Test
+    public void collectedVideosAndNewsAreListedAndTheSelectedOnesRemoved() throws Exception {
+        final ContentRepository repository = ContentRepository.getInstance();
+        final boolean[] done = new boolean[2];
+        repository.collectVideo(2, true, (data, error, more) -> done[0] = true);
+        repository.collectNews(102, true, (data, error, more) -> done[1] = true);
+        await(() -> done[0] && done[1]);
+        MyCollectedActivity activity = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
+        final MyCollectedVideoFragment videos = (MyCollectedVideoFragment) activity.fragments.get(0);
+        final MyCollectedNewsFragment news = (MyCollectedNewsFragment) activity.fragments.get(1);
+        await(() -> videos.getItemCount() == 1 && news.getItemCount() == 1);
+
+        activity.findViewById(R.id.title_bar_right).performClick();
+        activity.findViewById(R.id.btn_select_all).performClick();
+        assertEquals("删除(1)", ((Button) activity.findViewById(R.id.btn_delete)).getText().toString());
+        activity.findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        await(() -> videos.getItemCount() == 0);
+        final VideoData[] left = new VideoData[1];
+        repository.requestCollectedVideos((data, error, more) -> left[0] = data, false);
+        await(() -> left[0] != null);
+        assertEquals(0, left[0].getVideos().size());
+        assertEquals(1, news.getItemCount());
     }
 }

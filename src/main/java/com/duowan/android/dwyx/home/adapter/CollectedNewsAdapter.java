@@ -22,7 +22,7 @@ public class CollectedNewsAdapter extends BaseListAdapter<News2> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // The listener is copied into each view when it is created, so views built before the
         // listener is replaced keep the old one.
         MyCollectedNewsItemView newsItemView = new MyCollectedNewsItemView(context);
@@ -31,8 +31,8 @@ public class CollectedNewsAdapter extends BaseListAdapter<News2> {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        News2 newsItem = dataList.get(position);
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+        News2 newsItem = items.get(position);
         NewsViewHolder viewHolder = (NewsViewHolder) holder;
         // The position is stored in the row so a toggle can report which item changed.
         viewHolder.newsItemView.setUpData(newsItem, position, editable);

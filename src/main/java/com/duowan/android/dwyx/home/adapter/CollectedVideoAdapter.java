@@ -22,7 +22,7 @@ public class CollectedVideoAdapter extends BaseListAdapter<Video2> {
     }
 
     @Override
-    protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // The listener is copied into each view when it is created, so views built before the
         // listener is replaced keep the old one.
         MyCollectedVideoItemView videoItemView = new MyCollectedVideoItemView(context);
@@ -31,8 +31,8 @@ public class CollectedVideoAdapter extends BaseListAdapter<Video2> {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Video2 videoItem = dataList.get(position);
+    protected void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
+        Video2 videoItem = items.get(position);
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         // The position is stored in the row so a toggle can report which item changed.
         viewHolder.videoItemView.setUpData(videoItem, position, editable);

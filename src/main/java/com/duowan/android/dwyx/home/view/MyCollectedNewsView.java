@@ -10,10 +10,10 @@ import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.News2;
 import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.view.BaseRecyclerView;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.webapp.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 		public void onResult(NewsData newsData, ApiResult error, boolean hasNext) {
 			// This is set even on error, so loading more stays possible only when the last
 			// response said there is more.
-			MyCollectedNewsView.this.setMode(hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+			MyCollectedNewsView.this.setMode(hasNext);
 
 			if (error == null) {
 				MyCollectedNewsView.this.newsData = newsData;
@@ -53,9 +53,9 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 		@Override
 		public void onResult(NewsData newsData, ApiResult error, boolean hasNext) {
 			if (error == null) {
-				MyCollectedNewsView.this.setMode(hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+				MyCollectedNewsView.this.setMode(hasNext);
 
-				// The new page is merged into newsData, so loadMoreData needs a successful refresh
+				// The new page is merged into newsData, so loadMore needs a successful refresh
 				// first; newsData is null until then.
 				MyCollectedNewsView.this.newsData.setNextIndex(newsData.getNextIndex());
 				MyCollectedNewsView.this.newsData.setPageSize(newsData.getPageSize());
@@ -81,7 +81,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 	}
 
 	@Override
-	public BaseListAdapter<News2> createAdapter() {
+	public BaseRecyclerAdapter<News2> createAdapter() {
 		adapter = new CollectedNewsAdapter(context, items);
 		return adapter;
 	}
@@ -92,7 +92,7 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 
 	public void setOnSelectStatusChangeListener(BaseListAdapter.SelectStatusListener listener) {
 		if (adapter != null) {
-			adapter.setOnSelectStatusChangeListener(listener);
+			((BaseListAdapter<News2>) adapter).setOnSelectStatusChangeListener(listener);
 		}
 	}
 
@@ -186,15 +186,15 @@ public class MyCollectedNewsView extends BaseRecyclerView<News2> {
 	}
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void loadInitial() {
+		super.loadInitial();
 
 		ContentRepository.getInstance().requestCollectedNews(refreshCallback, true);
 	}
 
 	@Override
-	public void loadMoreData() {
-		super.loadMoreData();
+	public void loadMore() {
+		super.loadMore();
 
 		ContentRepository.getInstance().requestCollectedNewsPage(newsData.getNextIndex(), loadMoreCallback, false);
 	}

@@ -10,10 +10,10 @@ import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ApiResult;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.video.adapter.BaseListAdapter;
+import com.duowan.android.dwyx.video.adapter.BaseRecyclerAdapter;
 import com.duowan.android.dwyx.video.view.BaseRecyclerView;
 import com.duowan.android.dwyx.view.CustomToast;
 import com.duowan.webapp.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 		public void onResult(VideoData videoData, ApiResult error, boolean hasNext) {
 			// This is set even on error, so loading more stays possible only when the last
 			// response said there is more.
-			MyCollectedVideoView.this.setMode(hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+			MyCollectedVideoView.this.setMode(hasNext);
 
 			if (error == null) {
 				MyCollectedVideoView.this.videoData = videoData;
@@ -53,9 +53,9 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 		@Override
 		public void onResult(VideoData videoData, ApiResult error, boolean hasNext) {
 			if (error == null) {
-				MyCollectedVideoView.this.setMode(hasNext ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+				MyCollectedVideoView.this.setMode(hasNext);
 
-				// The new page is merged into videoData, so loadMoreData needs a successful
+				// The new page is merged into videoData, so loadMore needs a successful
 				// refresh first; videoData is null until then.
 				MyCollectedVideoView.this.videoData.setNextIndex(videoData.getNextIndex());
 				MyCollectedVideoView.this.videoData.setPageSize(videoData.getPageSize());
@@ -81,7 +81,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 	}
 
 	@Override
-	public BaseListAdapter<Video2> createAdapter() {
+	public BaseRecyclerAdapter<Video2> createAdapter() {
 		adapter = new CollectedVideoAdapter(context, items);
 		return adapter;
 	}
@@ -92,7 +92,7 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 
 	public void setOnSelectStatusChangeListener(BaseListAdapter.SelectStatusListener listener) {
 		if (adapter != null) {
-			adapter.setOnSelectStatusChangeListener(listener);
+			((BaseListAdapter<Video2>) adapter).setOnSelectStatusChangeListener(listener);
 		}
 	}
 
@@ -186,19 +186,19 @@ public class MyCollectedVideoView extends BaseRecyclerView<Video2> {
 	}
 
 	public void refresh() {
-		refreshData();
+		loadInitial();
 	}
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void loadInitial() {
+		super.loadInitial();
 
 		ContentRepository.getInstance().requestCollectedVideos(refreshCallback, true);
 	}
 
 	@Override
-	public void loadMoreData() {
-		super.loadMoreData();
+	public void loadMore() {
+		super.loadMore();
 
 		ContentRepository.getInstance().requestCollectedVideoPage(videoData.getNextIndex(), loadMoreCallback, true);
 	}
