@@ -40,4 +40,27 @@ public final class LayoutRes {
     public static final int activeBbsUser = R.layout.bbs_active_user;
     /** Only a number: the id of the new-notice notification. */
     public static final int notice = R.layout.bbs_empty_header;
+    public static final int about = R.layout.bbs_about;
+    public static final int main_tab = R.layout.bbs_main_tab;
+    public static final int post_activity = R.layout.bbs_post_activity;
+    public static final int post_reply_activity = R.layout.bbs_post_reply_activity;
+    public static final int editPost = R.layout.bbs_edit_post;
+    public static final int my_info = R.layout.bbs_my_info;
+    public static final int user_info = R.layout.bbs_user_info;
+    public static final int my_thread = R.layout.bbs_my_thread;
+    public static final int my_replies = R.layout.bbs_my_replies;
+    public static final int my_friends = R.layout.bbs_my_friends;
+    public static final int pm_activity = R.layout.bbs_pm_activity;
+    public static final int pm_detail = R.layout.bbs_pm_detail;
+    public static final int send_pm = R.layout.bbs_send_pm;
+    public static final int more_account_manage = R.layout.bbs_more_account_manage;
+    public static final int more_account_profile = R.layout.bbs_more_account_profile;
+    public static final int view_history = R.layout.bbs_view_history;
+    public static final int reply_item = R.layout.bbs_two_line_item;
+    public static final int favour_thread_item = R.layout.bbs_two_line_item;
+    public static final int friend_item = R.layout.bbs_two_line_item;
+    public static final int pm_list_item = R.layout.bbs_two_line_item;
+    public static final int notice_list_item = R.layout.bbs_two_line_item;
+    public static final int account_list_item = R.layout.bbs_two_line_item;
+    public static final int history_item = R.layout.bbs_two_line_item;
 }

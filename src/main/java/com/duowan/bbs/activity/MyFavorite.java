@@ -149,7 +149,7 @@ public class MyFavorite extends BaseActivity {
 		// Pull-to-refresh is turned off.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		listView.setAdapter(adapter);
-		listView.a(new FavoriteListListener(this));
+		listView.setOnLastItemVisibleListener(new FavoriteListListener(this));
 		// Created after the adapter and progress views it updates. Loading starts last so the
 		// handler exists when results arrive.
 		handler = new FavoriteListHandler(this, listView, adapter, headerTitle, headerProgress);

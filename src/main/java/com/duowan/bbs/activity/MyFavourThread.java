@@ -119,8 +119,8 @@ public class MyFavourThread extends BaseActivity {
     headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.thread_list);
     listView.setAdapter(adapter);
-    listView.a(new MyFavourThreadRefreshListener(this));
-    listView.a(new MyFavourThreadLastItemListener(this));
+    listView.setOnRefreshListener(new MyFavourThreadRefreshListener(this));
+    listView.setOnLastItemVisibleListener(new MyFavourThreadLastItemListener(this));
     handler = new MyFavourThreadHandler(this, listView, adapter, headerText, headerProgress);
     // Action 1 with page 1 replaces the list with the first page.
     loadData(1, handler, 1);

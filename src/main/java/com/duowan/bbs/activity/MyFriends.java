@@ -129,8 +129,8 @@ public class MyFriends extends BaseActivity {
     headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.friend_list);
     listView.setAdapter(adapter);
-    listView.a(new MyFriendsRefreshListener(this));
-    listView.a(new MyFriendsLastItemListener(this));
+    listView.setOnRefreshListener(new MyFriendsRefreshListener(this));
+    listView.setOnLastItemVisibleListener(new MyFriendsLastItemListener(this));
     // The dialog is created here but not shown.
     loadingDialog = new LoadingDialog(this);
     handler = new MyFriendsHandler(this, listView, adapter, headerText, headerProgress);

@@ -137,8 +137,8 @@ public class MyReplies extends BaseActivity {
     headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.reply_list);
     listView.setAdapter(adapter);
-    listView.a(new MyRepliesRefreshListener(this));
-    listView.a(new MyRepliesLastItemListener(this));
+    listView.setOnRefreshListener(new MyRepliesRefreshListener(this));
+    listView.setOnLastItemVisibleListener(new MyRepliesLastItemListener(this));
     handler = new MyRepliesHandler(this, listView, adapter, headerText, headerProgress);
     // The first load uses action 1 and page 1, which replaces the list.
     loadData(1, handler, 1);

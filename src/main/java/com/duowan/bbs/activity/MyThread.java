@@ -142,8 +142,8 @@ public class MyThread extends BaseActivity {
     headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.thread_list);
     listView.setAdapter(adapter);
-    listView.a(new MyThreadRefreshListener(this));
-    listView.a(new MyThreadLastItemListener(this));
+    listView.setOnRefreshListener(new MyThreadRefreshListener(this));
+    listView.setOnLastItemVisibleListener(new MyThreadLastItemListener(this));
     handler = new MyThreadHandler(this, listView, adapter, headerText, headerProgress);
     // The first load uses action 1 and page 1, which replaces the list.
     loadData(1, handler, 1);

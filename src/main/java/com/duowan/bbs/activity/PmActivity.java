@@ -73,7 +73,7 @@ public class PmActivity extends BaseActivity {
    }
 
    // Applies a loaded page of messages; only "load more" (action 3) returns paging info.
-   private PageInfo applyPmResult(int count, Object data, int action) {
+   PageInfo applyPmResult(int count, Object data, int action) {
       pmLoadingView.setVisibility(View.GONE);
       noticeLoadingView.setVisibility(View.VISIBLE);
       PageInfo pageInfo;
@@ -147,8 +147,8 @@ public class PmActivity extends BaseActivity {
       pmAdapter = new PmListAdapter(this, pmList, LayoutRes.pm_list_item);
       listView = (PullToRefreshListView) findViewById(IdRes.pull_list);
       listView.setAdapter(pmAdapter);
-      listView.a(new PmRefreshListener(this));
-      listView.a(new PmLoadMoreListener(this));
+      listView.setOnRefreshListener(new PmRefreshListener(this));
+      listView.setOnLastItemVisibleListener(new PmLoadMoreListener(this));
       pmHandler = createHandler(pmAdapter, pmStartPage);
       loadPmPage(1, pmHandler, 1);
    }
@@ -162,7 +162,7 @@ public class PmActivity extends BaseActivity {
    }
 
    // Applies a loaded page of notices; only "load more" (action 3) returns paging info.
-   private PageInfo applyNoticeResult(int count, Object data, int action) {
+   PageInfo applyNoticeResult(int count, Object data, int action) {
       pmLoadingView.setVisibility(View.GONE);
       noticeLoadingView.setVisibility(View.VISIBLE);
       PageInfo pageInfo;
@@ -230,8 +230,8 @@ public class PmActivity extends BaseActivity {
       noticeAdapter = new NoticeListAdapter(this, noticeList, LayoutRes.notice_list_item);
       listView = (PullToRefreshListView) findViewById(IdRes.pull_list);
       listView.setAdapter(noticeAdapter);
-      listView.a(new NoticeRefreshListener(this));
-      listView.a(new NoticeLoadMoreListener(this));
+      listView.setOnRefreshListener(new NoticeRefreshListener(this));
+      listView.setOnLastItemVisibleListener(new NoticeLoadMoreListener(this));
       noticeHandler = createHandler(noticeAdapter, noticeStartPage);
       loadPage(noticeHandler, 1);
    }

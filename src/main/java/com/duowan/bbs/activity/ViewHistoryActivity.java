@@ -47,15 +47,15 @@ public class ViewHistoryActivity extends BaseActivity {
 		backButton.setOnClickListener(ActivityClicks.createBackListener(this));
 		pullToRefreshListView = (PullToRefreshListView) findViewById(IdRes.history_list);
 		historyAdapter = new HistoryAdapter(this, histories, LayoutRes.history_item);
-		pullToRefreshListView.a(historyAdapter);
-		listView = (ListView) pullToRefreshListView.i();
+		pullToRefreshListView.setAdapter(historyAdapter);
+		listView = (ListView) pullToRefreshListView.getRefreshableView();
 		// The initial load and the refresh listener share one handler, so both kinds of results go
 		// to the same place.
 		HistoryHandler loadHistoryHandler = new HistoryHandler(this);
 		currentPage = 1;
 		loadHistory(currentPage, loadHistoryHandler);
 		listView.setOnItemClickListener(new HistoryItemClickListener(this));
-		pullToRefreshListView.a(new HistoryRefreshListener(this, loadHistoryHandler));
+		pullToRefreshListView.setOnRefreshListener(new HistoryRefreshListener(this, loadHistoryHandler));
 	}
 
 	@Override

@@ -55,4 +55,8 @@ public class Friend implements Serializable {
     public String getFormHash() {
         return formHash;
     }
+
+    public void setFormHash(String formHash) {
+        this.formHash = formHash;
+    }
 }

@@ -1,0 +1,23 @@
+package com.duowan.bbs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/** Saves the avatar mode "wifi" and moves the check mark to its row. */
+class AvatarWifiListener implements View.OnClickListener {
+    private final MoreAvatar activity;
+    private final ImageView[] checks;
+
+    AvatarWifiListener(MoreAvatar activity, ImageView first, ImageView second, ImageView third) {
+        this.activity = activity;
+        this.checks = new ImageView[] { first, second, third };
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.app.saveAvatarMode("wifi");
+        for (int i = 0; i < checks.length; i++) {
+            checks[i].setImageResource(i == 1 ? com.duowan.bbs.DrawableIds.checked : 0);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.duowan.bbs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/** Saves the image quality "auto" and moves the check mark to its row. */
+class ImageQualityAutoListener implements View.OnClickListener {
+    private final MoreImageQuality activity;
+
+    ImageQualityAutoListener(MoreImageQuality activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.app.saveImageQuality("auto");
+        ImageView[] checks = { activity.autoCheck, activity.highCheck, activity.lowCheck, activity.noCheck };
+        for (int i = 0; i < checks.length; i++) {
+            checks[i].setImageResource(i == 0 ? com.duowan.bbs.DrawableIds.checked : 0);
+        }
+    }
+}

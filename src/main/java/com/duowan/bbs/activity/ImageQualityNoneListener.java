@@ -1,0 +1,22 @@
+package com.duowan.bbs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/** Saves the image quality "no" and moves the check mark to its row. */
+class ImageQualityNoneListener implements View.OnClickListener {
+    private final MoreImageQuality activity;
+
+    ImageQualityNoneListener(MoreImageQuality activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.app.saveImageQuality("no");
+        ImageView[] checks = { activity.autoCheck, activity.highCheck, activity.lowCheck, activity.noCheck };
+        for (int i = 0; i < checks.length; i++) {
+            checks[i].setImageResource(i == 3 ? com.duowan.bbs.DrawableIds.checked : 0);
+        }
+    }
+}

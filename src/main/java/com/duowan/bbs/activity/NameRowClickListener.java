@@ -1,0 +1,18 @@
+package com.duowan.bbs.activity;
+
+import android.view.View;
+
+/** Puts the cursor in the nickname input and shows the keyboard. */
+class NameRowClickListener implements View.OnClickListener {
+    private final MoreAccountProfile activity;
+
+    NameRowClickListener(MoreAccountProfile activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.editText.requestFocus();
+        activity.inputMethodManager.showSoftInput(activity.editText, 0);
+    }
+}

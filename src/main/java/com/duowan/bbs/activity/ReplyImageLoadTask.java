@@ -1,0 +1,28 @@
+package com.duowan.bbs.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.duowan.bbs.common.BitmapUtils;
+
+/** Reads the chosen image (the photo taken, or the album's pick) and hands its path and a 100x100 preview to the handler. */
+class ReplyImageLoadTask extends Thread {
+    private final PostReplyActivity activity;
+    private final int requestCode;
+    private final Intent data;
+    private final Handler handler;
+
+    ReplyImageLoadTask(PostReplyActivity activity, int requestCode, Intent data, Handler handler) {
+        this.activity = activity;
+        this.requestCode = requestCode;
+        this.data = data;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        String path = PostImageLoadTask.imagePath(activity, requestCode, data, activity.pendingImage);
+        handler.obtainMessage(0, new Object[] { path, path == null ? null : BitmapUtils.loadBitmap(path, 100, 100) })
+            .sendToTarget();
+    }
+}

@@ -1,0 +1,17 @@
+package com.duowan.bbs.activity;
+
+import android.content.DialogInterface;
+
+/** Item 0 takes a photo (request 1), item 1 picks an image from the album (request 0). */
+class ReplyImagePickListener implements DialogInterface.OnClickListener {
+    private final PostReplyActivity activity;
+
+    ReplyImagePickListener(PostReplyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.pendingImage = PostImageLoadTask.chooseImage(activity, which);
+    }
+}

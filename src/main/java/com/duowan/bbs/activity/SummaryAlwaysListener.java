@@ -1,0 +1,23 @@
+package com.duowan.bbs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/** Saves the summary mode "always" and moves the check mark to its row. */
+class SummaryAlwaysListener implements View.OnClickListener {
+    private final MoreSummary activity;
+    private final ImageView[] checks;
+
+    SummaryAlwaysListener(MoreSummary activity, ImageView first, ImageView second, ImageView third) {
+        this.activity = activity;
+        this.checks = new ImageView[] { first, second, third };
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.app.saveSummaryMode("always");
+        for (int i = 0; i < checks.length; i++) {
+            checks[i].setImageResource(i == 0 ? com.duowan.bbs.DrawableIds.checked : 0);
+        }
+    }
+}
