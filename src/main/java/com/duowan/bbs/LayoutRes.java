@@ -11,6 +11,13 @@ public final class LayoutRes {
     public static final int thread_list_item = R.layout.bbs_two_line_item;
     public static final int hotThreadItem = R.layout.bbs_two_line_item;
     public static final int search_item = R.layout.bbs_two_line_item;
+    public static final int favour_thread_item = R.layout.bbs_two_line_item;
+    public static final int friend_item = R.layout.bbs_two_line_item;
+    public static final int reply_item = R.layout.bbs_two_line_item;
+    public static final int pm_list_item = R.layout.bbs_two_line_item;
+    public static final int notice_list_item = R.layout.bbs_two_line_item;
+    public static final int history_item = R.layout.bbs_two_line_item;
+    public static final int account_list_item = R.layout.bbs_two_line_item;
     public static final int category_popup_item = R.layout.bbs_text_item;
     public static final int sort_item = R.layout.bbs_text_item;
     public static final int thread_list = R.layout.bbs_thread_list;
@@ -56,11 +63,4 @@ public final class LayoutRes {
     public static final int more_account_manage = R.layout.bbs_more_account_manage;
     public static final int more_account_profile = R.layout.bbs_more_account_profile;
     public static final int view_history = R.layout.bbs_view_history;
-    public static final int reply_item = R.layout.bbs_two_line_item;
-    public static final int favour_thread_item = R.layout.bbs_two_line_item;
-    public static final int friend_item = R.layout.bbs_two_line_item;
-    public static final int pm_list_item = R.layout.bbs_two_line_item;
-    public static final int notice_list_item = R.layout.bbs_two_line_item;
-    public static final int account_list_item = R.layout.bbs_two_line_item;
-    public static final int history_item = R.layout.bbs_two_line_item;
 }
