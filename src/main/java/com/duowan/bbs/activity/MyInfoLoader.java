@@ -2,7 +2,7 @@ package com.duowan.bbs.activity;
 
 import com.duowan.bbs.ApiException;
 
-/** Loads the profile of the screen's uid into the screen's handler (obj: the MyInfo or the exception). */
+/** Loads the logged-in user's profile into the screen's handler (obj: the MyInfo or the exception). */
 class MyInfoLoader extends Thread {
     private final MyInfoActivity activity;
 
@@ -13,7 +13,7 @@ class MyInfoLoader extends Thread {
     @Override
     public void run() {
         try {
-            activity.handler.obtainMessage(1, activity.appContext.getMyInfo(activity.uid, true)).sendToTarget();
+            activity.handler.obtainMessage(1, activity.appContext.getMyInfo(activity.appContext.getUserId(), true)).sendToTarget();
         } catch (ApiException e) {
             activity.handler.obtainMessage(0, e).sendToTarget();
         }

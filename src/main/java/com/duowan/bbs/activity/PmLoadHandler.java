@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import com.duowan.bbs.common.ActivityClicks;
 
-/** Applies a loaded page to the messages (tab 1) or the notices (tab 2) and refreshes that tab's list. */
+/** Applies a loaded page to the messages (tab 1, whose rows open the message) or the notices (tab 2) and refreshes that tab's list. */
 class PmLoadHandler extends Handler {
     private final PmActivity activity;
     private final int tab;
@@ -18,6 +18,7 @@ class PmLoadHandler extends Handler {
         this.activity = activity;
         this.tab = tab;
         this.adapter = adapter;
+        activity.listView.setOnItemClickListener(tab == activity.pmStartPage ? new PmItemClickListener(activity) : null);
     }
 
     @Override

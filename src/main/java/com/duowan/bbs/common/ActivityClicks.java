@@ -5,11 +5,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
+
+import com.duowan.bbs.AppContext;
 
 /** Click listeners and messages the forum's screens share. */
 public class ActivityClicks {
@@ -70,5 +74,58 @@ public class ActivityClicks {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static View.OnClickListener backClickListener(Activity activity) {
+        return backListener(activity);
+    }
+
+    public static void showMessage(Context context, String text) {
+        showToast(context, text);
+    }
+
+    /** Opens the forum login; an activity gets its RESULT_OK in onActivityResult. */
+    public static void showLogin(Context context) {
+        Intent login = new Intent().setClassName(context, "com.duowan.bbs.activity.LoginActivity");
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(login, 0);
+        } else {
+            context.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Says that the action needs a login, then opens the login. */
+    public static void promptLogin(Activity activity) {
+        showToast(activity, "请先登录");
+        showLogin(activity);
+    }
+
+    /** Keeps the text typed under the settings key (none when the key is null), so a draft outlives the screen. */
+    public static TextWatcher draftWatcher(final Context context, final String key) {
+        return new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if (key != null) {
+                    AppContext.getInstance().putSetting(key, s.toString());
+                }
+            }
+        };
+    }
+
+    public static TextWatcher createDraftWatcher(Context context, String key) {
+        return draftWatcher(context, key);
+    }
+
+    /** Puts the draft kept under the key back into the input. */
+    public static void restoreDraft(Context context, EditText input, String key) {
+        String draft = AppContext.getInstance().getSetting(key);
+        if (draft != null) {
+            input.setText(draft);
+        }
     }
 }
