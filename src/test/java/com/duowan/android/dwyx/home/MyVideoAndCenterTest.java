@@ -116,6 +116,7 @@ public class MyVideoAndCenterTest {
         setWifi(true);
         rows(activity, 1).getView(0, null, null).performClick();
         await(() -> status(id) != DownloadManager.STATUS_PAUSED);
+        await(() -> downloads.isCompleted(id));
     }
 
     @Test
@@ -129,6 +130,7 @@ public class MyVideoAndCenterTest {
         startPause.performClick();
         assertEquals("全部暂停", startPause.getText().toString());
         await(() -> status(id) != DownloadManager.STATUS_PAUSED);
+        await(() -> downloads.isCompleted(id));
     }
 
     @Test
