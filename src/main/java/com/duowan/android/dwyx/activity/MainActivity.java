@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * 应用程序主页面，包含频道、资讯、图库、视频
  *
  */
-public class MainActivity extends BaseFragmentActivity implements ViewPager.e, View.OnClickListener {
+public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private ScrollableViewPager viewPager;
 	private FragmentListPagerAdapter adapter;
 	private LinearLayout tabLayout;
@@ -77,6 +77,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.e, V
 					}
 					break;
 				case 2://跳转到视频详情
+					if (TextUtils.isEmpty(id)) break;
 					Intent intentPlay = new Intent(this, VideoInfoActivity.class);
 					Bundle extraPlay = new Bundle();
 					extraPlay.putInt("vid", Integer.valueOf(id));
@@ -89,6 +90,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.e, V
 					}
 					break;
 				case 4://跳转到上传者主页
+					if (TextUtils.isEmpty(id)) break;
 					Intent intentHome = new Intent(this, UserHomePageActivity.class);
 					Bundle extraHome = new Bundle();
 					extraHome.putInt("uid", Integer.valueOf(id));
@@ -136,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.e, V
 		tabOffset = channelEnabled ? 0 : 1;
 
 		ArrayList<Fragment> fragments = createFragments();
-		adapter = new FragmentListPagerAdapter(i(), fragments);
+		adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(this);
 
@@ -283,16 +285,16 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.e, V
 	}
 
 	@Override
-	public void b_(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		selectTab(position);
 	}
 

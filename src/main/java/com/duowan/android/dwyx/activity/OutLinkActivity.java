@@ -3,6 +3,7 @@ package com.duowan.android.dwyx.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.duowan.android.dwyx.base.BaseFragmentActivity;
 import com.duowan.android.dwyx.news.ArticleDetailActivity;
@@ -25,7 +26,7 @@ public class OutLinkActivity extends BaseFragmentActivity {
 			} else if ("2".equals(type)){
 				String aid = uri.getQueryParameter("id");
 				ArticleDetailActivity.start(this, aid);
-			} else if ("3".equals(type)){
+			} else if ("3".equals(type) && !TextUtils.isEmpty(uri.getQueryParameter("id"))){
 				Intent extraIntent = new Intent(this, VideoInfoActivity.class);
 				Bundle extras = new Bundle();
 				extras.putInt("vid", Integer.valueOf(uri.getQueryParameter("id")));

@@ -86,10 +86,10 @@ public class DownloadFinishReceiver extends BroadcastReceiver {
                                 statusText = "ERROR_UNKNOWN";
                                 break;
                         }
-                        Logger.log("download failed", "downloadId:" + downloadId + ",failedReason:" + statusText);
+                        Logger.printInfo("download failed", "downloadId:" + downloadId + ",failedReason:" + statusText);
                         break;
                     case DownloadManager.STATUS_PAUSED:
-                        Logger.log("sendIntentIfRequested", reason + "");
+                        Logger.printInfo("sendIntentIfRequested", reason + "");
                         switch (reason) {
                             case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
                                 statusText = "PAUSED_QUEUED_FOR_WIFI";
@@ -106,16 +106,16 @@ public class DownloadFinishReceiver extends BroadcastReceiver {
                                 statusText = "PAUSED_WAITING_TO_RETRY";
                                 break;
                         }
-                        Logger.log("download paused", "downloadId:" + downloadId + ",pausedReason:" + statusText);
+                        Logger.printInfo("download paused", "downloadId:" + downloadId + ",pausedReason:" + statusText);
                         break;
                     case DownloadManager.STATUS_PENDING:
-                        Logger.log("download pending", "downloadId:" + downloadId);
+                        Logger.printInfo("download pending", "downloadId:" + downloadId);
                         break;
                     case DownloadManager.STATUS_RUNNING:
-                        Logger.log("download running", "downloadId:" + downloadId);
+                        Logger.printInfo("download running", "downloadId:" + downloadId);
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
-                        Logger.log("DownloadFinish successful", "downloadId:" + downloadId);
+                        Logger.printInfo("DownloadFinish successful", "downloadId:" + downloadId);
                         break;
                 }
             }
