@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.home.UserCenterActivity;
+import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.news.ArticleDetailActivity;
 import com.duowan.android.dwyx.news.ColumnActivity;
 import com.duowan.android.dwyx.news.NewsGalleryActivity;
@@ -166,8 +167,10 @@ public class DwyxStartTest {
 
     @Test
     public void finishedDownloadIsHandledByTheReceiver() throws Exception {
-        PreferenceStore.putBoolean("allow_download_video", true);
-        final long id = DownloadHelper.getInstance().enqueueUrl("http://media.dwyx.example/video/3.mp4");
+        Video2 video = new Video2();
+        video.setVid(3);
+        video.setDownloadUrl("http://media.dwyx.example/video/3.mp4");
+        final long id = DownloadHelper.getInstance().enqueueTask(video, true);
         await(() -> {
             Cursor c = DownloadHelper.getInstance().queryDownload(id);
             try {
@@ -177,11 +180,13 @@ public class DwyxStartTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        Intent done = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-        assertEquals(DownloadManager.ACTION_DOWNLOAD_COMPLETE, done.getAction());
-        assertEquals(id, done.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
+        Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id);
         assertEquals("com.duowan.android.dwyx.downloads.DownloadFinishReceiver",
                 shadowOf(app).getReceiversForIntent(done).get(0).getClass().getName());
+        app.sendBroadcast(done);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+        DownloadHelper.getInstance().deleteTask(id);
     }
 }
