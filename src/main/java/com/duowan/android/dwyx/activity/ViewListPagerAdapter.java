@@ -2,8 +2,8 @@ package com.duowan.android.dwyx.activity;
 
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.q;
-import android.support.v4.view.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewListPagerAdapter extends t {
+public class ViewListPagerAdapter extends PagerAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private FragmentActivity activity;
-    private q fragmentManager;
+    private FragmentManager fragmentManager;
     private List<View> views = new ArrayList<View>();
 
     public ViewListPagerAdapter(Context context) {
@@ -25,7 +25,7 @@ public class ViewListPagerAdapter extends t {
         this.context = context;
         inflater = LayoutInflater.from(context);
         if (activity != null) {
-            fragmentManager = activity.i();
+            fragmentManager = activity.getSupportFragmentManager();
         }
     }
 
@@ -40,31 +40,31 @@ public class ViewListPagerAdapter extends t {
         if (views != null) {
             this.views.addAll(views);
         }
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
     }
 
     @Override
-    public int a(Object object) {
-        return super.a(object);
+    public int getItemPosition(Object object) {
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = views.get(position);
         container.addView(view);
         return view;
