@@ -46,4 +46,27 @@ public final class FileUtils {
 			return false;
 		}
 	}
+	/** Bytes of all files under the directory (or of the file). */
+	public static long getDirSize(File dir) {
+		File[] files = dir.listFiles();
+		if (files == null) {
+			return dir.length();
+		}
+		long size = 0;
+		for (File file : files) {
+			size += getDirSize(file);
+		}
+		return size;
+	}
+
+	/** Deletes everything under the directory; the directory itself stays. */
+	public static void deleteDirContents(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null) {
+			for (File file : files) {
+				deleteDirContents(file);
+				file.delete();
+			}
+		}
+	}
 }
