@@ -102,7 +102,7 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 			FileDownloadingFragment fileDownloadingFragment = ((FileDownloadingFragment) pagerAdapter
 					.getFragment(0));
 			if (fileDownloadingFragment != null
-					&& fileDownloadingFragment.isMultiSelectMode()) {
+					&& fileDownloadingFragment.isEditMode()) {
 				deleteTopText.setText(R.string.cancel);
 				deleteTopText
 						.setBackgroundResource(R.drawable.transparent);
@@ -120,7 +120,7 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 					.getFragment(1));
 
 			if (fileDownloaderFragment != null
-					&& fileDownloaderFragment.isMultiSelectMode()) {
+					&& fileDownloaderFragment.isEditMode()) {
 				deleteTopText.setText(R.string.cancel);
 				deleteTopText
 						.setBackgroundResource(R.drawable.transparent);
@@ -151,18 +151,18 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 			case 0:
 				FileDownloadingFragment fragment = ((FileDownloadingFragment) pagerAdapter
 						.getFragment(0));
-				if (fragment.isMultiSelectMode()) {
+				if (fragment.isEditMode()) {
 					deleteTopText.setText("");
 					deleteTopText
 							.setBackgroundResource(R.drawable.top_btn_delete);
-					fragment.closeMultiSelect();
+					fragment.exitEditMode();
 					deleteBar.setVisibility(View.GONE);
 					statsReporter.reportEvent("downClose", "关多选");
 				} else {
 					deleteTopText.setText(R.string.cancel);
 					deleteTopText
 							.setBackgroundResource(R.drawable.transparent);
-					fragment.openMultiSelect();
+					fragment.enableEditMode();
 					deleteBar.setVisibility(View.VISIBLE);
 					statsReporter.reportEvent("downOpen", "开多选");
 				}
@@ -171,11 +171,11 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 			case 1:
 				FileDownloaderFragment fileDownloadedFragment = ((FileDownloaderFragment) pagerAdapter
 						.getFragment(1));
-				if (fileDownloadedFragment.isMultiSelectMode()) {
+				if (fileDownloadedFragment.isEditMode()) {
 					deleteTopText.setText("");
 					deleteTopText
 							.setBackgroundResource(R.drawable.top_btn_delete);
-					fileDownloadedFragment.closeMultiSelect();
+					fileDownloadedFragment.exitEditMode();
 					deleteBar.setVisibility(View.GONE);
 					statsReporter.reportEvent("doneClose", "关多选");
 
@@ -183,7 +183,7 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 					deleteTopText.setText(R.string.cancel);
 					deleteTopText
 							.setBackgroundResource(R.drawable.transparent);
-					fileDownloadedFragment.openMultiSelect();
+					fileDownloadedFragment.enterEditMode();
 					deleteBar.setVisibility(View.VISIBLE);
 					statsReporter.reportEvent("doneOpen", "开多选");
 				}
@@ -214,7 +214,7 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 				selectAllButton.setText(selectAll ? R.string.selete_not_all
 						: R.string.selete_all);
 
-				fileDownloaderFragment.setAllSelected(selectAll ? 1 : 0);
+				fileDownloaderFragment.toggleSelectAll(selectAll ? 1 : 0);
 				statsReporter.reportEvent("doneAll", "全选");
 				break;
 			}

@@ -54,7 +54,7 @@ public class FileDownloadingFragment extends Fragment implements View.OnClickLis
 
         // The download directory is only set and created when DisplayUtils reports an SD card;
         // otherwise saveDirPath stays null.
-        if (DisplayUtils.hasSdCard()) {
+        if (DisplayUtils.isSdCardAvailable()) {
 			saveDirPath = "/mnt/sdcard//ExampleApp/download/";
             System.out.println("mSaveDirPath:" + saveDirPath);
 

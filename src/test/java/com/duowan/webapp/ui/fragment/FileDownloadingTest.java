@@ -1,0 +1,63 @@
+package com.duowan.webapp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.GridView;
+
+import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
+import com.duowan.webapp.logic.AppComponents;
+import com.duowan.webapp.logic.model.DownloadTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** V10: the downloading tab restores unfinished rows paused (not on Wi-Fi), resumes on a tap, deletes all selected. */
+@RunWith(RobolectricTestRunner.class)
+public class FileDownloadingTest {
+
+	@Test
+	public void restoresPausesResumesAndDeletes() throws Exception {
+		standin.StandIns.start();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AppComponents.getInstance().getDownloadTasks().clear();
+		for (String name : new String[] { "a", "b" }) {
+			ContentValues row = new ContentValues();
+			row.put("url", "http://download.example/video/" + name + ".mp4");
+			row.put("filePath", host.getCacheDir() + "/" + name + ".mp4");
+			row.put("name", name);
+			row.put("status", 1);
+			host.getContentResolver().insert(DbContract.DOWNLOAD_URI, row);
+		}
+		FileDownloadingFragment fragment = new FileDownloadingFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		assertEquals(2, fragment.downloadTasks.size());
+		DownloadTask first = fragment.downloadTasks.get(0);
+		assertEquals(2, first.controller.getStatus());
+
+		GridView grid = (GridView) fragment.getView().findViewById(R.id.download_list);
+		grid.performItemClick(null, 0, 0);
+		assertNotEquals(2, first.controller.getStatus());
+
+		fragment.enableEditMode();
+		fragment.setAllSelected(1);
+		fragment.deleteSelected();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, fragment.downloadTasks.size());
+		assertEquals(4, first.controller.getStatus());
+		Cursor c = host.getContentResolver().query(DbContract.DOWNLOAD_URI, null, null, null, null);
+		assertEquals(0, c.getCount());
+		c.close();
+	}
+}
