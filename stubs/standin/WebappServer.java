@@ -1,4 +1,4 @@
-// Stand-in for the webapp's content servers (app.example, api.example, news.example, app.portal.example, newsapp.example, api.newsapp.example, gameapp.platform.example, img.app.example, the LeTV video API api.letv.example and video.app.example): channels, articles, videos, albums and prefectures seeded from webapp-seed.json, paged as the URLs ask.
+// Stand-in for the webapp's content servers (app.example, api.example, news.example, app.portal.example, newsapp.example, api.newsapp.example, gameapp.platform.example, img.app.example, the LeTV video API api.letv.example and video.app.example, the offline channel packages of download.example): channels, articles, videos, albums and prefectures seeded from webapp-seed.json, paged as the URLs ask.
 package standin;
 
 import com.google.gson.Gson;
@@ -46,6 +46,7 @@ public final class WebappServer implements HttpStandIn.Host {
             HttpStandIn.register("img.app.example", WebappServer::picture);
             HttpStandIn.register("api.letv.example", instance::letv);
             HttpStandIn.register("video.app.example", WebappServer::video);
+            HttpStandIn.register("download.example", instance::offline);
         }
         return instance;
     }
@@ -249,6 +250,66 @@ public final class WebappServer implements HttpStandIn.Host {
             body.add("video_" + (i + 1), stream);
         }
         request.json(GSON.toJson(body));
+    }
+
+    /** The offline channels (the headline and video tags outside prefectures) and each one's package, a zip made from its articles. */
+    private synchronized void offline(HttpStandIn.Request request) throws IOException {
+        JsonArray channels = new JsonArray();
+        for (JsonObject tag : tags) {
+            int type = tag.get("tagType").getAsInt();
+            String id = tag.get("tagId").getAsString();
+            if (tag.get("prefectId").getAsInt() != 0 || (type != 1 && type != 2)) {
+                continue;
+            }
+            if (request.path.equals("/app/offline/channel_" + id + ".zip")) {
+                request.respond(200, "application/zip", channelPackage(id, type));
+                return;
+            }
+            JsonObject channel = new JsonObject();
+            channel.addProperty("channelId", id);
+            channel.addProperty("channelName", tag.get("tagName").getAsString());
+            channel.addProperty("channelType", type);
+            channel.addProperty("url", "http://download.example/app/offline/channel_" + id + ".zip");
+            channel.addProperty("size", channelPackage(id, type).length);
+            channels.add(channel);
+        }
+        if (request.path.equals("/app/offline/channellist.json")) {
+            request.json(GSON.toJson(channels));
+        } else {
+            notFound(request);
+        }
+    }
+
+    /** newslist.json (or videolist.json for a video channel) and one HTML file per article, named by its id. */
+    private byte[] channelPackage(String tagId, int type) throws IOException {
+        JsonArray list = new JsonArray();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            for (JsonObject article : inTag(articles, tagId, null)) {
+                JsonObject item = new JsonObject();
+                String id = article.get("id").getAsString();
+                if (type == 2) {
+                    item.addProperty("articleId", id);
+                    item.add("vu", article.get("vu"));
+                    item.add("uu", article.get("uu"));
+                } else {
+                    item.addProperty("id", id);
+                    item.addProperty("channelId", tagId);
+                    for (String key : new String[] {"digest", "source", "author", "publishTime"}) {
+                        item.add(key, article.get(key));
+                    }
+                    zip.putNextEntry(new java.util.zip.ZipEntry(id));
+                    zip.write(("<html><body><h1>" + article.get("title").getAsString() + "</h1>"
+                            + article.get("content").getAsString() + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                }
+                item.add("title", article.get("title"));
+                item.add("pictureUrl", article.get("pictureUrl"));
+                list.add(item);
+            }
+            zip.putNextEntry(new java.util.zip.ZipEntry(type == 2 ? "videolist.json" : "newslist.json"));
+            zip.write(GSON.toJson(list).getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     /** A video file of video.app.example: made-up bytes standing for the stream. */

@@ -1,0 +1,75 @@
+package com.duowan.webapp.logic.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.duowan.webapp.common.db.DbContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** W14: on "offline_start" the service downloads the enabled channels' packages and their videos and records them. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDownloadServiceTest {
+
+	static void channel(Context context, String id, int type) {
+		ContentValues row = new ContentValues();
+		row.put("channelId", id);
+		row.put("channelName", id);
+		row.put("channelType", type);
+		row.put("showType", 0);
+		row.put("prefectId", 0);
+		context.getContentResolver().insert(DbContract.CHANNEL_URI, row);
+	}
+
+	static int count(Context context, android.net.Uri uri, String where) {
+		Cursor c = context.getContentResolver().query(uri, null, where, null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	/** Runs the main looper until the service's run is over (or 20 s pass). */
+	static void awaitRun(Context context) throws InterruptedException {
+		for (int i = 0; i < 200 && (i < 20 || OfflineDownloadService.downloading); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void downloadsEnabledChannelsAndVideos() throws Exception {
+		standin.StandIns.start();
+		Context context = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(context).edit()
+				.putBoolean("offline_download_video_status", true).putBoolean("offline_download_updata", false).commit();
+		channel(context, "101", 1);
+		channel(context, "201", 2);
+		OfflineDownloadService service = Robolectric.buildService(OfflineDownloadService.class).create().get();
+		context.sendBroadcast(new Intent("com.duowan.webapp.offline_start"));
+		shadowOf(Looper.getMainLooper()).idle();
+		awaitRun(context);
+
+		assertEquals(2, count(context, DbContract.OFFLINE_DATA_URI, "status=3"));
+		File downloads = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+		assertTrue(new File(downloads, "channel_101/newslist.json").exists());
+		assertTrue(new File(downloads, "channel_101/1001").exists());
+		assertEquals(2, count(context, DbContract.OFFLINE_VIDEO_URI, "status=3 and channelId='201'"));
+		assertTrue(new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "vu2001").length() > 0);
+		service.onDestroy();
+	}
+}
