@@ -4,11 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.duowan.webapp.ui.OfflineDialogActivity;
 import com.duowan.webapp.util.NetworkUtils;
 
 /**
  * The offline download's broadcasts: start, cancel and continue from the screens, and network
- * changes (a run stops on a mobile network and is scheduled again off it).
+ * changes (a run stops on a mobile network, where the network-changed dialog offers to go on, and
+ * is scheduled again off it).
  */
 class OfflineDownloadReceiver extends BroadcastReceiver {
 
@@ -30,6 +32,7 @@ class OfflineDownloadReceiver extends BroadcastReceiver {
 		} else if (NetworkUtils.isMobileNetwork(context)) {
 			if (OfflineDownloadService.downloading) {
 				OfflineDownloadService.cancelAllDownloads(service);
+				context.startActivity(new Intent(context, OfflineDialogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		} else {
 			service.scheduleDownload(30L, false);
