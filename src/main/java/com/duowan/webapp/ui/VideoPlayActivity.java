@@ -45,7 +45,7 @@ public class VideoPlayActivity extends T5PlayerActivity {
         if (!StringUtils.isEmpty(letvVU) && NetworkUtils.isMobileNetwork(this)) {
             // The mobile-network warning is only shown for VU sources.
             Toast.makeText(this, R.string.is_mobile_network, Toast.LENGTH_LONG).show();
-        } else if (uri == null && !NetworkUtils.isNetworkAvailable(this)) {
+        } else if (uri == null && !NetworkUtils.isConnected(this)) {
             // The no-network warning is only shown when there is no URI.
             Toast.makeText(this, R.string.not_network, Toast.LENGTH_LONG).show();
         }

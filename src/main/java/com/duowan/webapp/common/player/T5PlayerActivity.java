@@ -250,8 +250,8 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         titleView = findViewById(R.id.video_title);
         videoViewHolder = this.findViewById(R.id.videoviewholder);
         cacheProgressView = (CircleProgressView) this.findViewById(R.id.cache_progress);
-        cacheProgressView.setDimensions(DisplayUtils.dip2px(this, 18f), DisplayUtils.dip2px(this, 6f),
-                DisplayUtils.dip2px(this, 3.2f));
+        cacheProgressView.setDimensions(DisplayUtils.dpToPx(this, 18f), DisplayUtils.dpToPx(this, 6f),
+                DisplayUtils.dpToPx(this, 3.2f));
         backText = (TextView) this.findViewById(R.id.video_top_return_iv);
         backText.setOnClickListener(this);
         coverImage = (NetworkImageView) this.findViewById(com.duowan.webapp.R.id.video_iv);

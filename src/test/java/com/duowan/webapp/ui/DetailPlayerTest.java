@@ -1,0 +1,87 @@
+package com.duowan.webapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.duowan.webapp.R;
+import com.duowan.webapp.util.UrlIdGenerator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Comments page (W21/V14) and the full-screen player on its base (W7/W8). */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPlayerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        standin.StandIns.start();
+    }
+
+    @Test
+    public void commentsLoadTheArticlesPageAndBackStepsInsideIt() {
+        String article = "http://news.portal.example/lol/14-0501.htm";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("com.duowan.url", article);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        assertEquals("http://comment3.portal.example/index.php?r=phone/index&domain=news.portal.example&uniqid="
+                + UrlIdGenerator.generate(article) + "&url=/lol/140501.html&assest&_=1398309263762",
+                shadowOf(web).getLastLoadedUrl());
+        assertEquals(activity.getString(R.string.comment), ((TextView) activity.findViewById(R.id.top_return_iv)).getText());
+
+        web.loadUrl("http://comment3.portal.example/index.php?r=phone/addcom");
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void playerPlaysTheVusStandardStreamWithTimeAndPause() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("com.duowan.letvvu", "vu2001");
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
+        assertEquals("http://video.app.example/vu2001_2.mp4", activity.videoUrl);
+        assertEquals(activity.getString(R.string.standard_definition), ((Button) activity.findViewById(R.id.video_definition_btn)).getText());
+        assertEquals(View.GONE, activity.findViewById(R.id.cache_progress).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertEquals("01:00", ((TextView) activity.findViewById(R.id.time_total)).getText().toString());
+        assertEquals("00:05", ((TextView) activity.findViewById(R.id.time_current)).getText().toString());
+
+        activity.findViewById(R.id.controlbar_play_btn).performClick();
+        assertFalse(activity.videoView.isPlaying());
+        assertEquals(View.VISIBLE, activity.playButton.getVisibility());
+
+        activity.findViewById(R.id.play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aMissingLocalFileClosesThePlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .setData(Uri.parse("/sdcard/Movies/none.mp4"));
+        VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        assertEquals("/sdcard/Movies/none.mp4", activity.videoUrl);
+        UserAccountScreensTest.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+}
