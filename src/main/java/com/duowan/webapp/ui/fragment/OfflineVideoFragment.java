@@ -115,6 +115,7 @@ public class OfflineVideoFragment extends Fragment implements View.OnClickListen
 	public final void onEvent(EventType eventType, Object object) {
 		switch (eventType) {
 		case OFFLINE_VIDEO_DOWNLOAD:
+		case DOWNLOADING:
 			adapter.notifyDataSetChanged();
 			break;
 		}		
