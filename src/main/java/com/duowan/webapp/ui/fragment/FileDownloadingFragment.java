@@ -78,8 +78,7 @@ public class FileDownloadingFragment extends Fragment implements View.OnClickLis
         Cursor cursor = contentResolver.query(DbContract.DOWNLOAD_URI,null,"status=?", new String[]{String.valueOf(1)},null);
 
         final int netType=NetworkUtils.getNetworkType(getActivity());
-        // Rows are matched to existing tasks by url. The loop stops at the first row whose url is
-        // already in the list, so rows after that one are not restored even if they are missing.
+        // Rows are matched to existing tasks by url; a row already in the list is skipped.
         while (cursor.moveToNext()) {
             //判断缓存列表是否存在改下载节目
             String url = cursor.getString(cursor.getColumnIndex("url"));
@@ -107,8 +106,6 @@ public class FileDownloadingFragment extends Fragment implements View.OnClickLis
                     downloadTask.controller.pause();
                 }
                 downloadTasks.add(downloadTask);
-            } else {
-                break;
             }
         }
         // The cursor is closed before the grid is built. Only the strings copied out of it are

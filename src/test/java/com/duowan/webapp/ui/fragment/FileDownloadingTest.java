@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V10: the downloading tab restores unfinished rows paused (not on Wi-Fi), resumes on a tap, deletes all selected. */
+/** V10: the downloading tab restores unfinished rows not yet in its list (past one that is), paused (not on Wi-Fi), resumes on a tap, deletes all selected. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadingTest {
 
@@ -39,14 +39,15 @@ public class FileDownloadingTest {
 			row.put("status", 1);
 			host.getContentResolver().insert(DbContract.DOWNLOAD_URI, row);
 		}
+		AppComponents.getInstance().addDownloadTask(new DownloadTask("a", "", "http://download.example/video/a.mp4", ""));
 		FileDownloadingFragment fragment = new FileDownloadingFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		assertEquals(2, fragment.downloadTasks.size());
-		DownloadTask first = fragment.downloadTasks.get(0);
+		DownloadTask first = fragment.downloadTasks.get(1);
 		assertEquals(2, first.controller.getStatus());
 
 		GridView grid = (GridView) fragment.getView().findViewById(R.id.download_list);
-		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 1, 1);
 		assertNotEquals(2, first.controller.getStatus());
 
 		fragment.enableEditMode();
