@@ -93,10 +93,7 @@ public class HTMLEvent {
     }
 
     public void init(String imageUrl) {
-        Intent intent = new Intent(context, ImagePagerActivity.class);
-        intent.putExtra("com.duowan.images", new String[]{imageUrl});
-        intent.putExtra("type", "headline");
-        context.startActivity(intent);
+        showPicture(new String[]{imageUrl}, imageUrl);
     }
 
     @JavascriptInterface
