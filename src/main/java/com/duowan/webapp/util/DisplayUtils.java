@@ -31,4 +31,8 @@ public final class DisplayUtils {
 	public static int dipToPx(Context context, int dip) {
 		return dpToPx(context, dip);
 	}
+
+	public static String getDeviceId(Context context) {
+		return com.yy.sdk.util.DeviceIdUtils.getDeviceId(context);
+	}
 }
