@@ -228,7 +228,7 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 
 		// 统计启动模块id
 		if (currentFragment instanceof BaseModuleFragment) {
-			Channel channel = ((BaseModuleFragment) currentFragment).getChannel();
+			Channel channel = ((BaseModuleFragment) currentFragment).getCurrentChannel();
 			if (channel != null)
 				StatsReporter.reportChannel(channel);
 		}
@@ -306,7 +306,7 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 		fragmentManager.executePendingTransactions();
 	}
 
-	private void saveChannels(List<Channel> channels) {
+	void saveChannels(List<Channel> channels) {
 		// All main channels (prefectId = 0) are replaced as a whole. Rows with any other prefectId
 		// are kept.
 		contentResolver.delete(DbContract.CHANNEL_URI, "prefectId = 0", null);
@@ -690,7 +690,7 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 				PrerogativeFragment fragment = (PrerogativeFragment) currentFragment;
 				// Only a return of 0 from handleBack lets the exit sequence start. Any other value
 				// is taken as the fragment having handled the back press.
-				if (fragment.handleBack() == 0) {
+				if (fragment.goBackInWebView() == 0) {
 					exitApp();
 				}
 			} else {

@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		DuowanApp.getInstance().removeActivity(this);
+		DuowanApp.getInstance2().removeActivity(this);
 		super.onDestroy();
 	}
 
