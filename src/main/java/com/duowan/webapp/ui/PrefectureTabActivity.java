@@ -212,6 +212,7 @@ public class PrefectureTabActivity extends BaseFragmentActivity implements View.
 		}
 
 		System.out.println("fragment.." + fragment);
+		currentFragment = fragment;
 
 		if (null == fragmentManager) {
 			initViews();
