@@ -14,5 +14,6 @@ public final class StandIns {
         WebappServer.start();
         GameBoxServer.start();
         DwyxServer.start();
+        LiveServer.start();
     }
 }

@@ -1,0 +1,76 @@
+package com.duowan.webapp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.duowan.webapp.ui.GameToolsSupport;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Live (W34, V9): the channels of live_channel_list, each game's rooms from the live server, a tap. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private FragmentActivity activity;
+    private LiveTemplateFragment page;
+
+    @Before
+    public void open() throws Exception {
+        standin.StandIns.start();
+        // LiveActivity (its host) waits on PersonalCenterActivity; the fragment runs in a plain host.
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        GameToolsSupport.await(() -> firstPage() != null && firstPage().liveAdapter != null
+                && firstPage().liveAdapter.getCount() > 0);
+        page = firstPage();
+    }
+
+    private LiveTemplateFragment firstPage() {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveTemplateFragment && f.isAdded()
+                    && "1".equals(((LiveTemplateFragment) f).channel.getChannelId())) {
+                return (LiveTemplateFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheRoomsOfTheFirstGame() {
+        assertEquals(2, page.liveAdapter.getCount());
+        assertEquals("排位上分", page.liveAdapter.getLive(0).getLiveName());
+    }
+
+    @Test
+    public void tapWithoutPluginOffersItThenWithPluginOpensTheRoom() throws Exception {
+        page.onLiveClick(0);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertNotNull(offer);
+        assertTrue(offer.isShowing());
+
+        File plugin = new File(RuntimeEnvironment.getApplication().getFilesDir(), "live_plugin.apk");
+        try (FileOutputStream out = new FileOutputStream(plugin)) {
+            out.write(1);
+        }
+        page.onLiveClick(1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("yylive://10002/2", started.getDataString());
+    }
+}
