@@ -1,0 +1,109 @@
+package com.duowan.webapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.duowan.webapp.MainFragmentTabActivity;
+import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** The start (W4, W5): guide or splash, then the main tabs, their toolbox and back twice to exit. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+
+    @Before
+    public void standIns() throws Exception {
+        standin.StandIns.start();
+    }
+
+    private static int mainChannels() {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(DbContract.CHANNEL_URI, null, "prefectId = 0", null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void firstRunGuideSavesAssetChannelsAndItsLastPageOpensTheTabs() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = (ViewPager) welcome.findViewById(R.id.view_pager);
+        View start = welcome.findViewById(R.id.start_app_btn);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals(View.GONE, start.getVisibility());
+        GameToolsSupport.await(() -> mainChannels() == 4);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(MainFragmentTabActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(welcome).getBoolean("app_frist_start", true));
+    }
+
+    @Test
+    public void laterRunSplashOpensTheTabsAfterOneSecond() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("app_frist_start", false).commit();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(MainFragmentTabActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void mainTabsSwitchToolboxOpensToolsAndBackTwiceExits() {
+        MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+        TextView title = (TextView) main.findViewById(R.id.title_text);
+        assertEquals("示例头条", title.getText().toString());
+        assertEquals(4, mainChannels());
+        main.findViewById(R.id.tab_video).performClick();
+        assertEquals("示例视频", title.getText().toString());
+
+        main.findViewById(R.id.top_return_iv).performClick();
+        GridView tools = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
+        tools.performItemClick(null, 1, 1);
+        assertEquals(LiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("app_award", false));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(exitPending());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertFalse(exitPending());
+    }
+
+    private static boolean exitPending() {
+        try {
+            java.lang.reflect.Field f = MainFragmentTabActivity.class.getDeclaredField("exitPending");
+            f.setAccessible(true);
+            return f.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
