@@ -87,7 +87,7 @@ public class WelcomeTest {
         main.findViewById(R.id.top_return_iv).performClick();
         GridView tools = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.gridview);
         tools.performItemClick(null, 1, 1);
-        assertEquals(LiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.duowan.webapp.ui.LiveActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("app_award", false));
 
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
