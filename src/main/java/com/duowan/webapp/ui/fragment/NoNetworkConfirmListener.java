@@ -1,0 +1,17 @@
+package com.duowan.webapp.ui.fragment;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the live screen's notice.
+ */
+class NoNetworkConfirmListener implements DialogInterface.OnClickListener {
+
+	NoNetworkConfirmListener(LiveTemplateFragment fragment) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}
