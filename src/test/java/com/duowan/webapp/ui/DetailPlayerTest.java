@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,9 +13,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.util.UrlIdGenerator;
 
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Comments page (W21/V14) and the full-screen player on its base (W7/W8). */
+/** Comments page (W21/V14), favourites (W22) and the full-screen player on its base (W7/W8). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPlayerTest {
 
@@ -83,5 +86,29 @@ public class DetailPlayerTest {
         assertEquals("/sdcard/Movies/none.mp4", activity.videoUrl);
         UserAccountScreensTest.waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void favouritesListSelectAllAndDelete() {
+        for (int i = 1; i <= 2; i++) {
+            ContentValues values = new ContentValues();
+            values.put("articleId", "a" + i);
+            values.put("content", "{\"id\":\"a" + i + "\",\"title\":\"标题" + i + "\"}");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.COLLECTION_URI, values);
+        }
+        CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_collection).getVisibility());
+
+        activity.findViewById(R.id.delete_top_text).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.delete_bar).getVisibility());
+        activity.findViewById(R.id.seleteall_btn).performClick();
+        activity.findViewById(R.id.delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_collection).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.delete_bar).getVisibility());
     }
 }
