@@ -26,4 +26,9 @@ public final class StringUtils {
 			return url;
 		}
 	}
+
+	/** The comment page of a gallery, by its id. */
+	public static String getCommentUrl(String id) {
+		return String.format("http://comment3.portal.example/index.php?r=phone/index&domain=app.example&uniqid=%1$s&url=/gallery/%1$s&assest", id);
+	}
 }
