@@ -1,0 +1,78 @@
+package com.duowan.webapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
+import com.duowan.webapp.logic.model.Video;
+import com.duowan.webapp.util.UrlIdGenerator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/** The video detail shows its video, switches to the related tab, and starts a download row (V13). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+
+    private static Video video(String id, String title) {
+        Video video = new Video();
+        video.setId(id);
+        video.setTitle(title);
+        video.setVu("vu" + id);
+        video.setVideo1Url("http://video.app.example/vu" + id + "_1.mp4");
+        return video;
+    }
+
+    @Test
+    public void detailShowsTheVideoSwitchesToRelatedAndStartsADownloadRow() throws Exception {
+        standin.StandIns.start();
+        ArrayList<Video> videos = new ArrayList<Video>();
+        videos.add(video("2001", "解说：精彩对局回顾"));
+        videos.add(video("2002", "解说：新手入门"));
+        videos.add(video("2003", "赛事：决赛集锦"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+                .putParcelableArrayListExtra("com.duowan.video", videos).putExtra("index", 0);
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("解说：精彩对局回顾", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView related = (ListView) ((ViewGroup) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getString(R.string.related)).getView()).getChildAt(0);
+        assertEquals(2, related.getAdapter().getCount() - related.getHeaderViewsCount() - related.getFooterViewsCount());
+
+        // The page stores downloads under this fixed path; a file left by an earlier run would count as downloaded.
+        File stored = new File("/mnt/sdcard//Duowan/download/" + UrlIdGenerator.generate("解说：精彩对局回顾"));
+        stored.delete();
+        new File(stored.getPath() + ".tmp").delete();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.findViewById(R.id.download_iv).performClick();
+        try (Cursor rows = activity.getContentResolver().query(DbContract.DOWNLOAD_URI, null, "name=?",
+                new String[] {"解说：精彩对局回顾"}, null)) {
+            assertEquals(1, rows.getCount());
+        } finally {
+            stored.delete();
+            new File(stored.getPath() + ".tmp").delete();
+        }
+    }
+}
