@@ -32,6 +32,11 @@ public final class DisplayUtils {
 		return dpToPx(context, dip);
 	}
 
+	/** The web cookies the album server set (CookieManager), or null. */
+	public static String getCookie(Context context) {
+		return android.webkit.CookieManager.getInstance().getCookie("http://gameapp.platform.example");
+	}
+
 	public static String getDeviceId(Context context) {
 		return com.yy.sdk.util.DeviceIdUtils.getDeviceId(context);
 	}
