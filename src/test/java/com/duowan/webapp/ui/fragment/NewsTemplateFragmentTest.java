@@ -1,0 +1,46 @@
+package com.duowan.webapp.ui.fragment;
+
+import static com.duowan.webapp.ui.GameToolsSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.duowan.webapp.logic.model.Channel;
+import com.duowan.webapp.logic.model.News;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsTemplateFragmentTest {
+
+    /** V4: a news channel page refreshes, says it is at the last page on load more, and a tap opens the article. */
+    @Test
+    public void newsListRefreshesLoadsMoreAndOpensArticle() throws Exception {
+        standin.StandIns.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Channel channel = new Channel("要闻", "101", "");
+        channel.setChannelType(1);
+        Bundle args = new Bundle();
+        args.putParcelable("com.duowan.channel", channel);
+        final NewsTemplateFragment fragment = new NewsTemplateFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.newsAdapter.getCount() == 3);
+        fragment.onLoadMore();
+        await(() -> "亲,已经是最后一页了..".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, fragment.newsAdapter.getCount());
+        int row = fragment.listView.getHeaderViewsCount() + 1;
+        fragment.listView.performItemClick(null, row, row);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.duowan.webapp.ui.NewsDetailActivity", opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("index", -1));
+        assertEquals("1002", opened.<News>getParcelableArrayListExtra("com.duowan.news").get(1).getId());
+    }
+}
