@@ -4,10 +4,12 @@ import static com.duowan.webapp.ui.GameToolsSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.logic.model.Channel;
 import com.duowan.webapp.logic.model.News;
 
@@ -42,5 +44,28 @@ public class NewsTemplateFragmentTest {
         assertEquals("com.duowan.webapp.ui.NewsDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("index", -1));
         assertEquals("1002", opened.<News>getParcelableArrayListExtra("com.duowan.news").get(1).getId());
+    }
+
+    /** V4 headline: page 1 comes from the related-news request; load more adds the cached headlines not shown yet. */
+    @Test
+    public void headlineLoadsMoreFromCachedNews() throws Exception {
+        standin.StandIns.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContentValues cached = new ContentValues();
+        cached.put("articleId", "9001");
+        cached.put("content", "{\"id\":\"9001\",\"title\":\"旧头条\"}");
+        host.getContentResolver().insert(DbContract.NEWS_URI, cached);
+        Channel channel = new Channel("今日头条", "0", "");
+        channel.setChannelType(1);
+        Bundle args = new Bundle();
+        args.putParcelable("com.duowan.channel", channel);
+        final NewsTemplateFragment fragment = new NewsTemplateFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        await(() -> fragment.hasRefreshed);
+        final int shown = fragment.newsAdapter.getCount();
+        fragment.onLoadMore();
+        await(() -> fragment.newsAdapter.getCount() == shown + 1);
+        assertEquals("9001", fragment.newsAdapter.getItem(shown).getId());
     }
 }
