@@ -1,5 +1,6 @@
 package com.duowan.webapp.ui;
 
+import com.duowan.webapp.common.player.T5PlayerActivity;
 import com.duowan.webapp.R;
 import com.duowan.webapp.common.api.LetvVideoApi;
 import com.duowan.webapp.logic.model.LetvVideo;
@@ -7,14 +8,14 @@ import com.duowan.webapp.util.StringUtils;
 import com.duowan.webapp.util.ToastUtils;
 
 /**
- * The full-screen player's VU answer: plays the standard stream (or the first one there is) and
+ * A player screen's VU answer: plays the standard stream (or the first one there is) and
  * keeps the video for the definition choice.
  */
 class VideoRequestCallback implements LetvVideoApi.Callback {
 
-	private final VideoPlayActivity activity;
+	private final T5PlayerActivity activity;
 
-	VideoRequestCallback(VideoPlayActivity activity) {
+	VideoRequestCallback(T5PlayerActivity activity) {
 		this.activity = activity;
 	}
 
