@@ -101,7 +101,10 @@ public final class WebappServer implements HttpStandIn.Host {
                 return;
             }
             JsonObject data = new JsonObject();
-            data.add("info", article);
+            JsonObject info = article.deepCopy();
+            JsonObject tag = find(tags, "tagId", article.get("tagId").getAsString());
+            info.addProperty("tagInfo", (tag == null ? "" : tag.get("tagName").getAsString()) + ";" + article.get("author").getAsString());
+            data.add("info", info);
             data.add("content", article.get("content"));
             request.json(envelope(data));
         } else if (path.endsWith("/gallery/list.do")) {

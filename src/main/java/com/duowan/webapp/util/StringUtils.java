@@ -31,4 +31,9 @@ public final class StringUtils {
 	public static String getCommentUrl(String id) {
 		return String.format("http://comment3.portal.example/index.php?r=phone/index&domain=app.example&uniqid=%1$s&url=/gallery/%1$s&assest", id);
 	}
+
+	/** The text without the parts that match the regular expression. */
+	public static String removeMatches(String text, String regex) {
+		return text.replaceAll(regex, "");
+	}
 }
