@@ -241,6 +241,7 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
         if (relatedNewsList != null && relatedNewsList.size() > 0) {
             relatedLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < 4; i++) {
+                findViewById(relatedViewIds[i]).setVisibility(relatedNewsList.size() > i ? View.VISIBLE : View.GONE);
                 if (relatedNewsList.size() > i) {
                     News news = relatedNewsList.get(i);
                     if (news != null) {
