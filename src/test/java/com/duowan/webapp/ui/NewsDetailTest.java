@@ -127,4 +127,25 @@ public class NewsDetailTest {
         assertTrue(page.contains("<p>新版本带来一张新地图和两名新角色。</p>"));
         assertFalse(page.contains("<img"));
     }
+
+    private NewsDetailActivity openPushed(String id) throws InterruptedException {
+        Intent intent = new Intent(context, NewsDetailActivity.class).putExtra("push", true)
+                .putExtra("page_type", "news_imp").putExtra("id", id).putExtra("pushId", 7);
+        final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        UserAccountScreensTest.waitFor(() -> detail.emptyView.getVisibility() == View.GONE);
+        return detail;
+    }
+
+    /** A pushed id is read from the stored pushes first, else fetched by id. */
+    @Test
+    public void pushedIdComesFromTheStoredPushElseFromTheServer() throws Exception {
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put("articleId", "1002");
+        row.put("content", "{\"info\":{\"id\":\"1002\",\"title\":\"存下的标题\"},\"content\":\"<p>存下的正文</p>\"}");
+        context.getContentResolver().insert(DbContract.NEWS_URI, row);
+        String stored = page(openPushed("1002"));
+        assertTrue(stored, stored.contains("存下的标题") && stored.contains("<p>存下的正文</p>"));
+        String fetched = page(openPushed("1003"));
+        assertTrue(fetched, fetched.contains("开发者访谈") && fetched.contains("<p>开发者介绍了新玩法的由来。</p>"));
+    }
 }
