@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The personal center's header and counts, the welfare page's sign-in wrapping and the daily's back. */
+/** The personal center's header and counts, the welfare page's sign-in wrapping, the daily's page and back. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterScreensTest {
 
@@ -63,6 +63,18 @@ public class PersonalCenterScreensTest {
         welfare.startActivityForResult(login, 0);
         shadowOf(welfare).receiveResult(login, android.app.Activity.RESULT_OK, null);
         assertEquals(first, shadowOf(welfare.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDailyLoadsItsPageWithTheClientBridgeAndTheAvatarOpensTheCenter() {
+        Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Daily4BrotherYActivity.class);
+        Daily4BrotherYActivity daily = Robolectric.buildActivity(Daily4BrotherYActivity.class, start).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) daily.findViewById(R.id.webview);
+        assertEquals("http://huabao.example/wap", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("client") instanceof com.duowan.webapp.logic.HTMLEvent);
+        daily.findViewById(R.id.avatar_iv).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, daily.findViewById(R.id.user_push_iv).getVisibility());
     }
 
     @Test
