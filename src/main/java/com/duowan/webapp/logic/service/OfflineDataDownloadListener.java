@@ -46,8 +46,8 @@ class OfflineDataDownloadListener extends Listener<Void> {
 		} catch (IOException e) {
 			return;
 		}
-		EventBus.post(EventType.OFFLINE_UPZIP_SUCCESS, data);
 		OfflineDownloadService.markDownloadComplete(service, data);
+		EventBus.post(EventType.OFFLINE_UPZIP_SUCCESS, data);
 		if (data.getChannelType() == 2) {
 			OfflineDownloadService.downloadOfflineVideos(service, channelDir, data.getChannelId());
 		} else {

@@ -26,7 +26,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadServiceTest {
 
-	static void channel(Context context, String id, int type) {
+	public static void channel(Context context, String id, int type) {
 		ContentValues row = new ContentValues();
 		row.put("channelId", id);
 		row.put("channelName", id);
@@ -36,7 +36,7 @@ public class OfflineDownloadServiceTest {
 		context.getContentResolver().insert(DbContract.CHANNEL_URI, row);
 	}
 
-	static int count(Context context, android.net.Uri uri, String where) {
+	public static int count(Context context, android.net.Uri uri, String where) {
 		Cursor c = context.getContentResolver().query(uri, null, where, null, null);
 		int n = c.getCount();
 		c.close();
@@ -44,7 +44,7 @@ public class OfflineDownloadServiceTest {
 	}
 
 	/** Runs the main looper until the service's run is over (or 20 s pass). */
-	static void awaitRun(Context context) throws InterruptedException {
+	public static void awaitRun(Context context) throws InterruptedException {
 		for (int i = 0; i < 200 && (i < 20 || OfflineDownloadService.downloading); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
