@@ -44,6 +44,7 @@ public class News implements Parcelable {
 			news.url = source.readString();
 			news.videoCount = source.readInt();
 			news.slideImgUrl = source.readString();
+			news.channelId = source.readString();
 			return news;
 		}
 
@@ -58,7 +59,7 @@ public class News implements Parcelable {
 		return 0;
 	}
 
-	/** Writes the first 12 fields, in the order Video writes them. */
+	/** Writes the first 12 fields, in the order Video writes them, then the channel (an offline article's folder). */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(id);
@@ -73,6 +74,7 @@ public class News implements Parcelable {
 		dest.writeString(url);
 		dest.writeInt(videoCount);
 		dest.writeString(slideImgUrl);
+		dest.writeString(channelId);
 	}
 
 	public String getId() {
