@@ -1,0 +1,51 @@
+package com.duowan.webapp.ui.fragment;
+
+import static com.duowan.webapp.ui.GameToolsSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.duowan.webapp.DuowanApp;
+import com.duowan.webapp.common.EventBus;
+import com.duowan.webapp.common.EventType;
+import com.duowan.webapp.logic.AccountApi;
+import com.duowan.webapp.util.AccountHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrerogativeFragmentTest {
+
+    /** V7: the privilege tab loads the portal logged out, the auth page with the ticket after LOGIN, the portal after logout. */
+    @Test
+    public void loadsThePortalOrTheAuthPageWithTheTicket() throws Exception {
+        standin.StandIns.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PrerogativeFragment tab = new PrerogativeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        assertEquals("http://portal.example/", shadowOf(tab.webView).getLastLoadedUrl());
+
+        final String[] result = {null};
+        AccountApi.login(host, AccountApi.buildLoginParams("alice", "alice123"), new AccountApi.Callback() {
+            public void onSuccess() {
+                result[0] = "ok";
+            }
+
+            public void onFailure(String message) {
+                result[0] = message;
+            }
+        }).execute(false);
+        await(() -> result[0] != null);
+        assertEquals("ok", result[0]);
+        EventBus.post(EventType.LOGIN, null);
+        assertEquals("http://auth.example/authentication.do?appid=YOUR_APP_ID&ticket=" + new String(AccountHelper.getToken())
+                + "&busiId=YOUR_BUSI_ID&busiUrl=http://portal.example/&action=authenticate", shadowOf(tab.webView).getLastLoadedUrl());
+
+        DuowanApp.getInstance2().logout();
+        assertEquals("http://portal.example/", shadowOf(tab.webView).getLastLoadedUrl());
+    }
+}
