@@ -20,12 +20,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.logic.model.Channel;
+import com.duowan.webapp.ui.fragment.NewsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +99,7 @@ public class BaseModuleFragmentTest {
         }
     }
 
-    private static List<String> tabs(Channels fragment) {
+    private static List<String> tabs(BaseModuleFragment fragment) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) fragment.rootView.findViewById(R.id.stv)).getChildAt(0);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < strip.getChildCount(); i++) {
@@ -150,5 +153,44 @@ public class BaseModuleFragmentTest {
         click(hidden, 1);
         assertEquals("[今日头条, 视频, 赛事]", tabs(fragment).toString());
         assertEquals(2, fragment.viewPager.getCurrentItem());
+    }
+
+    private static BaseModuleFragment newsTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(R.id.pop);
+        activity.setContentView(root);
+        NewsFragment fragment = new NewsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.pop, fragment).commitNow();
+        fragment.addTabButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** V2: the news tab's columns, reordered, hidden and shown again, come back so in the next news tab. */
+    @Test
+    public void customisedColumnsPersistInTheChannelTable() throws Exception {
+        standin.StandIns.start();
+        String[][] tags = {{"101", "要闻"}, {"102", "网游"}, {"103", "单机"}};
+        for (int i = 0; i < tags.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("channelId", tags[i][0]);
+            values.put("channelName", tags[i][1]);
+            values.put("channelType", 1);
+            values.put("showType", 0);
+            values.put("channelIndex", i + 1);
+            values.put("prefectId", 0);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.CHANNEL_URI, values);
+        }
+        BaseModuleFragment news = newsTab();
+        assertEquals("[今日头条, 要闻, 网游, 单机]", tabs(news).toString());
+        news.onRearrange(3, 1);
+        click((AdapterView<?>) news.morePopup.getContentView().findViewById(R.id.draggable_grid), 3);
+        assertEquals("[今日头条, 单机, 要闻]", tabs(news).toString());
+
+        BaseModuleFragment next = newsTab();
+        assertEquals("[今日头条, 单机, 要闻]", tabs(next).toString());
+        click((AdapterView<?>) next.morePopup.getContentView().findViewById(R.id.column_edit_gv_gvcolumn), 0);
+        assertEquals("[今日头条, 单机, 要闻, 网游]", tabs(newsTab()).toString());
     }
 }
