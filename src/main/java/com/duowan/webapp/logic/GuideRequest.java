@@ -4,9 +4,10 @@ import com.duowan.mobile.netroid.Listener;
 import com.duowan.mobile.netroid.Request;
 import com.duowan.webapp.logic.model.VideoList;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
- * Asks for a channel's banner items; the answer is a VideoList as JSON ({"list":[...]}).
+ * Asks for a channel's banner items; the answer is {"data":{"list":[...]}}, read as a VideoList.
  */
 public class GuideRequest extends Request<VideoList> {
 
@@ -16,6 +17,7 @@ public class GuideRequest extends Request<VideoList> {
 
 	@Override
 	protected VideoList parse(String body) {
-		return new Gson().fromJson(body, VideoList.class);
+		Gson gson = new Gson();
+		return gson.fromJson(gson.fromJson(body, JsonObject.class).get("data"), VideoList.class);
 	}
 }

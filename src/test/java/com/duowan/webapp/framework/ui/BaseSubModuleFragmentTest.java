@@ -21,15 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.HttpStandIn;
+import standin.WebappServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseSubModuleFragmentTest {
 
     private BaseSubModuleFragment show(String name) throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Channel channel = new Channel(name, "12", name);
+        Channel channel = new Channel(name, "101", name);
         channel.setChannelType(1);
-        channel.setPrefectId(3);
         Bundle args = new Bundle();
         args.putParcelable("com.duowan.channel", channel);
         BaseSubModuleFragment fragment = new BaseSubModuleFragment();
@@ -46,20 +46,20 @@ public class BaseSubModuleFragmentTest {
     public void everyChannelPageGetsItsBannerAndTheBannerTurnsByItself() throws Exception {
         standin.StandIns.start();
         List<String> asked = new ArrayList<>();
+        WebappServer server = WebappServer.start();
         HttpStandIn.register("app.example", r -> {
             asked.add(r.path + " " + r.params);
-            r.json("{\"list\":[{\"title\":\"第一\",\"pictureUrl\":\"http://img.example/1.png\"},"
-                    + "{\"title\":\"第二\",\"pictureUrl\":\"http://img.example/2.png\"}]}");
+            server.answer(r);
         });
 
-        BaseSubModuleFragment news = show("新闻");
-        assertEquals("[/art/guide.do {tagId=12, tagType=1, prefectId=3}]", asked.toString());
+        BaseSubModuleFragment news = show("要闻");
+        assertEquals("[/art/guide.do {tagId=101, tagType=1, prefectId=0}]", asked.toString());
         assertEquals(View.VISIBLE, news.headerView.getVisibility());
         assertEquals(2, news.dots.length);
-        assertEquals("第一", news.bannerTitle.getText().toString());
+        assertEquals("示例新版本今日上线", news.bannerTitle.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(1, news.bannerPager.getCurrentItem());
-        assertEquals("第二", news.bannerTitle.getText().toString());
+        assertEquals("夏季赛程公布", news.bannerTitle.getText().toString());
         assertEquals(1, news.listView.getHeaderViewsCount() - 1);
 
         BaseSubModuleFragment headline = show("今日头条");
