@@ -28,6 +28,7 @@ class ChannelControllerCallback extends Listener<JSONObject> {
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.optString("url")));
-		initializer.showNotification(activity.getString(R.string.updata), data.optString("version"), activity, intent);
+		initializer.showNotification(activity.getString(R.string.check_version),
+				activity.getString(R.string.update_found, data.optString("version")), activity, intent);
 	}
 }

@@ -7,11 +7,13 @@ import android.os.Looper;
 
 import com.duowan.bbs.AppContext;
 import com.duowan.bbs.bean.Friend;
+import com.duowan.webapp.common.EventBus;
+import com.duowan.webapp.common.EventType;
 import com.duowan.webapp.util.AccountHelper;
 
 /**
  * Signs in with a user name and password at the account server. On success the session is kept
- * (AppContext) with the account (AccountHelper); the callback is told on the main thread.
+ * (AppContext) with the account (AccountHelper), LOGIN is posted and the callback is told on the main thread.
  */
 public final class AccountApi {
 
@@ -71,6 +73,7 @@ public final class AccountApi {
 						@Override
 						public void run() {
 							if (message == null) {
+								EventBus.post(EventType.LOGIN, null);
 								callback.onSuccess();
 							} else {
 								callback.onFailure(message);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.FragmentActivity;
 
 import com.duowan.webapp.DuowanApp;
-import com.duowan.webapp.common.EventBus;
-import com.duowan.webapp.common.EventType;
 import com.duowan.webapp.logic.AccountApi;
 import com.duowan.webapp.util.AccountHelper;
 
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrerogativeFragmentTest {
 
-    /** V7: the privilege tab loads the portal logged out, the auth page with the ticket after LOGIN, the portal after logout. */
+    /** V7: the privilege tab loads the portal logged out, the auth page with the ticket after a login, the portal after logout. */
     @Test
     public void loadsThePortalOrTheAuthPageWithTheTicket() throws Exception {
         standin.StandIns.start();
@@ -41,7 +39,6 @@ public class PrerogativeFragmentTest {
         }).execute(false);
         await(() -> result[0] != null);
         assertEquals("ok", result[0]);
-        EventBus.post(EventType.LOGIN, null);
         assertEquals("http://auth.example/authentication.do?appid=YOUR_APP_ID&ticket=" + new String(AccountHelper.getToken())
                 + "&busiId=YOUR_BUSI_ID&busiUrl=http://portal.example/&action=authenticate", shadowOf(tab.webView).getLastLoadedUrl());
 
