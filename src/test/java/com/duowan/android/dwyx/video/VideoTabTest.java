@@ -98,6 +98,11 @@ public class VideoTabTest extends VideoTestSupport {
         MainActivity main = openVideoTab();
         final View page = main.findViewById(R.id.ll_container);
         await(() -> find(page, ChannelVideoView.class) != null);
+        View list = main.findViewById(R.id.vp_video).findViewById(R.id.root_view);
+        ViewGroup frame = (ViewGroup) list.getParent();
+        View empty = frame.findViewById(R.id.empty_view);
+        assertTrue("loading spinner over the sections", !empty.findViewById(R.id.loading_view).isShown()
+                || frame.indexOfChild(empty) < frame.indexOfChild(list));
         CarouselView carousel = find(page, CarouselView.class);
         assertTrue(shownText(carousel, "比赛回顾"));
         assertEquals("英雄联盟 版本解读", texts(page, RecommendVideoItemView.class, R.id.tv_title).get(0));
