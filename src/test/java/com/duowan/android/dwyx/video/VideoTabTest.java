@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.duowan.android.dwyx.activity.MainActivity;
+import com.duowan.android.dwyx.api.cache.RecommendVideoCache;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.prefs.PreferenceStore;
 import com.duowan.android.dwyx.video.view.CarouselView;
@@ -140,5 +141,21 @@ public class VideoTabTest extends VideoTestSupport {
         final View again = openVideoTab().findViewById(R.id.ll_container);
         await(() -> find(again, ChannelVideoView.class) != null);
         assertEquals(Arrays.asList("DOTA2", "英雄联盟"), texts(again, ChannelVideoView.class, R.id.tv_channel_name));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheReloadButtonWhichLoadsAgain() throws Exception {
+        RecommendVideoCache.getInstance().getFile().delete();
+        PreferenceStore.putBoolean(PreferenceStore.KEY_IS_RELEASE, false);
+        final View page;
+        try {
+            page = (View) openVideoTab().findViewById(R.id.vp_video).findViewById(R.id.root_view).getParent();
+            await(() -> page.findViewById(R.id.load_fail_view).isShown());
+        } finally {
+            PreferenceStore.putBoolean(PreferenceStore.KEY_IS_RELEASE, true);
+        }
+        page.findViewById(R.id.btn_reload).performClick();
+        await(() -> find(page, ChannelVideoView.class) != null);
+        assertFalse(page.findViewById(R.id.load_fail_view).isShown());
     }
 }
