@@ -33,8 +33,9 @@ public final class FileUtils {
 		}
 	}
 
-	/** Writes the bitmap as a JPEG file; false when it can't be written. */
+	/** Writes the bitmap as a JPEG file, making its folder; false when it can't be written. */
 	public static boolean saveBitmap(android.graphics.Bitmap bitmap, String path) {
+		new File(path).getParentFile().mkdirs();
 		try {
 			java.io.FileOutputStream out = new java.io.FileOutputStream(path);
 			try {

@@ -1,6 +1,7 @@
 package com.duowan.webapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,13 +15,17 @@ import com.duowan.webapp.framework.view.imagepager.ImagePagerActivity;
 import com.duowan.webapp.framework.view.xlistview.MXListView;
 import com.duowan.webapp.framework.view.xlistview.XListView;
 import com.duowan.webapp.logic.model.Albums;
+import com.duowan.webapp.logic.model.Picture;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /** An album lists its pictures and opens the viewer, which pages and then offers the related albums (W20/V15). */
@@ -73,5 +78,22 @@ public class AlbumViewerTest {
         assertEquals(View.VISIBLE, pager.findViewById(R.id.related).getVisibility());
         ListAdapter related = ((MXListView) pager.findViewById(R.id.list)).getAdapter();
         assertEquals(2, related.getCount() - ((MXListView) pager.findViewById(R.id.list)).getHeaderCount());
+    }
+
+    @Test
+    public void theViewerSavesTheShownPictureAlsoOnAFreshCard() throws Exception {
+        standin.StandIns.start();
+        ArrayList<Picture> pictures = new ArrayList<Picture>();
+        pictures.add(new Gson().fromJson("{\"picId\":\"30011\",\"picDesc\":\"雪原地图\",\"compressUrl\":\"http://img.app.example/pic/30011_s.jpg\"}", Picture.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePagerActivity.class)
+                .putExtra("type", "atlas").putParcelableArrayListExtra("com.duowan.images", pictures);
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Duowan");
+        assertTrue(!folder.exists());
+        pager.findViewById(R.id.download_iv).performClick();
+        File[] saved = folder.listFiles();
+        assertEquals(1, saved == null ? 0 : saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals("图片已保存到" + saved[0].getPath(), ShadowToast.getTextOfLatestToast());
     }
 }
