@@ -66,6 +66,19 @@ public class PersonalCenterScreensTest {
     }
 
     @Test
+    public void myWelfareOpensFromTheCenterWithTheSignIn() throws Exception {
+        UserAccountScreensTest.login("alice", "alice123");
+        WelfareCenterActivity welfare = Robolectric.buildActivity(WelfareCenterActivity.class).setup().get();
+        welfare.findViewById(R.id.mywelfare_text).performClick();
+        Intent open = shadowOf(welfare).getNextStartedActivity();
+        MyWelfareActivity mine = Robolectric.buildActivity(MyWelfareActivity.class, open).setup().get();
+        String url = shadowOf((android.webkit.WebView) mine.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://auth.example/authentication.do?appid=YOUR_APP_ID&ticket="));
+        assertTrue(url, url.endsWith("&busiUrl=http://events.example/s/welfare_app/mywelfare.html&action=authenticate"));
+        assertEquals(View.GONE, mine.findViewById(R.id.mywelfare_text).getVisibility());
+    }
+
+    @Test
     public void theDailyLoadsItsPageWithTheClientBridgeAndTheAvatarOpensTheCenter() {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Daily4BrotherYActivity.class);
         Daily4BrotherYActivity daily = Robolectric.buildActivity(Daily4BrotherYActivity.class, start).setup().get();
