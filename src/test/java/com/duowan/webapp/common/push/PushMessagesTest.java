@@ -85,4 +85,31 @@ public class PushMessagesTest {
         assertEquals(1, context.getContentResolver()
                 .query(com.duowan.webapp.common.db.DbContract.NEWS_CONTENT_URI, null, null, null, null).getCount());
     }
+
+    @Test
+    public void activityAndAnnouncementPushesAreListedUnderTheirTabs() throws Exception {
+        push("{\"page_type\":\"activities\",\"id\":\"1002\",\"title\":\"活动\",\"content\":\"x\"}");
+        Notification announce = push("{\"page_type\":\"annonce\",\"id\":\"1003\",\"title\":\"公告\",\"content\":\"x\"}");
+        assertEquals(NewsDetailActivity.class.getName(), target(announce));
+        PushMsgActivity screen = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) screen.findViewById(com.duowan.webapp.R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivitiesFragment activities = null;
+        AnnounceFragment announcements = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            activities = f instanceof ActivitiesFragment ? (ActivitiesFragment) f : activities;
+            announcements = f instanceof AnnounceFragment ? (AnnounceFragment) f : announcements;
+        }
+        final ActivitiesFragment a = activities;
+        final AnnounceFragment b = announcements;
+        for (int i = 0; i < 400 && (a.newsCache.isEmpty() || b.newsCache.isEmpty()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("夏季赛程公布", a.newsCache.get("1002").getInfo().getTitle());
+        assertEquals("开发者访谈", b.newsCache.get("1003").getInfo().getTitle());
+        assertEquals(a.listView.getHeaderViewsCount() + 1, a.listView.getAdapter().getCount() - a.listView.getFooterViewsCount());
+        assertEquals(1, context.getContentResolver()
+                .query(com.duowan.webapp.common.db.DbContract.ANNOUNCE_CONTENT_URI, null, null, null, null).getCount());
+    }
 }
