@@ -55,12 +55,17 @@ public class DetailPlayerTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void playerPlaysTheVusStandardStreamWithTimeAndPause() throws Exception {
+    private static VideoPlayActivity playVu2001() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
                 .putExtra("com.duowan.letvvu", "vu2001");
         VideoPlayActivity activity = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void playerPlaysTheVusStandardStreamWithTimeAndPause() throws Exception {
+        VideoPlayActivity activity = playVu2001();
         assertEquals("http://video.app.example/vu2001_2.mp4", activity.videoUrl);
         assertEquals(activity.getString(R.string.standard_definition), ((Button) activity.findViewById(R.id.video_definition_btn)).getText());
         assertEquals(View.GONE, activity.findViewById(R.id.cache_progress).getVisibility());
@@ -76,6 +81,23 @@ public class DetailPlayerTest {
         activity.findViewById(R.id.play_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bufferingShowsTheRingUntilItEnds() throws Exception {
+        VideoPlayActivity activity = playVu2001();
+        View ring = activity.findViewById(R.id.cache_progress);
+        activity.onInfo(701, 0);
+        activity.onPlayingBufferCache(40);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ring.getVisibility());
+        activity.onPlayingBufferCache(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ring.getVisibility());
+        activity.onInfo(701, 0);
+        activity.onInfo(702, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ring.getVisibility());
     }
 
     @Test
