@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.ArrayList;
 
-/** The video detail shows its video, switches to the related tab, and starts a download row (V13). */
+/** The video detail shows its video, switches to the related tab, starts a download row, and shows a related video picked (V13). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
@@ -74,5 +74,18 @@ public class VideoDetailTest {
             stored.delete();
             new File(stored.getPath() + ".tmp").delete();
         }
+
+        // A related video becomes the one shown: detail tab first, its title, its stream, the others related.
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        related.performItemClick(null, related.getHeaderViewsCount(), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(1, activity.index);
+        assertEquals("解说：新手入门", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("解说：新手入门", activity.backText.getText().toString());
+        UserAccountScreensTest.waitFor(() -> "http://video.app.example/vu2002_2.mp4".equals(activity.videoUrl));
+        assertEquals("http://video.app.example/vu2002_2.mp4", activity.videoUrl);
+        assertEquals("赛事：决赛集锦", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
     }
 }
