@@ -40,13 +40,14 @@ public class PushMessagesTest {
     }
 
     private Notification push(String custom) {
-        int before = shadowOf(manager).getAllNotifications().size();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         context.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(context.getPackageName())
                 .putExtra("message", "m").putExtra("custom_content", custom));
         shadowOf(Looper.getMainLooper()).idle();
         List<Notification> all = shadowOf(manager).getAllNotifications();
-        assertEquals(before + 1, all.size());
-        return all.get(all.size() - 1);
+        assertEquals(before.size() + 1, all.size());
+        all.removeAll(before);
+        return all.get(0);
     }
 
     private static String target(Notification notification) {
@@ -111,5 +112,21 @@ public class PushMessagesTest {
         assertEquals(a.listView.getHeaderViewsCount() + 1, a.listView.getAdapter().getCount() - a.listView.getFooterViewsCount());
         assertEquals(1, context.getContentResolver()
                 .query(com.duowan.webapp.common.db.DbContract.ANNOUNCE_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void aVideoPushOpensTheDetailWhichLoadsTheVideoById() throws Exception {
+        Notification video = push("{\"page_type\":\"news_imp\",\"id\":\"2001\",\"title\":\"视频\",\"content\":\"x\",\"content_type\":\"video\"}");
+        assertEquals("2001", AccountHelper.getPushedId("video", 0));
+        Intent open = shadowOf(video.contentIntent).getSavedIntent();
+        com.duowan.webapp.ui.VideoDetailActivity detail = Robolectric.buildActivity(
+                com.duowan.webapp.ui.VideoDetailActivity.class, open).setup().get();
+        for (int i = 0; i < 400 && !"http://video.app.example/vu2001_2.mp4".equals(detail.videoUrl); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("http://video.app.example/vu2001_2.mp4", detail.videoUrl);
+        assertEquals("解说：精彩对局回顾", detail.backText.getText().toString());
+        assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(com.duowan.webapp.R.id.view_pager)).getAdapter().getCount());
     }
 }
