@@ -115,7 +115,7 @@ public class PushMessagesTest {
     }
 
     @Test
-    public void aVideoPushOpensTheDetailWhichLoadsTheVideoById() throws Exception {
+    public void videoAndAlbumPushesOpenTheirDetailsWhichLoadThemById() throws Exception {
         Notification video = push("{\"page_type\":\"news_imp\",\"id\":\"2001\",\"title\":\"视频\",\"content\":\"x\",\"content_type\":\"video\"}");
         assertEquals("2001", AccountHelper.getPushedId("video", 0));
         Intent open = shadowOf(video.contentIntent).getSavedIntent();
@@ -128,5 +128,16 @@ public class PushMessagesTest {
         assertEquals("http://video.app.example/vu2001_2.mp4", detail.videoUrl);
         assertEquals("解说：精彩对局回顾", detail.backText.getText().toString());
         assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(com.duowan.webapp.R.id.view_pager)).getAdapter().getCount());
+
+        Notification album = push("{\"page_type\":\"news_imp\",\"id\":\"3001\",\"title\":\"图集\",\"content\":\"x\",\"content_type\":\"album\"}");
+        com.duowan.webapp.ui.AlbumsDetailActivity pictures = Robolectric.buildActivity(
+                com.duowan.webapp.ui.AlbumsDetailActivity.class, shadowOf(album.contentIntent).getSavedIntent()).setup().get();
+        ListView list = (ListView) pictures.findViewById(com.duowan.webapp.R.id.xlistview);
+        for (int i = 0; i < 400 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("新地图壁纸", ((android.widget.TextView) pictures.findViewById(com.duowan.webapp.R.id.albums_title_text)).getText().toString());
     }
 }
