@@ -43,12 +43,15 @@ public class BVideoView extends FrameLayout {
     private OnPlayingBufferCacheListener bufferListener;
     private String path;
     private boolean playing;
+    /** A stream was started and has not completed or been stopped. */
+    private boolean started;
     private int basePosition;
     private long startedAt;
     private final Runnable completion = new Runnable() {
         @Override
         public void run() {
             playing = false;
+            started = false;
             basePosition = CLIP_SECONDS;
             if (completionListener != null) {
                 completionListener.onCompletion();
@@ -128,6 +131,7 @@ public class BVideoView extends FrameLayout {
                 }
                 synchronized (BVideoView.this) {
                     playing = true;
+                    started = true;
                     startedAt = SystemClock.uptimeMillis();
                 }
                 scheduleCompletion();
@@ -159,10 +163,16 @@ public class BVideoView extends FrameLayout {
         }
     }
 
+    /** Stops the stream; like the engine, a stream that was on reports its completion. */
     public synchronized void stopPlayback() {
+        boolean on = started;
+        started = false;
         playing = false;
         basePosition = 0;
         main.removeCallbacks(completion);
+        if (on) {
+            main.post(completion);
+        }
     }
 
     public synchronized boolean isPlaying() {

@@ -1,6 +1,7 @@
 package com.duowan.webapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The video detail shows its video, switches to the related tab, starts a download row, and shows a related video picked (V13). */
@@ -40,8 +43,7 @@ public class VideoDetailTest {
         return video;
     }
 
-    @Test
-    public void detailShowsTheVideoSwitchesToRelatedAndStartsADownloadRow() throws Exception {
+    private static ActivityController<VideoDetailActivity> open() throws Exception {
         standin.StandIns.start();
         ArrayList<Video> videos = new ArrayList<Video>();
         videos.add(video("2001", "解说：精彩对局回顾"));
@@ -49,7 +51,23 @@ public class VideoDetailTest {
         videos.add(video("2003", "赛事：决赛集锦"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putParcelableArrayListExtra("com.duowan.video", videos).putExtra("index", 0);
-        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+    }
+
+    @Test
+    public void afterAPauseThePlayerGoesOnFromWhereItWas() throws Exception {
+        ActivityController<VideoDetailActivity> controller = open();
+        VideoDetailActivity activity = controller.get();
+        UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));
+        controller.pause().resume();
+        UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
+        assertEquals(7, activity.videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void detailShowsTheVideoSwitchesToRelatedAndStartsADownloadRow() throws Exception {
+        VideoDetailActivity activity = open().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("解说：精彩对局回顾", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
@@ -86,6 +104,8 @@ public class VideoDetailTest {
         assertEquals("解说：新手入门", activity.backText.getText().toString());
         UserAccountScreensTest.waitFor(() -> "http://video.app.example/vu2002_2.mp4".equals(activity.videoUrl));
         assertEquals("http://video.app.example/vu2002_2.mp4", activity.videoUrl);
+        UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
+        assertTrue(activity.videoView.isPlaying());
         assertEquals("赛事：决赛集锦", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
     }
 }
