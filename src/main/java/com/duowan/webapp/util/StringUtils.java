@@ -27,9 +27,9 @@ public final class StringUtils {
 		}
 	}
 
-	/** The comment page of a gallery, by its id. */
+	/** The page whose comments a gallery has, by its id (the comment screen wraps it in the comment server's address). */
 	public static String getCommentUrl(String id) {
-		return String.format("http://comment3.portal.example/index.php?r=phone/index&domain=app.example&uniqid=%1$s&url=/gallery/%1$s&assest", id);
+		return "http://app.example/gallery/" + id;
 	}
 
 	/** The text without the parts that match the regular expression. */

@@ -56,6 +56,13 @@ public class AlbumViewerTest {
                 .findViewById(R.id.albums_title_text);
         assertEquals("新地图壁纸", title.getText().toString());
 
+        // The comment button opens the album's comments: its page, wrapped once in the comment server's address.
+        detail.findViewById(R.id.download_iv).performClick();
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        String page = shadowOf((android.webkit.WebView) comments.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://comment3.portal.example/index.php?r=phone/index&domain=www.portal.example&uniqid="));
+        assertTrue(page, page.endsWith("&url=/gallery/3001&assest&_=1398309263762"));
+
         int second = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getAdapter().getView(second, null, list), second, second);
         Intent viewer = shadowOf(detail).getNextStartedActivity();
