@@ -40,13 +40,14 @@ public class PushMessagesTest {
     }
 
     private Notification push(String custom) {
-        int before = shadowOf(manager).getAllNotifications().size();
+        List<Notification> before = shadowOf(manager).getAllNotifications();
         context.sendBroadcast(new Intent(FrontiaPushMessageReceiver.ACTION_MESSAGE).setPackage(context.getPackageName())
                 .putExtra("message", "m").putExtra("custom_content", custom));
         shadowOf(Looper.getMainLooper()).idle();
         List<Notification> all = shadowOf(manager).getAllNotifications();
-        assertEquals(before + 1, all.size());
-        return all.get(all.size() - 1);
+        assertEquals(before.size() + 1, all.size());
+        all.removeAll(before);
+        return all.get(0);
     }
 
     private static String target(Notification notification) {
@@ -84,5 +85,59 @@ public class PushMessagesTest {
         assertEquals("示例新版本今日上线", fragment.newsMap.get("1001").getInfo().getTitle());
         assertEquals(1, context.getContentResolver()
                 .query(com.duowan.webapp.common.db.DbContract.NEWS_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void activityAndAnnouncementPushesAreListedUnderTheirTabs() throws Exception {
+        push("{\"page_type\":\"activities\",\"id\":\"1002\",\"title\":\"活动\",\"content\":\"x\"}");
+        Notification announce = push("{\"page_type\":\"annonce\",\"id\":\"1003\",\"title\":\"公告\",\"content\":\"x\"}");
+        assertEquals(NewsDetailActivity.class.getName(), target(announce));
+        PushMsgActivity screen = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) screen.findViewById(com.duowan.webapp.R.id.vp)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivitiesFragment activities = null;
+        AnnounceFragment announcements = null;
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            activities = f instanceof ActivitiesFragment ? (ActivitiesFragment) f : activities;
+            announcements = f instanceof AnnounceFragment ? (AnnounceFragment) f : announcements;
+        }
+        final ActivitiesFragment a = activities;
+        final AnnounceFragment b = announcements;
+        for (int i = 0; i < 400 && (a.newsCache.isEmpty() || b.newsCache.isEmpty()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("夏季赛程公布", a.newsCache.get("1002").getInfo().getTitle());
+        assertEquals("开发者访谈", b.newsCache.get("1003").getInfo().getTitle());
+        assertEquals(a.listView.getHeaderViewsCount() + 1, a.listView.getAdapter().getCount() - a.listView.getFooterViewsCount());
+        assertEquals(1, context.getContentResolver()
+                .query(com.duowan.webapp.common.db.DbContract.ANNOUNCE_CONTENT_URI, null, null, null, null).getCount());
+    }
+
+    @Test
+    public void videoAndAlbumPushesOpenTheirDetailsWhichLoadThemById() throws Exception {
+        Notification video = push("{\"page_type\":\"news_imp\",\"id\":\"2001\",\"title\":\"视频\",\"content\":\"x\",\"content_type\":\"video\"}");
+        assertEquals("2001", AccountHelper.getPushedId("video", 0));
+        Intent open = shadowOf(video.contentIntent).getSavedIntent();
+        com.duowan.webapp.ui.VideoDetailActivity detail = Robolectric.buildActivity(
+                com.duowan.webapp.ui.VideoDetailActivity.class, open).setup().get();
+        for (int i = 0; i < 400 && !"http://video.app.example/vu2001_2.mp4".equals(detail.videoUrl); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("http://video.app.example/vu2001_2.mp4", detail.videoUrl);
+        assertEquals("解说：精彩对局回顾", detail.backText.getText().toString());
+        assertEquals(2, ((android.support.v4.view.ViewPager) detail.findViewById(com.duowan.webapp.R.id.view_pager)).getAdapter().getCount());
+
+        Notification album = push("{\"page_type\":\"news_imp\",\"id\":\"3001\",\"title\":\"图集\",\"content\":\"x\",\"content_type\":\"album\"}");
+        com.duowan.webapp.ui.AlbumsDetailActivity pictures = Robolectric.buildActivity(
+                com.duowan.webapp.ui.AlbumsDetailActivity.class, shadowOf(album.contentIntent).getSavedIntent()).setup().get();
+        ListView list = (ListView) pictures.findViewById(com.duowan.webapp.R.id.xlistview);
+        for (int i = 0; i < 400 && list.getAdapter().getCount() <= list.getHeaderViewsCount() + list.getFooterViewsCount(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("新地图壁纸", ((android.widget.TextView) pictures.findViewById(com.duowan.webapp.R.id.albums_title_text)).getText().toString());
     }
 }
