@@ -29,7 +29,7 @@ import java.time.Duration;
  * the one named by -Dstart.activity (a class name, relative to com.duowan.webapp when it starts with
  * a dot) with extras from -Dstart.extras ("name=text;name:int=5;name:long=5;name:boolean=true"),
  * follows the screens it starts, lets the main looper and background work run for
- * -Dstart.seconds (default 5), prints the texts the window shows and saves it as target/screen.png.
+ * -Dstart.seconds (default 5) on each, clicks the view of id -Dstart.click on the first that starts none, prints the texts the window shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +45,7 @@ public class Start {
             return;
         }
         int seconds = Integer.getInteger("start.seconds", 5);
+        String click = System.getProperty("start.click", "");
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 10; hop++) {
             System.out.println("start: launching " + intent.getComponent().getClassName()
@@ -62,6 +63,12 @@ public class Start {
                     System.out.println("start: the screen asked for " + intent);
                     intent = null;
                 }
+            }
+            if (intent == null && !click.isEmpty()) {
+                System.out.println("start: clicking " + click + " on " + activity.getClass().getName());
+                activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
+                click = "";
+                intent = shadowOf(activity).getNextStartedActivity();
             }
         }
         System.out.println("start: showing " + activity.getClass().getName()

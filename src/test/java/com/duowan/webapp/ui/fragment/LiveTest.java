@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.duowan.webapp.R;
 import com.duowan.webapp.ui.GameToolsSupport;
+import com.duowan.webapp.ui.LiveActivity;
+import com.duowan.webapp.ui.PersonalCenterActivity;
 import android.support.v4.app.FragmentActivity;
 
 import org.junit.Before;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Live (W34, V9): the channels of live_channel_list, each game's rooms from the live server, a tap. */
+/** Live (W34, V9): LiveActivity hosting the channels of live_channel_list, each game's rooms from the live server, a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
@@ -33,9 +37,7 @@ public class LiveTest {
     @Before
     public void open() throws Exception {
         standin.StandIns.start();
-        // LiveActivity (its host) waits on PersonalCenterActivity; the fragment runs in a plain host.
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveFragment()).commitNow();
+        activity = Robolectric.buildActivity(LiveActivity.class, new Intent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GameToolsSupport.await(() -> firstPage() != null && firstPage().liveAdapter != null
                 && firstPage().liveAdapter.getCount() > 0);
@@ -53,9 +55,13 @@ public class LiveTest {
     }
 
     @Test
-    public void listsTheRoomsOfTheFirstGame() {
+    public void listsTheRoomsOfTheFirstGameAndTheAvatarOpensThePersonalCenter() {
+        assertEquals("在线直播", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
         assertEquals(2, page.liveAdapter.getCount());
         assertEquals("排位上分", page.liveAdapter.getLive(0).getLiveName());
+        activity.findViewById(R.id.avatar_iv).performClick();
+        assertEquals(PersonalCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
