@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The start (W4, W5): guide or splash, then the main tabs, their toolbox and back twice to exit. */
+/** The start (W4, W5): guide or splash, then the main tabs, their toolbox, back twice to exit, channel refresh and update check. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
@@ -95,6 +95,20 @@ public class WelcomeTest {
         assertTrue(exitPending());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertFalse(exitPending());
+    }
+
+    @Test
+    public void after48HoursTheChannelsComeAgainFromTheServerAndAnOldUpdateCheckRuns() throws Exception {
+        Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
+        assertEquals(4, mainChannels());
+        long now = System.currentTimeMillis();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("mian_channel_update", now - 49 * 3600000L).commit();
+        com.duowan.webapp.util.AccountHelper.setLastCheckTime(now - 49 * 3600000L);
+        Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
+        GameToolsSupport.await(() -> mainChannels() == 7);
+        GameToolsSupport.await(() -> shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size() == 1);
     }
 
     private static boolean exitPending() {
