@@ -387,7 +387,7 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
     @Override
     protected void onDestroy() {
         // video2 can be null here, for example after a push with no video data.
-        statistics.onEventWithData("videoDetail", "视频详情", this.video2);
+        statistics.onPageEnd("videoDetail", "视频详情", this.video2);
         super.onDestroy();
     }
 

@@ -25,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The video detail shows its video, switches to the related tab, starts a download row, and shows a related video picked (V13). */
+/** The video detail shows its video, switches to the related tab, starts a download row, shows a related video picked (V13) and ends its page timing on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
@@ -67,7 +68,8 @@ public class VideoDetailTest {
 
     @Test
     public void detailShowsTheVideoSwitchesToRelatedAndStartsADownloadRow() throws Exception {
-        VideoDetailActivity activity = open().get();
+        ActivityController<VideoDetailActivity> controller = open();
+        VideoDetailActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("解说：精彩对局回顾", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 
@@ -107,5 +109,9 @@ public class VideoDetailTest {
         UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
         assertTrue(activity.videoView.isPlaying());
         assertEquals("赛事：决赛集锦", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
+
+        // Leaving the page ends the page timing its start opened.
+        controller.pause().stop().destroy();
+        assertTrue(ShadowLog.getLogsForTag("ReportAgent").stream().anyMatch(log -> log.msg.startsWith("event pageEnd_videoDetail ")));
     }
 }
