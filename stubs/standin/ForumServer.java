@@ -104,6 +104,33 @@ public final class ForumServer implements HttpStandIn.Host {
         }
     }
 
+    /**
+     * The udb stand-in's accounts, kept here where the app signs in: makes a new account (false if the
+     * name is taken) or, with create false, sets an existing account's password (false if none).
+     */
+    public static synchronized boolean account(String username, String password, boolean create) throws IOException {
+        start();
+        synchronized (instance) {
+            User found = null;
+            for (User u : instance.users.values()) {
+                found = u.username.equals(username) ? u : found;
+            }
+            if (found == null && create) {
+                found = new User();
+                found.uid = ++instance.nextId;
+                found.username = username;
+                found.group = "注册会员";
+                found.sign = "";
+                found.regDate = now().substring(0, 10);
+                instance.users.put(found.uid, found);
+            } else if (found == null || create) {
+                return false;
+            }
+            found.password = password;
+            return true;
+        }
+    }
+
     private void clear() {
         users.clear(); boards.clear(); topics.clear(); posts.clear(); comments.clear(); messages.clear();
         notices.clear(); friends.clear(); favoriteBoards.clear(); favoriteThreads.clear(); sessions.clear();

@@ -117,7 +117,7 @@ public class UserAccountScreensTest {
         type(activity, R.id.account_page_account, "newuser");
         activity.findViewById(R.id.account_page_register).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.accountRegisterButton.isClickable());
 
         activity.jumpToPhoneButton.performClick();
@@ -128,13 +128,71 @@ public class UserAccountScreensTest {
         activity.phoneGetCodeButton.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.phone_page_done_frame).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         activity.countdownHandler.sendEmptyMessage(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("51秒后重新获取", activity.regetCodeButton.getText().toString());
         activity.findViewById(R.id.top_return_iv).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.phone_page_get_frame).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /** The code the udb stand-in "sent" to a phone or drew on a picture. */
+    private static String sent(String key) throws Exception {
+        java.lang.reflect.Field codes = com.yy.udbsdk.UICalls.class.getDeclaredField("codes");
+        codes.setAccessible(true);
+        return (String) ((java.util.Map<?, ?>) codes.get(null)).get(key);
+    }
+
+    @Test
+    public void registerByPhoneWithTheSmsCodeThenResetItsPasswordBySms() throws Exception {
+        String phone = "13900001111";
+        Register2WayActivity.registerMode = 0;
+        Register2WayActivity register = Robolectric.buildActivity(Register2WayActivity.class).setup().get();
+        type(register, R.id.phone_page_phone, phone);
+        register.phoneGetCodeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(register, R.id.phone_page_code, sent(phone) + "0");
+        type(register, R.id.phone_page_password, "first1");
+        register.findViewById(R.id.phone_page_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppContext.getInstance().isLoggedIn());
+        type(register, R.id.phone_page_code, sent(phone));
+        register.findViewById(R.id.phone_page_register).performClick();
+        waitFor(register::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        assertTrue(AppContext.getInstance().isLoggedIn());
+        assertEquals(phone, AccountHelper.getDisplayName());
+
+        PasswordGetbackActivity reset = Robolectric.buildActivity(PasswordGetbackActivity.class).setup().get();
+        type(reset, R.id.phone, phone);
+        reset.getCodeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(reset, R.id.code, sent(phone));
+        type(reset, R.id.password, "second2");
+        reset.changeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(reset.isFinishing());
+        assertFalse(login(phone, "first1").isFinishing());
+        assertTrue(login(phone, "second2").isFinishing());
+    }
+
+    @Test
+    public void registerWithThePictureCodeSignsTheNewAccountIn() throws Exception {
+        Register2WayActivity.registerMode = 1;
+        Register2WayActivity activity = Robolectric.buildActivity(Register2WayActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.graphics.drawable.BitmapDrawable) activity.picCodeImage.getDrawable()).getBitmap() != null);
+        type(activity, R.id.account_page_verify, sent(activity.picId));
+        type(activity, R.id.account_page_account, "erin2026");
+        type(activity, R.id.account_page_password, "erin-pass");
+        activity.findViewById(R.id.account_page_register).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(AppContext.getInstance().isLoggedIn());
+        assertEquals("erin2026", AccountHelper.getDisplayName());
     }
 
     @Test
