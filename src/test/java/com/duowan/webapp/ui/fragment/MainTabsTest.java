@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -52,7 +53,7 @@ public class MainTabsTest {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** V1, V4-V8 from the host: each bottom tab shows the stand-in's items; a news tap and a prefecture tap open their screens. */
+    /** V1, V4-V8 from the host: each bottom tab shows the stand-in's items; a news tap and a prefecture tap open their screens (the prefecture handed on). */
     @Test
     public void eachTabShowsItsContentAndOpensItsScreens() throws Exception {
         final NewsTemplateFragment news = (NewsTemplateFragment) page(tab(R.id.tab_news, R.string.headline));
@@ -75,8 +76,11 @@ public class MainTabsTest {
 
         final PrefectureMainFragment prefectures = (PrefectureMainFragment) tab(R.id.tab_prefecture, R.string.prefecture);
         await(() -> prefectures.adapter.getCount() == 2);
-        prefectures.adapter.getView(0, null, prefectures.listView).performClick();
-        assertEquals("com.duowan.webapp.ui.PrefectureTabActivity", started());
+        assertEquals(View.GONE, prefectures.loadingView.getVisibility());
+        prefectures.adapter.getView(1, null, prefectures.listView).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.duowan.webapp.ui.PrefectureTabActivity", opened.getComponent().getClassName());
+        assertEquals("示例冒险专区", ((Prefecture) opened.getParcelableExtra("com.duowan.prefercture")).getName());
     }
 
     /** V2/V3: the "+" of a channel tab opens the column editor over its host's own layout, in the main tabs and in a prefecture. */
