@@ -35,6 +35,6 @@ class CacheSizeThread extends Thread {
 		Context context = activity.getApplicationContext();
 		long bytes = size(context.getFilesDir()) + size(context.getCacheDir()) + size(context.getExternalCacheDir());
 		String mb = new DecimalFormat("0.##").format(bytes / 1048576.0);
-		activity.handler.obtainMessage(1, mb).sendToTarget();
+		activity.handler.obtainMessage(1, mb + "M").sendToTarget();
 	}
 }

@@ -72,6 +72,6 @@ public class OfflineSettingTest {
 		Cursor c = a.getContentResolver().query(DbContract.OFFLINE_DATA_URI, null, null, null, null);
 		assertEquals(0, c.getCount());
 		c.close();
-		assertEquals("共0MMB", ((TextView) a.findViewById(R.id.total_temp)).getText().toString());
+		assertEquals("共0MB", ((TextView) a.findViewById(R.id.total_temp)).getText().toString());
 	}
 }

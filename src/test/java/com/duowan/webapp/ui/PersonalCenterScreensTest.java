@@ -39,7 +39,7 @@ public class PersonalCenterScreensTest {
         PersonalCenterActivity center = controller.get();
         assertEquals(View.VISIBLE, center.findViewById(R.id.user_login_iv).getVisibility());
         assertEquals("1", ((TextView) center.findViewById(R.id.download_count_text)).getText().toString());
-        UserAccountScreensTest.waitFor(() -> !center.totalTempText.getText().toString().equals("共0MB"));
+        UserAccountScreensTest.waitFor(() -> !center.totalTempText.getText().toString().equals("共0B"));
         assertTrue(center.totalTempText.getText().toString().endsWith("MB"));
         assertEquals("0", center.collectionCountText.getText().toString());
 
