@@ -46,7 +46,7 @@ public class NewsAll extends PushMessageBase {
         localVideo.setSource(this.info.getSource());
         localVideo.setAuthor(this.info.getAuthor());
         localVideo.setPublishTime(this.info.getPublishTime());
-        localVideo.setViewCount(this.info.getVideoCount());
+        localVideo.setViewCount(this.info.getViewCount());
         localVideo.setSlideImgUrl(this.info.getSlideImgUrl());
         localVideo.setUrl(this.info.getUrl());
         localVideo.setVideoImgUrl(this.info.getVideoImgUrl());

@@ -43,7 +43,7 @@ public class VideoAll extends PushMessageBase {
         this.video.setSource(this.info.getSource());
         this.video.setAuthor(this.info.getAuthor());
         this.video.setPublishTime(this.info.getPublishTime());
-        this.video.setViewCount(this.info.getVideoCount());
+        this.video.setViewCount(this.info.getViewCount());
         this.video.setSlideImgUrl(this.info.getSlideImgUrl());
         this.video.setUrl(this.info.getUrl());
         this.video.setVideoImgUrl(this.info.getVideoImgUrl());
