@@ -150,8 +150,9 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
 							fromJson = gson.fromJson(id.toString() ,NewsAll.class);
 						} catch (Exception e) {
 							e.printStackTrace();
-							resultCursor.close();
 						}
+                	}
+                	if (fromJson != null) {
                 		resultCursor.close();
 						Logger.e(TAG, "数据库取得id:" + articleId);
 						News info = fromJson.getInfo();

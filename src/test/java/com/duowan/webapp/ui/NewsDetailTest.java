@@ -136,7 +136,7 @@ public class NewsDetailTest {
         return detail;
     }
 
-    /** A pushed id is read from the stored pushes first, else fetched by id. */
+    /** A pushed id is read from the stored pushes first, else (none, or a row that can't be read) fetched by id. */
     @Test
     public void pushedIdComesFromTheStoredPushElseFromTheServer() throws Exception {
         android.content.ContentValues row = new android.content.ContentValues();
@@ -147,5 +147,10 @@ public class NewsDetailTest {
         assertTrue(stored, stored.contains("存下的标题") && stored.contains("<p>存下的正文</p>"));
         String fetched = page(openPushed("1003"));
         assertTrue(fetched, fetched.contains("开发者访谈") && fetched.contains("<p>开发者介绍了新玩法的由来。</p>"));
+        row.put("articleId", "1001");
+        row.put("content", "{bad");
+        context.getContentResolver().insert(DbContract.NEWS_URI, row);
+        String unreadable = page(openPushed("1001"));
+        assertTrue(unreadable, unreadable.contains("示例新版本今日上线"));
     }
 }

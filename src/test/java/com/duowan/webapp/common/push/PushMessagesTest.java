@@ -88,8 +88,13 @@ public class PushMessagesTest {
     }
 
     @Test
-    public void activityAndAnnouncementPushesAreListedUnderTheirTabs() throws Exception {
+    public void activityAndAnnouncementPushesAreListedUnderTheirTabsPastABadStoredRow() throws Exception {
         push("{\"page_type\":\"activities\",\"id\":\"1002\",\"title\":\"活动\",\"content\":\"x\"}");
+        android.content.ContentValues bad = new android.content.ContentValues();
+        bad.put("articleId", "9");
+        bad.put("content", "{bad");
+        context.getContentResolver().insert(com.duowan.webapp.common.db.DbContract.ACTIVITIES_CONTENT_URI, bad);
+        context.getContentResolver().insert(com.duowan.webapp.common.db.DbContract.ANNOUNCE_CONTENT_URI, bad);
         Notification announce = push("{\"page_type\":\"annonce\",\"id\":\"1003\",\"title\":\"公告\",\"content\":\"x\"}");
         assertEquals(NewsDetailActivity.class.getName(), target(announce));
         PushMsgActivity screen = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
@@ -110,7 +115,7 @@ public class PushMessagesTest {
         assertEquals("夏季赛程公布", a.newsCache.get("1002").getInfo().getTitle());
         assertEquals("开发者访谈", b.newsCache.get("1003").getInfo().getTitle());
         assertEquals(a.listView.getHeaderViewsCount() + 1, a.listView.getAdapter().getCount() - a.listView.getFooterViewsCount());
-        assertEquals(1, context.getContentResolver()
+        assertEquals(2, context.getContentResolver()
                 .query(com.duowan.webapp.common.db.DbContract.ANNOUNCE_CONTENT_URI, null, null, null, null).getCount());
     }
 
