@@ -25,12 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** W23: the download manager's done tab plays a video, and its multi-select deletes all selected. */
+/** W23: the download manager's done tab plays a video, and its multi-select deletes the one selected, then all selected. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest {
 
 	@Test
-	public void playsAndDeletesAllSelected() throws Exception {
+	public void playsAndDeletesOneSelectedThenAllSelected() throws Exception {
 		standin.StandIns.start();
 		AppComponents.getInstance().getDownloadTasks().clear();
 		FileDownloadActivity a = Robolectric.buildActivity(FileDownloadActivity.class).setup().get();
@@ -58,6 +58,14 @@ public class FileDownloadTest {
 		Intent play = shadowOf(a).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals(file.getPath(), play.getData().toString());
+
+		a.findViewById(R.id.delete_top_text).performClick();
+		grid.getAdapter().getView(1, null, grid).findViewById(R.id.download_check).performClick();
+		a.findViewById(R.id.delete_btn).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("done", ((com.duowan.webapp.logic.model.DownloadTask) grid.getAdapter().getItem(0)).name);
 
 		a.findViewById(R.id.delete_top_text).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.delete_bar).getVisibility());

@@ -22,24 +22,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V10: the downloading tab restores unfinished rows not yet in its list (past one that is), paused (not on Wi-Fi), resumes on a tap, deletes all selected. */
+/** V10: the downloading tab restores unfinished rows not yet in its list (past one that is), paused (not on Wi-Fi), resumes on a tap and pauses again on the next while running, deletes all selected. */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadingTest {
 
 	@Test
-	public void restoresPausesResumesAndDeletes() throws Exception {
+	public void restoresResumesPausesAndDeletes() throws Exception {
 		standin.StandIns.start();
+		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		standin.HttpStandIn.register("hold.example", r -> {
+			try {
+				release.await(20, java.util.concurrent.TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			r.respond(200, "video/mp4", new byte[1]);
+		});
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AppComponents.getInstance().getDownloadTasks().clear();
 		for (String name : new String[] { "a", "b" }) {
 			ContentValues row = new ContentValues();
-			row.put("url", "http://download.example/video/" + name + ".mp4");
+			row.put("url", "http://hold.example/video/" + name + ".mp4");
 			row.put("filePath", host.getCacheDir() + "/" + name + ".mp4");
 			row.put("name", name);
 			row.put("status", 1);
 			host.getContentResolver().insert(DbContract.DOWNLOAD_URI, row);
 		}
-		AppComponents.getInstance().addDownloadTask(new DownloadTask("a", "", "http://download.example/video/a.mp4", ""));
+		AppComponents.getInstance().addDownloadTask(new DownloadTask("a", "", "http://hold.example/video/a.mp4", ""));
 		FileDownloadingFragment fragment = new FileDownloadingFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		assertEquals(2, fragment.downloadTasks.size());
@@ -49,6 +58,11 @@ public class FileDownloadingTest {
 		GridView grid = (GridView) fragment.getView().findViewById(R.id.download_list);
 		grid.performItemClick(null, 1, 1);
 		assertNotEquals(2, first.controller.getStatus());
+		for (int i = 0; i < 400 && first.controller.getStatus() != 1; i++) {
+			Thread.sleep(25);
+		}
+		grid.performItemClick(null, 1, 1);
+		assertEquals(2, first.controller.getStatus());
 
 		fragment.enableEditMode();
 		fragment.setAllSelected(1);
@@ -60,5 +74,6 @@ public class FileDownloadingTest {
 		Cursor c = host.getContentResolver().query(DbContract.DOWNLOAD_URI, null, null, null, null);
 		assertEquals(0, c.getCount());
 		c.close();
+		release.countDown();
 	}
 }
