@@ -35,13 +35,19 @@ public class PersonalCenterScreensTest {
         row.put("url", "http://video.app.example/1.mp4");
         row.put("status", 1);
         org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.DOWNLOADS_URI, row);
+        ContentValues favourite = new ContentValues();
+        favourite.put("articleId", "1001");
+        org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.COLLECTION_URI, favourite);
+        java.io.File cached = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "cached");
+        java.nio.file.Files.write(cached.toPath(), new byte[2 * 1048576]);
         ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class).setup();
         PersonalCenterActivity center = controller.get();
         assertEquals(View.VISIBLE, center.findViewById(R.id.user_login_iv).getVisibility());
         assertEquals("1", ((TextView) center.findViewById(R.id.download_count_text)).getText().toString());
-        UserAccountScreensTest.waitFor(() -> !center.totalTempText.getText().toString().equals("共0B"));
-        assertTrue(center.totalTempText.getText().toString().endsWith("MB"));
-        assertEquals("0", center.collectionCountText.getText().toString());
+        java.util.function.BooleanSupplier measured = () -> center.totalTempText.getText().toString().matches("共2(\\.\\d+)?MB");
+        UserAccountScreensTest.waitFor(measured);
+        assertTrue(center.totalTempText.getText().toString(), measured.getAsBoolean());
+        assertEquals("1", center.collectionCountText.getText().toString());
 
         center.findViewById(R.id.user_login_iv).performClick();
         Intent login = shadowOf(center).getNextStartedActivity();
