@@ -1,4 +1,4 @@
-// Stand-in for a ShareSDK platform (a third-party account to bind): with no share service here, authorising always fails.
+// Stand-in for a ShareSDK platform (a third-party account to bind): authorising signs in a made-up user named after the platform.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -29,13 +29,17 @@ public class Platform {
         this.listener = listener;
     }
 
-    /** Starts authorisation; the answer (an error: no service) comes to the listener on the main thread. */
+    /** Authorises: the platform's made-up user (nickname "<name>用户") is stored and handed to the listener on the main thread. */
     public void showUser(String account) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                db.put("token", "token-" + name);
+                db.put("nickname", name + "用户");
                 if (listener != null) {
-                    listener.onError(Platform.this, 8, new IllegalStateException("no share service for " + name));
+                    java.util.HashMap<String, Object> user = new java.util.HashMap<String, Object>();
+                    user.put("nickname", db.get("nickname"));
+                    listener.onComplete(Platform.this, 8, user);
                 }
             }
         });

@@ -79,21 +79,26 @@ public class UserSettingsScreensTest {
     }
 
     @Test
-    public void bindingFailsWithoutTheShareServiceAndUnbindingAsksFirst() throws Exception {
+    public void bindingSignsInThePlatformAndUnbindingAsksFirst() throws Exception {
         BindingShareActivity activity = Robolectric.buildActivity(BindingShareActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.binding_share_listview);
         shadowOf(list).populateItems();
         Platform weibo = activity.platformAdapter.getPlatforms().get(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("绑定失败", ShadowToast.getTextOfLatestToast());
-        assertFalse(AccountHelper.isBound(weibo));
+        assertEquals("绑定成功SinaWeibo用户", ShadowToast.getTextOfLatestToast());
+        assertTrue(AccountHelper.isBound(weibo));
+        assertEquals("SinaWeibo  " + activity.getString(R.string.bound), row(list));
 
-        AccountHelper.setBound(weibo, true);
         list.performItemClick(list.getChildAt(0), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AccountHelper.isBound(weibo));
+        assertEquals("SinaWeibo  " + activity.getString(R.string.unbound), row(list));
+    }
+
+    private static String row(ListView list) {
+        return ((android.widget.TextView) list.getAdapter().getView(0, null, list)).getText().toString();
     }
 
     @Test
