@@ -9,7 +9,9 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** The video detail shows its video, switches to the related tab, starts a download row, shows a related video picked (V13) and ends its page timing on leaving. */
+/** The video detail shows its video, its source and digest, switches to the comment page and the related tab, starts a download row, shows a related video picked (V13) and ends its page timing on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
@@ -41,6 +43,9 @@ public class VideoDetailTest {
         video.setTitle(title);
         video.setVu("vu" + id);
         video.setVideo1Url("http://video.app.example/vu" + id + "_1.mp4");
+        video.setUrl("http://v.portal.example/video/" + id + ".html");
+        video.setSource("示例视频");
+        video.setDigest("摘要" + id);
         return video;
     }
 
@@ -67,7 +72,7 @@ public class VideoDetailTest {
     }
 
     @Test
-    public void detailShowsTheVideoSwitchesToRelatedAndStartsADownloadRow() throws Exception {
+    public void detailShowsTheVideoSwitchesToCommentsAndRelatedAndStartsADownloadRow() throws Exception {
         ActivityController<VideoDetailActivity> controller = open();
         VideoDetailActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -75,6 +80,16 @@ public class VideoDetailTest {
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+        View explain = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.detail)).getView();
+        assertEquals("示例视频", ((TextView) explain.findViewById(R.id.label_text)).getText().toString());
+        assertEquals("摘要2001", ((TextView) explain.findViewById(R.id.desc_text)).getText().toString());
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView comments = (WebView) activity.getSupportFragmentManager()
+                .findFragmentByTag(activity.getString(R.string.comment)).getView().findViewById(R.id.webview);
+        assertEquals("http://comment3.portal.example/index.php?r=phone/index&domain=v.portal.example&uniqid="
+                + UrlIdGenerator.generate("http://v.portal.example/video/2001.html") + "&url=/video/2001.html&assest&_=1398309263762",
+                shadowOf(comments).getLastLoadedUrl());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         ListView related = (ListView) ((ViewGroup) activity.getSupportFragmentManager()
