@@ -120,7 +120,7 @@ public class PushMessagesTest {
     }
 
     @Test
-    public void videoAndAlbumPushesOpenTheirDetailsWhichLoadThemById() throws Exception {
+    public void videoAndAlbumPushesOpenTheirDetailsWhichLoadThemByIdAndAreListedUnderMyMessages() throws Exception {
         Notification video = push("{\"page_type\":\"news_imp\",\"id\":\"2001\",\"title\":\"视频\",\"content\":\"x\",\"content_type\":\"video\"}");
         assertEquals("2001", AccountHelper.getPushedId("video", 0));
         Intent open = shadowOf(video.contentIntent).getSavedIntent();
@@ -144,5 +144,15 @@ public class PushMessagesTest {
         }
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("新地图壁纸", ((android.widget.TextView) pictures.findViewById(com.duowan.webapp.R.id.albums_title_text)).getText().toString());
+
+        NewsImpFragment mine = (NewsImpFragment) Robolectric.buildActivity(PushMsgActivity.class).setup().get()
+                .getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 400 && (mine.videoMap.isEmpty() || mine.albumMap.isEmpty()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("解说：精彩对局回顾", mine.videoMap.get("2001").getInfo().getTitle());
+        assertEquals("新地图壁纸", mine.albumMap.get("3001").getGalleryCover().getTitle());
+        assertEquals(2, mine.listView.getAdapter().getCount() - mine.listView.getHeaderViewsCount() - mine.listView.getFooterViewsCount());
     }
 }
