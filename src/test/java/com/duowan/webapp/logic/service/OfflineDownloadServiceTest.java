@@ -72,4 +72,42 @@ public class OfflineDownloadServiceTest {
 		assertTrue(new File(context.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "vu2001").length() > 0);
 		service.onDestroy();
 	}
+	/** The cancel broadcast stops a run in flight: its package is discarded, its row stays unfinished. */
+	@Test
+	public void cancelStopsTheRun() throws Exception {
+		standin.StandIns.start();
+		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		standin.HttpStandIn.register("hold.example", r -> {
+			try {
+				release.await(20, java.util.concurrent.TimeUnit.SECONDS);
+				r.respond(200, "application/zip", new java.net.URL("http://download.example/app/offline/channel_101.zip")
+						.openStream().readAllBytes());
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		Context context = RuntimeEnvironment.getApplication();
+		channel(context, "101", 1);
+		ContentValues row = new ContentValues();
+		row.put("channelId", "101");
+		row.put("channelName", "101");
+		row.put("channelType", 1);
+		row.put("url", "http://hold.example/channel_101.zip");
+		row.put("status", 1);
+		context.getContentResolver().insert(DbContract.OFFLINE_DATA_URI, row);
+		OfflineDownloadService service = Robolectric.buildService(OfflineDownloadService.class).create().get();
+		context.sendBroadcast(new Intent("com.duowan.webapp.offline_continue"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(OfflineDownloadService.downloading);
+		context.sendBroadcast(new Intent("com.duowan.webapp.offline_cancel"));
+		for (int i = 0; i < 200 && OfflineDownloadService.downloading; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		release.countDown();
+		awaitRun(context);
+		assertEquals(1, count(context, DbContract.OFFLINE_DATA_URI, "status=1"));
+		assertTrue(!new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "channel_101/newslist.json").exists());
+		service.onDestroy();
+	}
 }
