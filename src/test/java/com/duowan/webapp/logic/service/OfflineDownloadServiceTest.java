@@ -51,6 +51,20 @@ public class OfflineDownloadServiceTest {
 		}
 	}
 
+	/** Answers a host only once the returned latch is released (up to 20 s), with the body given. */
+	public static java.util.concurrent.CountDownLatch hold(String host, java.util.concurrent.Callable<byte[]> body) {
+		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
+		standin.HttpStandIn.register(host, r -> {
+			try {
+				release.await(20, java.util.concurrent.TimeUnit.SECONDS);
+				r.respond(200, "application/octet-stream", body.call());
+			} catch (Exception e) {
+				r.respond(500, "text/plain", new byte[0]);
+			}
+		});
+		return release;
+	}
+
 	@Test
 	public void downloadsEnabledChannelsAndVideos() throws Exception {
 		standin.StandIns.start();
@@ -76,16 +90,8 @@ public class OfflineDownloadServiceTest {
 	@Test
 	public void cancelStopsTheRun() throws Exception {
 		standin.StandIns.start();
-		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
-		standin.HttpStandIn.register("hold.example", r -> {
-			try {
-				release.await(20, java.util.concurrent.TimeUnit.SECONDS);
-				r.respond(200, "application/zip", new java.net.URL("http://download.example/app/offline/channel_101.zip")
-						.openStream().readAllBytes());
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
+		java.util.concurrent.CountDownLatch release = hold("hold.example",
+				() -> new java.net.URL("http://download.example/app/offline/channel_101.zip").openStream().readAllBytes());
 		Context context = RuntimeEnvironment.getApplication();
 		channel(context, "101", 1);
 		ContentValues row = new ContentValues();

@@ -29,15 +29,7 @@ public class FileDownloadingTest {
 	@Test
 	public void restoresResumesPausesAndDeletes() throws Exception {
 		standin.StandIns.start();
-		java.util.concurrent.CountDownLatch release = new java.util.concurrent.CountDownLatch(1);
-		standin.HttpStandIn.register("hold.example", r -> {
-			try {
-				release.await(20, java.util.concurrent.TimeUnit.SECONDS);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-			r.respond(200, "video/mp4", new byte[1]);
-		});
+		java.util.concurrent.CountDownLatch release = com.duowan.webapp.logic.service.OfflineDownloadServiceTest.hold("hold.example", () -> new byte[1]);
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AppComponents.getInstance().getDownloadTasks().clear();
 		for (String name : new String[] { "a", "b" }) {
