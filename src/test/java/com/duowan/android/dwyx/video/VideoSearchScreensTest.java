@@ -8,7 +8,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.model.ListItem;
 import com.duowan.android.dwyx.model.Tag;
 import com.duowan.android.dwyx.video.view.ListHeaderView;
@@ -53,7 +52,7 @@ public class VideoSearchScreensTest extends VideoTestSupport {
     }
 
     @Test
-    public void searchSuggestsWhileTypingListsResultsAndKeepsTheKeyword() throws Exception {
+    public void searchSuggestsWhileTypingListsResultsAndShowsTheKeywordNextTime() throws Exception {
         Activity activity = Robolectric.buildActivity(SearchVideoUserActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         final RecyclerView list = find(find(root, SearchVideoUserView.class), RecyclerView.class);
@@ -70,11 +69,16 @@ public class VideoSearchScreensTest extends VideoTestSupport {
         await(() -> activity.findViewById(R.id.ll_result_bar).isShown());
         assertEquals(Arrays.asList(2, 1), vids(items(list)));
         assertTrue(((TextView) activity.findViewById(R.id.tv_result_count)).getText().toString().contains("2"));
-        assertEquals("五杀", ContentRepository.getInstance().loadSearchHistory("recent_search_keys").get(0));
 
         input.setText("");
         await(() -> !activity.findViewById(R.id.ll_result_bar).isShown());
         assertEquals(recommended.size(), items(list).size());
+
+        Activity again = Robolectric.buildActivity(SearchVideoUserActivity.class).setup().get();
+        final AutoCompleteTextView box = (AutoCompleteTextView) again.findViewById(R.id.auto_complete_textview);
+        box.performClick();
+        await(() -> box.isPopupShowing() && box.getAdapter().getCount() > 0);
+        assertEquals("五杀", box.getAdapter().getItem(0));
     }
 
     @Test
