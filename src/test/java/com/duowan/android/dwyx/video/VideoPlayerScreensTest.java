@@ -1,7 +1,6 @@
 package com.duowan.android.dwyx.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +15,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.duowan.android.dwyx.image.ContentRepository;
+import com.duowan.android.dwyx.model.User;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.prefs.DownloadHelper;
 import com.duowan.android.dwyx.prefs.StoragePaths;
 import com.duowan.android.dwyx.video.view.OtherVideoView;
+import com.duowan.android.dwyx.video.view.VideoInfoItemView;
 import com.duowan.webapp.R;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,13 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import standin.DwyxServer;
 
@@ -62,7 +71,7 @@ public class VideoPlayerScreensTest extends VideoTestSupport {
     }
 
     @Test
-    public void theDetailScreenCollectsAndDownloadsTheVideo() throws Exception {
+    public void theDetailScreenCollectsDownloadsAndSubscribesTheUploader() throws Exception {
         setWifi(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         final List<MediaPlayer> players = playable(DataSource.toDataSource("unused"));
@@ -75,6 +84,19 @@ public class VideoPlayerScreensTest extends VideoTestSupport {
         await(() -> collect.isSelected() != collected);
         activity.findViewById(R.id.fl_download).performClick();
         await(() -> DownloadHelper.getInstance().hasTask(4));
+
+        final View root = activity.getWindow().getDecorView();
+        await(() -> find(root, VideoInfoItemView.class) != null);
+        final View subscribe = find(root, VideoInfoItemView.class).findViewById(R.id.btn_subscribe);
+        subscribe.performClick();
+        await(subscribe::isSelected);
+        final List<Integer> subscribed = new ArrayList<>();
+        ContentRepository.getInstance().requestSubscribedUsers((data, error, cached) -> {
+            for (User user : data.getUsers()) {
+                subscribed.add(user.getYyuid());
+            }
+        }, false);
+        await(() -> subscribed.contains(1002));
     }
 
     @Test
@@ -91,6 +113,7 @@ public class VideoPlayerScreensTest extends VideoTestSupport {
                 new Intent().putExtra(VideoPlayerActivity.EXTRA_VIDEO, video)).setup().get();
         surfaceAppears((SurfaceView) activity.findViewById(R.id.mSurfaceView));
         await(() -> started(players));
+        assertEquals(DataSource.toDataSource(file.getCanonicalPath()), playing(players));
     }
 
     @Test
@@ -106,9 +129,38 @@ public class VideoPlayerScreensTest extends VideoTestSupport {
         final List<MediaPlayer> players = playable(DataSource.toDataSource("unused"));
         Robolectric.buildActivity(VideoInfoActivity.class, new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 5)).setup();
         await(() -> started(players));
-        DataSource network = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(video.getDownloadUrl()));
+        assertEquals(DataSource.toDataSource(new File(StoragePaths.getVideoDir(), "5.mp4").getCanonicalPath()), playing(players));
+    }
+
+    /** What the started player plays; a file handed over by descriptor is named by the video file it has open. */
+    private static DataSource playing(List<MediaPlayer> players) {
         for (MediaPlayer player : players) {
-            assertNotEquals(network, shadowOf(player).getDataSource());
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) {
+                return shadowOf(player).getDataSource();
+            }
         }
+        return null;
+    }
+
+    @Before
+    public void nameDescriptorsByTheirVideoFile() {
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            // Linux links each open descriptor in /proc/self/fd to its file.
+            try (DirectoryStream<Path> open = Files.newDirectoryStream(Paths.get("/proc/self/fd"))) {
+                for (Path link : open) {
+                    try {
+                        Path target = Files.readSymbolicLink(link);
+                        if (target.startsWith(new File(StoragePaths.getVideoDir()).getCanonicalPath())) {
+                            return target.toString();
+                        }
+                    } catch (IOException closedMeanwhile) {
+                        // not a descriptor of ours
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return fd.toString();
+        });
     }
 }
