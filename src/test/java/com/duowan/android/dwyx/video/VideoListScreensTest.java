@@ -1,7 +1,6 @@
 package com.duowan.android.dwyx.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,29 +36,6 @@ import java.util.List;
 /** The subscribe page, a game channel, an uploader's page, the channel sort list and the time-line rows. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListScreensTest extends VideoTestSupport {
-
-    @Test
-    public void subscribingAndUnsubscribingAnUploaderChangesTheSubscribePage() throws Exception {
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        FragmentActivity host = controller.get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SubscribeFragment()).commitNow();
-        final SubscribeUserView page = find(host.getWindow().getDecorView(), SubscribeUserView.class);
-        await(() -> find(page, SubscribeEmptyView.class) != null && find(page, SubscribeEmptyView.class).isShown());
-        final RecyclerView list = find(page, RecyclerView.class);
-
-        subscribe(1001, true);
-        subscribe(1002, true);
-        await(() -> videosOf(list, 1001) > 0 && videosOf(list, 1002) > 0);
-        assertFalse(find(page, SubscribeEmptyView.class).isShown());
-        final int before = videosOf(list, 1001);
-
-        subscribe(1002, false);
-        await(() -> videosOf(list, 1002) == 0);
-        assertEquals(before, videosOf(list, 1001));
-        subscribe(1001, false);
-        await(() -> find(page, SubscribeEmptyView.class).isShown());
-        controller.pause().stop().destroy();
-    }
 
     @Test
     public void anUploaderSubscribedOnAnotherScreenShowsOnTheSubscribePageOnReturn() throws Exception {

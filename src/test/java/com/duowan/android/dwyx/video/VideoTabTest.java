@@ -2,13 +2,13 @@ package com.duowan.android.dwyx.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import com.duowan.android.dwyx.video.view.ChannelDragSortView;
 import com.duowan.android.dwyx.video.view.ChannelVideoView;
 import com.duowan.android.dwyx.video.view.RecommendUserItemView;
 import com.duowan.android.dwyx.video.view.RecommendVideoItemView;
+import com.duowan.android.dwyx.video.view.SubscribeEmptyView;
 import com.duowan.android.dwyx.video.view.SubscribeUserView;
 import com.duowan.android.dwyx.video.view.VideoItemView;
 import com.duowan.webapp.R;
@@ -80,7 +81,7 @@ public class VideoTabTest extends VideoTestSupport {
     }
 
     @Test
-    public void theSubscribeTabShowsItsPageAndTheTitleBarSearchesUsers() throws Exception {
+    public void theSubscribeTabListsSubscribedUploadersVideosAndTheTitleBarSearchesUsers() throws Exception {
         MainActivity main = openVideoTab();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_video);
         ShadowLog.clear();
@@ -88,8 +89,20 @@ public class VideoTabTest extends VideoTestSupport {
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-        assertNotNull(find(main.getWindow().getDecorView(), SubscribeUserView.class));
         assertTrue(logged("video_tab_switch", "subscribe"));
+        final SubscribeUserView page = find(main.getWindow().getDecorView(), SubscribeUserView.class);
+        await(() -> find(page, SubscribeEmptyView.class) != null && find(page, SubscribeEmptyView.class).isShown());
+        final RecyclerView list = find(page, RecyclerView.class);
+        subscribe(1001, true);
+        subscribe(1002, true);
+        await(() -> videosOf(list, 1001) > 0 && videosOf(list, 1002) > 0);
+        assertFalse(find(page, SubscribeEmptyView.class).isShown());
+        final int before = videosOf(list, 1001);
+        subscribe(1002, false);
+        await(() -> videosOf(list, 1002) == 0);
+        assertEquals(before, videosOf(list, 1001));
+        subscribe(1001, false);
+        await(() -> find(page, SubscribeEmptyView.class).isShown());
         main.findViewById(R.id.title_bar_right).performClick();
         assertEquals(SearchUserActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
