@@ -62,6 +62,25 @@ public final class WebappServer implements HttpStandIn.Host {
         add(seed.getAsJsonArray("articles"), articles);
         add(seed.getAsJsonArray("albums"), albums);
         latest = seed.getAsJsonObject("latestVersion");
+        for (JsonElement copies : seed.getAsJsonArray("copies")) {
+            copy(copies.getAsJsonObject().get("of").getAsString(), copies.getAsJsonObject().get("count").getAsInt());
+        }
+    }
+
+    /** Adds count numbered copies of a seed article or album to its tag, so that its list runs to more pages. */
+    private void copy(String id, int count) {
+        List<JsonObject> items = find(articles, "id", id) != null ? articles : albums;
+        String key = items == articles ? "id" : "galleryId";
+        JsonObject original = find(items, key, id);
+        for (int i = 1; i <= count; i++) {
+            JsonObject copy = original.deepCopy();
+            copy.addProperty(key, id + String.format("%02d", i));
+            copy.addProperty("title", original.get("title").getAsString() + " " + i);
+            if (copy.has("vu")) {
+                copy.addProperty("vu", "vu" + id + String.format("%02d", i));
+            }
+            items.add(copy);
+        }
     }
 
     private static void add(JsonArray from, List<JsonObject> to) {

@@ -22,28 +22,32 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTemplateFragmentTest {
 
-    /** V4: a news channel page refreshes, says it is at the last page on load more, and a tap opens the article. */
+    /** V4: a news channel page refreshes, load more appends page 2, then says it is at the last page, and a tap opens the article. */
     @Test
     public void newsListRefreshesLoadsMoreAndOpensArticle() throws Exception {
         standin.StandIns.start();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Channel channel = new Channel("要闻", "101", "");
+        Channel channel = new Channel("新闻", "111", "");
         channel.setChannelType(1);
+        channel.setPrefectId(1);
         Bundle args = new Bundle();
         args.putParcelable("com.duowan.channel", channel);
         final NewsTemplateFragment fragment = new NewsTemplateFragment();
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> fragment.newsAdapter.getCount() == 3);
+        await(() -> fragment.newsAdapter.getCount() == 20);
+        fragment.onLoadMore();
+        await(() -> fragment.newsAdapter.getCount() == 21);
+        assertEquals("110120", fragment.newsAdapter.getItem(20).getId());
         fragment.onLoadMore();
         await(() -> "亲,已经是最后一页了..".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, fragment.newsAdapter.getCount());
+        assertEquals(21, fragment.newsAdapter.getCount());
         int row = fragment.listView.getHeaderViewsCount() + 1;
         fragment.listView.performItemClick(null, row, row);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("com.duowan.webapp.ui.NewsDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("index", -1));
-        assertEquals("1002", opened.<News>getParcelableArrayListExtra("com.duowan.news").get(1).getId());
+        assertEquals("110101", opened.<News>getParcelableArrayListExtra("com.duowan.news").get(1).getId());
     }
 
     /** V4 headline: page 1 comes from the related-news request; load more adds the cached headlines not shown yet. */

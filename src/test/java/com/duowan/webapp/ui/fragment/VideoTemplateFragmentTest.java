@@ -21,28 +21,33 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoTemplateFragmentTest {
 
-    /** V5: a video channel page refreshes, says it is at the last page on load more, and a tap opens the detail. */
+    /** V5: a video channel page refreshes, load more appends page 2, then says it is at the last page, and a tap opens the detail. */
     @Test
     public void videoListRefreshesLoadsMoreAndOpensDetail() throws Exception {
         standin.StandIns.start();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Channel channel = new Channel("解说", "201", "");
+        Channel channel = new Channel("视频", "211", "");
         channel.setChannelType(2);
+        channel.setPrefectId(1);
         Bundle args = new Bundle();
         args.putParcelable("com.duowan.channel", channel);
         final VideoTemplateFragment fragment = new VideoTemplateFragment();
         fragment.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        await(() -> fragment.adapter.getCount() == 2);
+        await(() -> fragment.adapter.getCount() == 30);
         assertEquals(1, fragment.videoList.getPageNo());
         fragment.onLoadMore();
+        await(() -> fragment.adapter.getCount() == 31);
+        assertEquals(2, fragment.videoList.getPageNo());
+        assertEquals("210130", fragment.adapter.getItem(30).getId());
+        fragment.onLoadMore();
         await(() -> "亲,已经是最后一页了..".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, fragment.adapter.getCount());
+        assertEquals(31, fragment.adapter.getCount());
         fragment.adapter.getView(1, null, fragment.listView).performClick();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals("com.duowan.webapp.ui.VideoDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("index", -1));
-        assertEquals(2, opened.getParcelableArrayListExtra("com.duowan.video").size());
+        assertEquals(31, opened.getParcelableArrayListExtra("com.duowan.video").size());
     }
 
     /** V1: the video tab shows one page per shown video channel of the Channel table, hidden ones left out. */
