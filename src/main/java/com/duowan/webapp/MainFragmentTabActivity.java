@@ -688,7 +688,7 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 
 			if (currentFragment != null && currentFragment instanceof PrerogativeFragment) {
 				PrerogativeFragment fragment = (PrerogativeFragment) currentFragment;
-				// Only a return of 0 from handleBack lets the exit sequence start. Any other value
+				// Only a return of 0 from goBackInWebView lets the exit sequence start. Any other value
 				// is taken as the fragment having handled the back press.
 				if (fragment.goBackInWebView() == 0) {
 					exitApp();

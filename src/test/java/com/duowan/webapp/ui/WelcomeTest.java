@@ -35,6 +35,9 @@ public class WelcomeTest {
     @Before
     public void standIns() throws Exception {
         standin.StandIns.start();
+        java.lang.reflect.Field exitPending = MainFragmentTabActivity.class.getDeclaredField("exitPending");
+        exitPending.setAccessible(true);
+        exitPending.setBoolean(null, false);
     }
 
     private static int mainChannels() {
@@ -99,6 +102,24 @@ public class WelcomeTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    /** J7: back on the privilege tab goes back inside its page (reloading the home page); only at the home page does it start the exit. */
+    @Test
+    public void backOnThePrivilegeTabGoesBackInItsPage() {
+        MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+        main.findViewById(R.id.tab_privilege).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView page = (android.webkit.WebView) main.findViewById(R.id.webview);
+        shadowOf(page).pushEntryToHistory("http://portal.example/");
+        shadowOf(page).pushEntryToHistory("http://portal.example/gift.html");
+        page.loadUrl("http://portal.example/gift.html");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertFalse(exitPending());
+        assertEquals("http://portal.example/", shadowOf(page).getLastLoadedUrl());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(exitPending());
     }
 
     @Test
