@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.duowan.webapp.MainFragmentTabActivity;
 import com.duowan.webapp.R;
 import com.duowan.webapp.common.db.DbContract;
+import com.duowan.webapp.framework.ui.BaseModuleFragment;
+import com.duowan.webapp.logic.model.Channel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The start (W4, W5): guide or splash, then the main tabs, their toolbox, back twice to exit, channel refresh and update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +54,10 @@ public class WelcomeTest {
 
     @Test
     public void firstRunGuideSavesAssetChannelsAndItsLastPageOpensTheTabs() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals("the launcher", WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.view_pager);
         View start = welcome.findViewById(R.id.start_app_btn);
         assertEquals(4, pager.getAdapter().getCount());
@@ -60,9 +67,23 @@ public class WelcomeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
-        assertEquals(MainFragmentTabActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainFragmentTabActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(welcome).getBoolean("app_frist_start", true));
+        MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class, opened).setup().get();
+        assertEquals("[今日头条, 要闻, 网游]", channels(main, R.id.tab_news, R.string.headline));
+        assertEquals("[解说]", channels(main, R.id.tab_video, R.string.video));
+        assertEquals("[壁纸]", channels(main, R.id.tab_atlas, R.string.atlas));
+    }
+
+    /** The channel names of a main tab, in the order its pages show them. */
+    private static String channels(MainFragmentTabActivity main, int tab, int tag) {
+        main.findViewById(tab).performClick();
+        List<String> names = new ArrayList<>();
+        for (Channel channel : ((BaseModuleFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(tag))).shownChannels) {
+            names.add(channel.getChannelName());
+        }
+        return names.toString();
     }
 
     @Test
