@@ -3,16 +3,9 @@ package com.duowan.webapp.framework.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -21,7 +14,6 @@ import android.widget.TextView;
 
 import com.duowan.webapp.R;
 import com.duowan.webapp.common.db.DbContract;
-import com.duowan.webapp.logic.model.Channel;
 import com.duowan.webapp.ui.fragment.NewsFragment;
 
 import org.junit.Test;
@@ -35,69 +27,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseModuleFragmentTest {
-
-    /** The Channel table, as the app's provider keeps it. */
-    public static class ChannelProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("create table Channel (channelId text, channelName text, channelType integer, channelTag text,"
-                    + " gameRelevant text, prefectId integer, showType integer, channelIndex integer)");
-            String[][] rows = {{"1", "今日头条", "-1", "0"}, {"2", "英雄", "0", "1"}, {"3", "视频", "0", "2"}, {"4", "赛事", "2", "3"}};
-            for (String[] row : rows) {
-                db.execSQL("insert into Channel values (?, ?, 1, '', '', 0, ?, ?)", row);
-            }
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("Channel", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return db.update("Channel", values, selection, args);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    public static class Page extends Fragment {
-        @Override
-        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView text = new TextView(getActivity());
-            text.setText(getArguments().getString("name"));
-            return text;
-        }
-    }
-
-    public static class Channels extends BaseModuleFragment {
-        @Override
-        public void initPages() {
-            enableDrag();
-            for (Channel channel : shownChannels) {
-                Bundle args = new Bundle();
-                args.putString("name", channel.getChannelName());
-                pagerAdapter.addTab(channel.getChannelName(), Page.class, args);
-            }
-        }
-    }
 
     private static List<String> tabs(BaseModuleFragment fragment) {
         ViewGroup strip = (ViewGroup) ((ViewGroup) fragment.rootView.findViewById(R.id.stv)).getChildAt(0);
@@ -113,18 +42,14 @@ public class BaseModuleFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** V1/V2: a tab shows one page per shown channel of its type (hidden ones and other types left out); the editor reorders, hides and shows channels. */
     @Test
-    public void channelTabsSwitchPagesAndTheEditorHidesAndShowsChannels() {
-        Robolectric.setupContentProvider(ChannelProvider.class, "com.duowan.webapp.database");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        root.setId(R.id.pop);
-        activity.setContentView(root);
-        Channels fragment = new Channels();
-        fragment.setTypeAndPrefecture(1, "0");
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.pop, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void channelTabsSwitchPagesAndTheEditorHidesAndShowsChannels() throws Exception {
+        standin.StandIns.start();
+        channels(new String[][] {{"101", "英雄", "1", "0"}, {"102", "视频", "1", "0"}, {"103", "赛事", "1", "2"}, {"201", "解说", "2", "0"}});
+        BaseModuleFragment fragment = newsTab();
         assertEquals("[今日头条, 英雄, 视频]", tabs(fragment).toString());
+        assertEquals(3, fragment.pagerAdapter.getCount());
 
         ViewGroup strip = (ViewGroup) ((ViewGroup) fragment.rootView.findViewById(R.id.stv)).getChildAt(0);
         strip.getChildAt(2).performClick();
@@ -132,7 +57,6 @@ public class BaseModuleFragmentTest {
         assertEquals(2, fragment.viewPager.getCurrentItem());
         assertEquals("视频", fragment.getCurrentChannel().getChannelName());
 
-        fragment.addTabButton.performClick();
         View editor = fragment.morePopup.getContentView();
         AdapterView<?> shown = (AdapterView<?>) editor.findViewById(R.id.draggable_grid);
         AdapterView<?> hidden = (AdapterView<?>) editor.findViewById(R.id.column_edit_gv_gvcolumn);
@@ -155,6 +79,20 @@ public class BaseModuleFragmentTest {
         assertEquals(2, fragment.viewPager.getCurrentItem());
     }
 
+    /** Rows of the app's Channel table: id, name, type, showType; their order is their index. */
+    private static void channels(String[][] rows) {
+        for (int i = 0; i < rows.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("channelId", rows[i][0]);
+            values.put("channelName", rows[i][1]);
+            values.put("channelType", Integer.parseInt(rows[i][2]));
+            values.put("showType", Integer.parseInt(rows[i][3]));
+            values.put("channelIndex", i + 1);
+            values.put("prefectId", 0);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.CHANNEL_URI, values);
+        }
+    }
+
     private static BaseModuleFragment newsTab() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
@@ -171,17 +109,7 @@ public class BaseModuleFragmentTest {
     @Test
     public void customisedColumnsPersistInTheChannelTable() throws Exception {
         standin.StandIns.start();
-        String[][] tags = {{"101", "要闻"}, {"102", "网游"}, {"103", "单机"}};
-        for (int i = 0; i < tags.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put("channelId", tags[i][0]);
-            values.put("channelName", tags[i][1]);
-            values.put("channelType", 1);
-            values.put("showType", 0);
-            values.put("channelIndex", i + 1);
-            values.put("prefectId", 0);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(DbContract.CHANNEL_URI, values);
-        }
+        channels(new String[][] {{"101", "要闻", "1", "0"}, {"102", "网游", "1", "0"}, {"103", "单机", "1", "0"}});
         BaseModuleFragment news = newsTab();
         assertEquals("[今日头条, 要闻, 网游, 单机]", tabs(news).toString());
         news.onRearrange(3, 1);

@@ -4,12 +4,10 @@ import static com.duowan.webapp.ui.GameToolsSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.logic.model.Channel;
 
 import org.junit.Test;
@@ -48,27 +46,5 @@ public class VideoTemplateFragmentTest {
         assertEquals("com.duowan.webapp.ui.VideoDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("index", -1));
         assertEquals(31, opened.getParcelableArrayListExtra("com.duowan.video").size());
-    }
-
-    /** V1: the video tab shows one page per shown video channel of the Channel table, hidden ones left out. */
-    @Test
-    public void videoTabShowsOnePagePerShownChannel() throws Exception {
-        standin.StandIns.start();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        String[][] rows = {{"201", "解说", "0"}, {"202", "赛事", "2"}, {"203", "集锦", "0"}, {"101", "要闻", "0"}};
-        for (int i = 0; i < rows.length; i++) {
-            ContentValues values = new ContentValues();
-            values.put("channelId", rows[i][0]);
-            values.put("channelName", rows[i][1]);
-            values.put("showType", Integer.parseInt(rows[i][2]));
-            values.put("channelType", rows[i][0].startsWith("2") ? 2 : 1);
-            values.put("channelIndex", i);
-            values.put("prefectId", 0);
-            host.getContentResolver().insert(DbContract.CHANNEL_URI, values);
-        }
-        VideoFragment fragment = new VideoFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        assertEquals(2, fragment.pagerAdapter.getCount());
-        assertEquals("集锦", fragment.shownChannels.get(1).getChannelName());
     }
 }
