@@ -5,32 +5,22 @@ import android.os.Handler;
 import com.duowan.bbs.ApiException;
 import com.duowan.bbs.bean.FavourThreadList;
 
-/**
- * Loads page {@code page} (from 1) of the list for the screen's uid; action 1 (first load) may
- * use the cache, 2 (refresh) and 3 (next page) ask the server. The handler gets what = the
- * page's item count, arg1 = the action and obj = the page, or what = -1 and obj = the exception.
- */
-class MyFavourThreadLoader extends Thread {
+/** Loads a page of the MyFavourThread screen's list for its uid (see ListPageLoader). */
+class MyFavourThreadLoader extends ListPageLoader<FavourThreadList> {
     private final MyFavourThread activity;
-    private final int page;
-    private final int action;
-    private final Handler handler;
 
     MyFavourThreadLoader(MyFavourThread activity, int page, int action, Handler handler) {
+        super(page, action, handler);
         this.activity = activity;
-        this.page = page;
-        this.action = action;
-        this.handler = handler;
     }
 
     @Override
-    public void run() {
-        try {
-            // The server counts these pages from 0.
-            FavourThreadList list = activity.appContext.getMyFavouriteThreadList(activity.uid, page - 1, action != 1);
-            handler.obtainMessage(list.getThreadList().size(), action, 0, list).sendToTarget();
-        } catch (ApiException e) {
-            handler.obtainMessage(-1, action, 0, e).sendToTarget();
-        }
+    FavourThreadList load(int serverPage, boolean fresh) throws ApiException {
+        return activity.appContext.getMyFavouriteThreadList(activity.uid, serverPage, fresh);
+    }
+
+    @Override
+    int count(FavourThreadList list) {
+        return list.getThreadList().size();
     }
 }

@@ -5,32 +5,22 @@ import android.os.Handler;
 import com.duowan.bbs.ApiException;
 import com.duowan.bbs.bean.FriendList;
 
-/**
- * Loads page {@code page} (from 1) of the list for the screen's uid; action 1 (first load) may
- * use the cache, 2 (refresh) and 3 (next page) ask the server. The handler gets what = the
- * page's item count, arg1 = the action and obj = the page, or what = -1 and obj = the exception.
- */
-class MyFriendsLoader extends Thread {
+/** Loads a page of the MyFriends screen's list for its uid (see ListPageLoader). */
+class MyFriendsLoader extends ListPageLoader<FriendList> {
     private final MyFriends activity;
-    private final int page;
-    private final int action;
-    private final Handler handler;
 
     MyFriendsLoader(MyFriends activity, int page, int action, Handler handler) {
+        super(page, action, handler);
         this.activity = activity;
-        this.page = page;
-        this.action = action;
-        this.handler = handler;
     }
 
     @Override
-    public void run() {
-        try {
-            // The server counts these pages from 0.
-            FriendList list = activity.appContext.getFriendList(activity.uid, page - 1, action != 1);
-            handler.obtainMessage(list.getFriendList().size(), action, 0, list).sendToTarget();
-        } catch (ApiException e) {
-            handler.obtainMessage(-1, action, 0, e).sendToTarget();
-        }
+    FriendList load(int serverPage, boolean fresh) throws ApiException {
+        return activity.appContext.getFriendList(activity.uid, serverPage, fresh);
+    }
+
+    @Override
+    int count(FriendList list) {
+        return list.getFriendList().size();
     }
 }

@@ -5,32 +5,22 @@ import android.os.Handler;
 import com.duowan.bbs.ApiException;
 import com.duowan.bbs.bean.ThreadList;
 
-/**
- * Loads page {@code page} (from 1) of the list for the screen's uid; action 1 (first load) may
- * use the cache, 2 (refresh) and 3 (next page) ask the server. The handler gets what = the
- * page's item count, arg1 = the action and obj = the page, or what = -1 and obj = the exception.
- */
-class MyThreadLoader extends Thread {
+/** Loads a page of the MyThread screen's list for its uid (see ListPageLoader). */
+class MyThreadLoader extends ListPageLoader<ThreadList> {
     private final MyThread activity;
-    private final int page;
-    private final int action;
-    private final Handler handler;
 
     MyThreadLoader(MyThread activity, int page, int action, Handler handler) {
+        super(page, action, handler);
         this.activity = activity;
-        this.page = page;
-        this.action = action;
-        this.handler = handler;
     }
 
     @Override
-    public void run() {
-        try {
-            // The server counts these pages from 0.
-            ThreadList list = activity.appContext.getMyThreadList(activity.uid, page - 1, action != 1);
-            handler.obtainMessage(list.getThreadList().size(), action, 0, list).sendToTarget();
-        } catch (ApiException e) {
-            handler.obtainMessage(-1, action, 0, e).sendToTarget();
-        }
+    ThreadList load(int serverPage, boolean fresh) throws ApiException {
+        return activity.appContext.getMyThreadList(activity.uid, serverPage, fresh);
+    }
+
+    @Override
+    int count(ThreadList list) {
+        return list.getThreadList().size();
     }
 }
