@@ -1,34 +1,26 @@
 package com.duowan.bbs.activity;
 
-import android.graphics.Bitmap;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.view.View;
-
-import com.duowan.bbs.common.ActivityClicks;
+import android.widget.ImageView;
 
 import java.io.File;
 
-/** Attaches the image that was read: its preview shows and its path is kept in the settings. */
-class ReplyImageResultCallback extends Handler {
+/** Attaches the image that was read to the PostReplyActivity screen (see ImageResultHandler). */
+class ReplyImageResultCallback extends ImageResultHandler {
     private final PostReplyActivity activity;
 
     ReplyImageResultCallback(PostReplyActivity activity) {
-        super(Looper.getMainLooper());
+        super(activity);
         this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message msg) {
-        Object[] result = (Object[]) msg.obj;
-        if (result[1] == null) {
-            ActivityClicks.showToast(activity, "图片读取失败");
-            return;
-        }
-        activity.imageFile = new File((String) result[0]);
-        activity.imagePreview.setImageBitmap((Bitmap) result[1]);
-        activity.imagePreview.setVisibility(View.VISIBLE);
-        activity.appContext.putSetting(activity.imageKey, (String) result[0]);
+    ImageView keepFile(File file) {
+        activity.imageFile = file;
+        return activity.imagePreview;
+    }
+
+    @Override
+    void keepPath(String path) {
+        activity.appContext.putSetting(activity.imageKey, path);
     }
 }
