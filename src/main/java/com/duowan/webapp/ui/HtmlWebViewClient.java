@@ -2,20 +2,13 @@ package com.duowan.webapp.ui;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /** Opens the daily's links inside the same view; the loading view goes once a page has loaded. */
-class HtmlWebViewClient extends WebViewClient {
+class HtmlWebViewClient extends InPageWebViewClient {
 	private final Daily4BrotherYActivity activity;
 
 	HtmlWebViewClient(Daily4BrotherYActivity activity) {
 		this.activity = activity;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 
 	@Override

@@ -1,16 +1,7 @@
 package com.duowan.webapp.ui;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
 /** Opens the welfare pages' links inside the same view. */
-class WelfareViewClient extends WebViewClient {
+class WelfareViewClient extends InPageWebViewClient {
 	WelfareViewClient(MyWelfareActivity activity) {
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 }

@@ -2,22 +2,17 @@ package com.duowan.webapp.ui.fragment;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.duowan.webapp.ui.InPageWebViewClient;
 
 /**
  * Keeps links in the privilege tab and hides its loading view once a page is shown.
  */
-class PrerogativeWebViewClient extends WebViewClient {
+class PrerogativeWebViewClient extends InPageWebViewClient {
 	private final PrerogativeFragment fragment;
 
 	PrerogativeWebViewClient(PrerogativeFragment fragment) {
 		this.fragment = fragment;
-	}
-
-	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
-		return true;
 	}
 
 	@Override

@@ -1,21 +1,16 @@
 package com.duowan.webapp.ui.hero;
 
 import android.view.View;
-import android.webkit.WebViewClient;
 import android.webkit.WebView;
 
+import com.duowan.webapp.ui.InPageWebViewClient;
+
 /** The top-10 page's links, opened in the page's own view. */
-class RankWebViewClient extends WebViewClient {
+class RankWebViewClient extends InPageWebViewClient {
     private final HeroRanklistFragment fragment;
 
     RankWebViewClient(HeroRanklistFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return true;
     }
 
     @Override
