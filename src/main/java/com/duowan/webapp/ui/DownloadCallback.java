@@ -2,31 +2,22 @@ package com.duowan.webapp.ui;
 
 import android.content.ContentValues;
 
-import com.duowan.mobile.netroid.Listener;
 import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.logic.model.DownloadTask;
+import com.duowan.webapp.logic.service.DoneDownloadListener;
 
 /** A video downloaded from its detail page: its progress is shown, and its row is marked done (status 3) once stored. */
-class DownloadCallback extends Listener<Void> {
+class DownloadCallback extends DoneDownloadListener {
 
 	private final VideoDetailActivity activity;
-	private final DownloadTask task;
 
 	DownloadCallback(VideoDetailActivity activity, DownloadTask task) {
+		super(task);
 		this.activity = activity;
-		this.task = task;
 	}
 
 	@Override
-	public void onProgressChange(long fileSize, long downloadedSize) {
-		task.onProgressChange(fileSize, downloadedSize);
-	}
-
-	@Override
-	public void onSuccess(Void response) {
-		ContentValues values = new ContentValues();
-		values.put("status", 3);
-		values.put("fileSize", task.fileSize);
+	protected void markDone(ContentValues values) {
 		activity.getContentResolver().update(DbContract.DOWNLOAD_URI, values, "url=?", new String[] {task.url});
 	}
 }
