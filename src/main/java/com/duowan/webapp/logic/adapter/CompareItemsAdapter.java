@@ -1,10 +1,6 @@
 package com.duowan.webapp.logic.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.duowan.webapp.logic.model.HeroDetail;
 
@@ -12,29 +8,13 @@ import com.duowan.webapp.logic.model.HeroDetail;
  * Two heroes' stats side by side at one level (base + level x gain per level); our side's hero is
  * in the left column unless the sides are swapped.
  */
-public class CompareItemsAdapter extends BaseAdapter {
+public class CompareItemsAdapter extends HeroPairAdapter {
     private static final String[] NAMES = { "攻击距离", "移动速度", "攻击", "防御", "魔法值", "生命值", "暴击概率", "魔法回复",
             "生命回复", "魔法抗性" };
-    private final Context context;
-    private HeroDetail leftHero;
-    private HeroDetail rightHero;
-    private boolean leftIsOurs = true;
     private int level;
 
     public CompareItemsAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setLeftHero(HeroDetail hero) {
-        leftHero = hero;
-    }
-
-    public void setRightHero(HeroDetail hero) {
-        rightHero = hero;
-    }
-
-    public void setLeftIsOurs(boolean leftIsOurs) {
-        this.leftIsOurs = leftIsOurs;
+        super(context);
     }
 
     public void setLevel(int level) {
@@ -59,22 +39,7 @@ public class CompareItemsAdapter extends BaseAdapter {
     }
 
     @Override
-    public String getItem(int position) {
-        HeroDetail left = leftIsOurs ? leftHero : rightHero;
-        HeroDetail right = leftIsOurs ? rightHero : leftHero;
+    String row(int position, HeroDetail left, HeroDetail right) {
         return value(left, position) + "  " + NAMES[position] + "  " + value(right, position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        view.setPadding(16, 16, 16, 16);
-        view.setText(getItem(position));
-        return view;
     }
 }
