@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.duowan.webapp.common.db.DbContract;
 
@@ -24,6 +26,19 @@ public final class GameToolsSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.call());
+    }
+
+    /** The row at the position as the list shows it on the screen; fails when it is not seen. */
+    public static View shownRow(AdapterView<?> list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertTrue("row " + position + " is not shown", row != null && row.getHeight() > 0 && row.getTop() < list.getHeight());
+        return row;
+    }
+
+    /** Taps the row at the position as the user does. */
+    public static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position));
     }
 
     public static Uri focus(String server, String sn, String pn) {

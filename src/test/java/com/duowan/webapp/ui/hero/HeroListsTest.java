@@ -1,6 +1,7 @@
 package com.duowan.webapp.ui.hero;
 
 import static com.duowan.webapp.ui.GameToolsSupport.await;
+import static com.duowan.webapp.ui.GameToolsSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
+import com.duowan.webapp.ui.GameToolsSupport;
 import com.duowan.webapp.ui.shake.LolBoxAbilityDetailActivity;
 
 import org.junit.Before;
@@ -60,6 +63,7 @@ public class HeroListsTest {
         final HeroFreeFragment free = tab(new HeroFreeFragment());
         final HeroAllFragment all = tab(new HeroAllFragment());
         await(() -> free.adapter.getCount() == 2 && all.adapter.getCount() == 3);
+        GameToolsSupport.shownRow(free.gridView, 1);
         all.showTagFilter();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
         assertEquals(1, all.adapter.getCount());
@@ -83,11 +87,11 @@ public class HeroListsTest {
         sounds.soundDir = folder.getRoot().getPath() + "/";
         sounds.loadSounds("Garen");
         await(() -> sounds.soundAdapter.getCount() == 2);
-        sounds.onItemClick(null, null, 0, 0);
+        tap((AdapterView<?>) sounds.getView().findViewById(R.id.list), 0);
         await(() -> Boolean.TRUE.equals(sounds.soundAdapter.getDownloadStates().get("garen_1.wav")));
         assertTrue(new File(folder.getRoot(), "garen_1.wav").length() > 44);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sounds.soundDir + "garen_1.wav"), new ShadowMediaPlayer.MediaInfo());
-        sounds.onItemClick(null, null, 0, 0);
+        tap((AdapterView<?>) sounds.getView().findViewById(R.id.list), 0);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         assertEquals(Uri.fromFile(new File(folder.getRoot(), "garen_1.wav")),
                 RingtoneManager.getActualDefaultRingtoneUri(host, RingtoneManager.TYPE_RINGTONE));

@@ -1,6 +1,7 @@
 package com.duowan.webapp.ui.hero;
 
 import static com.duowan.webapp.ui.GameToolsSupport.await;
+import static com.duowan.webapp.ui.GameToolsSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,7 +54,7 @@ public class HeroQueryTest {
         Intent intent = new Intent(host, HeroMainActivity.class).putExtra("type", "left");
         HeroMainActivity picker = Robolectric.buildActivity(HeroMainActivity.class, intent).setup().get();
         all.setListener(new HeroSelectionRelay(picker));
-        all.onItemClick(null, null, 0, 0);
+        tap(all.gridView, 0);
         assertTrue(picker.isFinishing());
         assertEquals("Garen", shadowOf(picker).getResultIntent().getStringExtra("heroEnName"));
         HeroMainActivity browse = Robolectric.buildActivity(HeroMainActivity.class).setup().get();
@@ -85,7 +87,7 @@ public class HeroQueryTest {
     public void buildsOpenABuildAndItsSkillsAndItems() throws Exception {
         final HeroPlayDemoFragment builds = tab(new HeroPlayDemoFragment());
         await(() -> builds.adapter.getCount() == 1);
-        builds.onItemClick(null, null, 0, 0);
+        tap((AdapterView<?>) builds.getView().findViewById(R.id.list), 0);
         Intent detail = shadowOf(host).getNextStartedActivity();
         HeroPlayDemoActivity activity = Robolectric.buildActivity(HeroPlayDemoActivity.class, detail).setup().get();
         assertEquals("作者: Alice(战斗力3200)", ((TextView) activity.findViewById(R.id.writer_route)).getText().toString());

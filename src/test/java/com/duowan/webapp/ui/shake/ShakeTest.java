@@ -108,6 +108,8 @@ public class ShakeTest {
         CompareItemsFragment items = (CompareItemsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals("德玛西亚之力 盖伦", items.leftValueView.getText().toString());
         assertEquals("黑暗之女 安妮", items.rightValueView.getText().toString());
+        items.listView.setSelection(1);
+        GameToolsSupport.shownRow(items.listView, 1);
         CompareItemsAdapter adapter = items.itemsAdapter;
         items.onProgressChanged(null, 2, true);
         assertEquals("9.0  生命回复  6.6", adapter.getItem(8));
