@@ -2,6 +2,7 @@ package com.duowan.webapp.ui.shake;
 
 import static com.duowan.webapp.ui.GameToolsSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,6 +92,8 @@ public class ShakeTest {
         final LolBoxShakeActivity activity = Robolectric.buildActivity(LolBoxShakeActivity.class).setup().get();
         activity.findViewById(R.id.shake_image).performLongClick();
         await(() -> activity.noMatchTipsView.getVisibility() == View.VISIBLE);
+        assertEquals("没有查到您正在进行的比赛，点此查看原因", activity.noMatchTipsView.getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.shake_image)).getDrawable());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
