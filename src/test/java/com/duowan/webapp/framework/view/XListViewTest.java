@@ -62,6 +62,7 @@ public class XListViewTest {
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getHeaderViewsCount());
+        assertEquals("the header takes no room until pulled", 0, list.getChildAt(0).getHeight());
 
         drag(list, 100, 140);
         assertEquals("[]", calls.toString());
@@ -69,7 +70,10 @@ public class XListViewTest {
         assertEquals("[refresh]", calls.toString());
         drag(list, 100, 400);
         assertEquals("a refresh in progress is not started again", "[refresh]", calls.toString());
+        assertEquals(60, list.getChildAt(0).getHeight());
         list.stopRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildAt(0).getHeight());
 
         list.setSelection(list.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -59,8 +59,11 @@ public class XListView extends ListView implements View.OnClickListener {
 		headerTime = new TextView(context);
 		header.addView(headerHint);
 		header.addView(headerTime);
-		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		// The list measures a header of height 0 as unspecified, so the height is set inside a holder.
+		header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		LinearLayout holder = new LinearLayout(context);
+		holder.addView(header);
+		addHeaderView(holder, null, false);
 
 		footer = new TextView(context);
 		footer.setGravity(Gravity.CENTER);
