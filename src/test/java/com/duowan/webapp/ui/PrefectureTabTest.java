@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -57,6 +58,7 @@ public class PrefectureTabTest {
         assertEquals("视频", videos.shownChannels.get(0).getChannelName());
         GameToolsSupport.await(() -> rows(((BaseSubModuleFragment) videos.pagerAdapter.getFragmentAt(0)).listView) == 30);
         activity.findViewById(R.id.tab_atlas).performClick();
+        assertEquals("the video tab's content hides under the picture tab", View.GONE, videos.getView().getVisibility());
         BaseModuleFragment albums = (BaseModuleFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.atlas));
         GameToolsSupport.await(() -> albums.pagerAdapter.getFragmentAt(0).getView() != null
                 && rows((AdapterView<?>) albums.pagerAdapter.getFragmentAt(0).getView().findViewById(R.id.list)) == 20);

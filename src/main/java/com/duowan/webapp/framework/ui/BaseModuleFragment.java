@@ -97,11 +97,12 @@ public abstract class BaseModuleFragment extends BaseFragment implements
 
 	/**
 	 * Builds a new pager adapter on every call. initPages runs after the adapter exists and before
-	 * the tabs bind to the pager.
+	 * the tabs bind to the pager. The channel pages are this fragment's own, so that a page named
+	 * like a tab of the activity is not taken for that tab.
 	 */
 	private void setupTabs() {
 		pagerAdapter = new XPagarFragmentAdapter(getActivity(),
-				getActivity().getSupportFragmentManager(), viewPager);
+				getChildFragmentManager(), viewPager);
 		initPages();
 		tabs.setViewPager(viewPager);
 		ChannelTabAdapter tabAdapter = new ChannelTabAdapter(getActivity(),

@@ -45,7 +45,7 @@ public class LiveTest {
     }
 
     private LiveTemplateFragment firstPage() {
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof LiveTemplateFragment && f.isAdded()
                     && "1".equals(((LiveTemplateFragment) f).channel.getChannelId())) {
                 return (LiveTemplateFragment) f;
