@@ -93,10 +93,10 @@ public final class AccountHelper {
 		return get("avatarId");
 	}
 
-	/** Keeps the account that signed in; its avatar is found by its uid. */
+	/** Keeps the account that signed in; its avatar is found by its uid, and no earlier account's names stay. */
 	public static void signIn(String passport, String uid, String userName, String token) {
 		prefs.edit().putString("passport", passport).putString("uid", uid).putString("username", userName)
-				.putString("avatarId", uid).putString("accessToken", token).commit();
+				.putString("avatarId", uid).putString("accessToken", token).remove("nickname").remove("realname").commit();
 	}
 
 	public static void setNickname(String nickname) {

@@ -218,5 +218,8 @@ public class UserAccountScreensTest {
         assertFalse(AppContext.getInstance().isLoggedIn());
         assertNull(AccountHelper.getToken());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        login("alice", "alice123");
+        assertEquals("the next account shows its own name", "alice",
+                Robolectric.buildActivity(PersonalProfileActivity.class).setup().get().nicknameView.getText().toString());
     }
 }
