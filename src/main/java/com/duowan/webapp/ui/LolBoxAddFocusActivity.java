@@ -152,9 +152,9 @@ public class LolBoxAddFocusActivity extends SwipeBackActivity implements View.On
 			break;
 		case R.id.bind_save_label:
 			String search = serverNameView.getText().toString();
-			saveButton.setText(R.string.focus_check);
-			saveButton.setClickable(false);
 			if(!StringUtils.isEmpty(search)){
+				saveButton.setText(R.string.focus_check);
+				saveButton.setClickable(false);
 				String[] spilt = search.split(" ");
 				String serverCode = spilt[0];
 				String serverName = spilt[1];

@@ -50,6 +50,9 @@ public class LolBoxTest {
     public void followingAPlayerStoresItAndOpensItsRecord() throws Exception {
         final LolBoxAddFocusActivity activity = Robolectric.buildActivity(LolBoxAddFocusActivity.class).setup().get();
         await(() -> activity.serverList != null);
+        activity.findViewById(R.id.bind_save_label).performClick();
+        assertTrue("a tap with no server chosen leaves the button usable", activity.saveButton.isClickable());
+        assertEquals("关注", activity.saveButton.getText().toString());
         activity.findViewById(R.id.server_name_ll).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(0);
