@@ -85,9 +85,9 @@ public class FileDownloadActivity extends SwipeBackActivity implements
 		scrollingTabs.enableAutoWidth();
 		scrollingTabs.setViewPager(viewPager);
 
-		channels.add(new Channel(getResources().getString(R.string.downloading), "",
+		channels.add(new Channel(getResources().getString(R.string.file_downloading), "",
 				""));
-		channels.add(new Channel(getResources().getString(R.string.downloaded), "",
+		channels.add(new Channel(getResources().getString(R.string.file_downloaded), "",
 				""));
 
 		ChannelTabAdapter adapter = new ChannelTabAdapter(this, channels);

@@ -223,7 +223,7 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
         List<Channel> channelList = new ArrayList<Channel>();
 
         channelList.add(new Channel(resources.getString(R.string.detail), "", ""));
-        channelList.add(new Channel(resources.getString(R.string.comment), "", ""));
+        channelList.add(new Channel(resources.getString(R.string.video_comments), "", ""));
         // The tabs and the pager fragments must stay in the same order and count: detail, comment,
         // then related for non-push entries only. See the matching addFragment calls below.
         if (!isPush) {
@@ -322,7 +322,7 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
                         values.put("pictureUrl", task.videoImageUrl);
                         values.put("status", Integer.valueOf(1));
                         resolver.insert(DbContract.DOWNLOAD_URI, values);
-                        Toast.makeText(this, String.format(resources.getString(R.string.start_download), video2.getTitle()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, String.format(resources.getString(R.string.video_start_download), video2.getTitle()), Toast.LENGTH_SHORT).show();
                         EventBus.post(EventType.SHOW_USER_PUSH, null);
                     } else {
                         Toast.makeText(this, R.string.video_exists, Toast.LENGTH_LONG).show();

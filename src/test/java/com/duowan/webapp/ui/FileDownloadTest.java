@@ -45,6 +45,9 @@ public class FileDownloadTest {
 			a.getContentResolver().insert(DbContract.DOWNLOAD_URI, row);
 		}
 		a = Robolectric.buildActivity(FileDownloadActivity.class).setup().get();
+		android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(R.id.stv)).getChildAt(0);
+		assertEquals("下载中", ((android.widget.TextView) tabs.getChildAt(0)).getText().toString());
+		assertEquals("已下载", ((android.widget.TextView) tabs.getChildAt(1)).getText().toString());
 		((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = null;

@@ -214,6 +214,7 @@ public class UserAccountScreensTest {
         assertEquals("小鲍", AccountHelper.getDisplayName());
         assertEquals("小鲍", profile.nicknameView.getText().toString());
 
+        assertEquals("退出登录", ((TextView) profile.findViewById(R.id.logout)).getText().toString());
         profile.findViewById(R.id.logout).performClick();
         assertFalse(AppContext.getInstance().isLoggedIn());
         assertNull(AccountHelper.getToken());

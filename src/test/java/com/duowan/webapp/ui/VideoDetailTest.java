@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -80,6 +81,7 @@ public class VideoDetailTest {
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("评论", ((TextView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.stv)).getChildAt(0)).getChildAt(1)).getText().toString());
         View explain = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.detail)).getView();
         assertEquals("示例视频", ((TextView) explain.findViewById(R.id.label_text)).getText().toString());
         assertEquals("摘要2001", ((TextView) explain.findViewById(R.id.desc_text)).getText().toString());
@@ -102,6 +104,7 @@ public class VideoDetailTest {
         new File(stored.getPath() + ".tmp").delete();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         activity.findViewById(R.id.download_iv).performClick();
+        assertEquals("解说：精彩对局回顾 已加入下载队列", ShadowToast.getTextOfLatestToast());
         try (Cursor rows = activity.getContentResolver().query(DbContract.DOWNLOAD_URI, null, "name=?",
                 new String[] {"解说：精彩对局回顾"}, null)) {
             assertEquals(1, rows.getCount());

@@ -59,8 +59,8 @@ public class DownloadTaskAdapter extends BaseAdapter {
 		if (task.controller == null) {
 			return size;
 		}
-		int[] names = { R.string.download_waiting, R.string.downloading, R.string.download_paused,
-				R.string.downloaded, R.string.download_failed };
+		int[] names = { R.string.download_waiting, R.string.file_downloading, R.string.download_paused,
+				R.string.file_downloaded, R.string.download_failed };
 		return context.getString(names[task.controller.getStatus()]) + " " + size;
 	}
 

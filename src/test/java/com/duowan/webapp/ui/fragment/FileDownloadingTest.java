@@ -53,6 +53,7 @@ public class FileDownloadingTest {
 		for (int i = 0; i < 400 && first.controller.getStatus() != 1; i++) {
 			Thread.sleep(25);
 		}
+		assertEquals("下载中 0/0KB", ((android.widget.TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.download_state)).getText().toString());
 		grid.performItemClick(null, 1, 1);
 		assertEquals(2, first.controller.getStatus());
 
