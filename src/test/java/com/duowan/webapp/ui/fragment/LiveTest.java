@@ -75,8 +75,14 @@ public class LiveTest {
         try (FileOutputStream out = new FileOutputStream(plugin)) {
             out.write(1);
         }
+        android.preference.PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("live_username", "alice").commit();
         page.onLiveClick(1);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("yylive://10002/2", started.getDataString());
+        // The live plugin's screen that the intent reaches shows the room, its type and the user.
+        String screen = activity.getPackageManager().resolveActivity(started, 0).activityInfo.name;
+        android.app.Activity room = Robolectric.buildActivity(Class.forName(screen).asSubclass(android.app.Activity.class), started).setup().get();
+        assertEquals("直播间 10002/2\n类型 1\n用户 alice",
+                ((TextView) ((android.view.ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 }
