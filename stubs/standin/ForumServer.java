@@ -131,6 +131,15 @@ public final class ForumServer implements HttpStandIn.Host {
         }
     }
 
+    /** The name of the user whose session the token is (the ticket that the app hands to web pages), or null. */
+    public static synchronized String sessionUser(String token) throws IOException {
+        start();
+        synchronized (instance) {
+            Integer uid = instance.sessions.get(token);
+            return uid == null ? null : instance.users.get(uid).username;
+        }
+    }
+
     private void clear() {
         users.clear(); boards.clear(); topics.clear(); posts.clear(); comments.clear(); messages.clear();
         notices.clear(); friends.clear(); favoriteBoards.clear(); favoriteThreads.clear(); sessions.clear();

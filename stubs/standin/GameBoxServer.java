@@ -1,4 +1,4 @@
-// Stand-in for the game tools' hosts (gamebox.example, herobox.example, data.example, match-api.example, box.dwstatic.com, portal.example, app.example's /phone/ API, their picture hosts and comment pages): servers, players, matches, heroes, items, skins, sounds, videos and builds seeded from gamebox-seed.json, answered as each request asks.
+// Stand-in for the game tools' hosts (gamebox.example, herobox.example, data.example, match-api.example, box.dwstatic.com, the /phone/ API of app.example and portal.example, their picture hosts and comment pages): servers, players, matches, heroes, items, skins, sounds, videos and builds seeded from gamebox-seed.json, answered as each request asks.
 package standin;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
                 instance.seed = GSON.fromJson(in, JsonObject.class);
             }
             for (String host : new String[] {"gamebox.example", "herobox.example", "data.example", "match-api.example",
-                    "box.dwstatic.com", "portal.example", "comments.example", "comment.example", "www.gameportal.example"}) {
+                    "box.dwstatic.com", "comments.example", "comment.example", "comment3.portal.example", "www.gameportal.example"}) {
                 HttpStandIn.register(host, instance);
             }
             for (String host : new String[] {"img.gamebox.example", "img.herobox.example", "images.example"}) {
@@ -42,7 +42,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
         return instance;
     }
 
-    /** The stand-in itself, for the hosts that hand on their game paths (app.example's /phone/). */
+    /** The stand-in itself, for the hosts that hand on their game paths (/phone/ of app.example and portal.example). */
     public static GameBoxServer get() throws IOException {
         return start();
     }
@@ -124,7 +124,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
         } else if (path.startsWith("/skins/")) {
             picture(request);
         } else if (path.startsWith("/index.php") || path.startsWith("/m/")) {
-            html(request, "评论: " + request.param("url", path));
+            html(request, ("phone/addcom".equals(request.param("r", "")) ? "发表评论: " : "评论: ") + request.param("url", path));
         } else {
             notFound(request);
         }

@@ -15,5 +15,6 @@ public final class StandIns {
         GameBoxServer.start();
         DwyxServer.start();
         LiveServer.start();
+        WebPages.start();
     }
 }

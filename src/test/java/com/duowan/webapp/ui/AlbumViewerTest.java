@@ -62,6 +62,7 @@ public class AlbumViewerTest {
         String page = shadowOf((android.webkit.WebView) comments.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://comment3.portal.example/index.php?r=phone/index&domain=www.portal.example&uniqid="));
         assertTrue(page, page.endsWith("&url=/gallery/3001&assest&_=1398309263762"));
+        assertTrue(GameToolsSupport.page(page).contains("评论: /gallery/3001"));
 
         int second = list.getHeaderViewsCount() + 1;
         list.performItemClick(list.getAdapter().getView(second, null, list), second, second);

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Waits for the game tools' background answers, and follows a player, for their tests. */
+/** Waits for the game tools' background answers, follows a player, and reads the page a web view was given, for their tests. */
 public final class GameToolsSupport {
     private GameToolsSupport() {
     }
@@ -24,6 +24,14 @@ public final class GameToolsSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.call());
+    }
+
+    /** The text that the stand-ins answer for a page's address (also with an error status). */
+    public static String page(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     public static Uri focus(String server, String sn, String pn) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The personal center's header and counts, the welfare page's sign-in wrapping, the daily's page and back. */
+/** The personal center's header and counts, the welfare pages' sign-in wrapping (naming the user), the daily's page and back. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterScreensTest {
 
@@ -65,6 +65,7 @@ public class PersonalCenterScreensTest {
         String first = shadowOf(welfare.webView).getLastLoadedUrl();
         assertTrue(first, first.startsWith("http://udb.portal.example/authentication.do?"));
         assertTrue(first, first.endsWith("busiUrl=http://szhuodong.portal.example/s/welfare_app/index.html&action=authenticate"));
+        assertTrue(GameToolsSupport.page(first).contains("<h1>福利中心</h1><p>alice 已登录</p>"));
         Intent login = new Intent(welfare, UserLoginActivity.class);
         welfare.startActivityForResult(login, 0);
         shadowOf(welfare).receiveResult(login, android.app.Activity.RESULT_OK, null);
@@ -81,15 +82,17 @@ public class PersonalCenterScreensTest {
         String url = shadowOf((android.webkit.WebView) mine.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://auth.example/authentication.do?appid=YOUR_APP_ID&ticket="));
         assertTrue(url, url.endsWith("&busiUrl=http://events.example/s/welfare_app/mywelfare.html&action=authenticate"));
+        assertTrue(GameToolsSupport.page(url).contains("<h1>我的福利</h1><p>alice 已登录</p>"));
         assertEquals(View.GONE, mine.findViewById(R.id.mywelfare_text).getVisibility());
     }
 
     @Test
-    public void theDailyLoadsItsPageWithTheClientBridgeAndTheAvatarOpensTheCenter() {
+    public void theDailyLoadsItsPageWithTheClientBridgeAndTheAvatarOpensTheCenter() throws Exception {
         Intent start = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), Daily4BrotherYActivity.class);
         Daily4BrotherYActivity daily = Robolectric.buildActivity(Daily4BrotherYActivity.class, start).setup().get();
         android.webkit.WebView web = (android.webkit.WebView) daily.findViewById(R.id.webview);
         assertEquals("http://huabao.example/wap", shadowOf(web).getLastLoadedUrl());
+        assertTrue(GameToolsSupport.page("http://huabao.example/wap").contains("<h1>歪弟日报</h1>"));
         assertTrue(shadowOf(web).getJavascriptInterface("client") instanceof com.duowan.webapp.logic.HTMLEvent);
         daily.findViewById(R.id.avatar_iv).performClick();
         assertEquals(PersonalCenterActivity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
