@@ -32,6 +32,8 @@ public final class WebappServer implements HttpStandIn.Host {
     final List<String> feedback = new ArrayList<>();
     /** The newest app version, what /app/checkUpdate.do compares the asking version with. */
     private JsonObject latest;
+    /** When the tags last changed (ms): /tag/list.do answers an empty list to a lastUpdate since then. */
+    private long tagsUpdated;
 
     private static WebappServer instance;
 
@@ -62,6 +64,7 @@ public final class WebappServer implements HttpStandIn.Host {
         add(seed.getAsJsonArray("articles"), articles);
         add(seed.getAsJsonArray("albums"), albums);
         latest = seed.getAsJsonObject("latestVersion");
+        tagsUpdated = seed.get("tagsUpdated").getAsLong();
         for (JsonElement copies : seed.getAsJsonArray("copies")) {
             copy(copies.getAsJsonObject().get("of").getAsString(), copies.getAsJsonObject().get("count").getAsInt());
         }
@@ -94,9 +97,10 @@ public final class WebappServer implements HttpStandIn.Host {
         String path = request.path;
         if (path.endsWith("/tag/list.do")) {
             String prefectId = request.param("prefectId", "0");
+            long since = Long.parseLong(request.param("lastUpdate", "0"));
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject tag : tags) {
-                if (tag.get("prefectId").getAsString().equals(prefectId)) {
+                if (tag.get("prefectId").getAsString().equals(prefectId) && tagsUpdated > since) {
                     found.add(tag);
                 }
             }
@@ -339,12 +343,13 @@ public final class WebappServer implements HttpStandIn.Host {
         request.respond(200, "video/mp4", ("made-up video " + request.path).getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Any picture of img.app.example: a plain grey square. */
+    /** Any picture of img.app.example: a square of one colour, taken from its path, so different pictures differ. */
     private static void picture(HttpStandIn.Request request) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int colour = request.path.hashCode() & 0x7f7f7f | 0x404040;
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) {
-                image.setRGB(x, y, 0x9e9e9e);
+                image.setRGB(x, y, colour);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

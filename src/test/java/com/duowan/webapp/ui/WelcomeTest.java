@@ -143,18 +143,30 @@ public class WelcomeTest {
         assertTrue(exitPending());
     }
 
+    /** 48 hours after the channels were saved the server is asked what changed since: columns changed since come, unchanged ones keep the user's columns. */
     @Test
     public void after48HoursTheChannelsComeAgainFromTheServerAndAnOldUpdateCheckRuns() throws Exception {
         Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
         assertEquals(4, mainChannels());
-        long now = System.currentTimeMillis();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putLong("mian_channel_update", now - 49 * 3600000L).commit();
-        com.duowan.webapp.util.AccountHelper.setLastCheckTime(now - 49 * 3600000L);
+        android.content.SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putLong("mian_channel_update", 1396310400000L).commit(); // saved before the server's columns changed
         Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
         GameToolsSupport.await(() -> mainChannels() == 7);
+
+        MainFragmentTabActivity main = Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get();
+        main.findViewById(R.id.tab_news).performClick();
+        ((BaseModuleFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.headline))).addTabButton.performClick();
+        ((GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.draggable_grid)).performItemClick(null, 2, 2);
+        assertEquals("[今日头条, 要闻, 单机]", channels(main, R.id.tab_news, R.string.headline));
+        long now = System.currentTimeMillis();
+        preferences.edit().putLong("mian_channel_update", now - 49 * 3600000L).commit();
+        com.duowan.webapp.util.AccountHelper.setLastCheckTime(now - 49 * 3600000L);
+        Robolectric.buildActivity(MainFragmentTabActivity.class).setup();
         GameToolsSupport.await(() -> shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).size() == 1);
+        assertEquals("[今日头条, 要闻, 单机]", channels(Robolectric.buildActivity(MainFragmentTabActivity.class).setup().get(),
+                R.id.tab_news, R.string.headline));
     }
 
     private static boolean exitPending() {
