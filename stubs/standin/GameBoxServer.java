@@ -85,14 +85,12 @@ public final class GameBoxServer implements HttpStandIn.Host {
             if (hero == null) {
                 notFound(request);
             } else {
-                request.json(GSON.toJson(hero));
+                JsonObject detail = hero.deepCopy();
+                detail.add("name", hero.get("enName"));
+                request.json(GSON.toJson(detail));
             }
         } else if (path.endsWith("/heroTop10Players20.php")) {
-            StringBuilder text = new StringBuilder(request.param("hero", "") + " 排行:");
-            for (JsonElement e : seed.getAsJsonArray("players")) {
-                text.append(' ').append(e.getAsJsonObject().get("pn").getAsString());
-            }
-            html(request, text.toString());
+            html(request, request.param("hero", "") + " 排行:" + heroRank(request.param("hero", "")));
         } else if (path.endsWith("/apiItemDetail.php")) {
             JsonObject item = null;
             for (JsonElement e : seed.getAsJsonArray("items")) {
@@ -138,6 +136,26 @@ public final class GameBoxServer implements HttpStandIn.Host {
             }
         }
         return null;
+    }
+
+    /** The players seen playing the hero in the matches, by their 战斗力 (highest first; players with no record last). */
+    private String heroRank(String enName) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        java.util.Map<String, Integer> power = new java.util.HashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("matches")) {
+            for (String team : new String[] {"100", "200"}) {
+                for (JsonElement p : e.getAsJsonObject().getAsJsonArray(team)) {
+                    String name = p.getAsJsonArray().get(0).getAsString();
+                    if (p.getAsJsonArray().get(1).getAsString().equalsIgnoreCase(enName) && !names.contains(name)) {
+                        JsonObject known = player(e.getAsJsonObject().get("sn").getAsString(), name);
+                        names.add(name);
+                        power.put(name, known == null ? 0 : known.get("zdl").getAsInt());
+                    }
+                }
+            }
+        }
+        names.sort((a, b) -> power.get(b) - power.get(a));
+        return names.isEmpty() ? " 暂无" : " " + String.join(" ", names);
     }
 
     private JsonObject hero(String enName) {

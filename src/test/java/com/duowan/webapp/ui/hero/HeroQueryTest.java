@@ -75,9 +75,18 @@ public class HeroQueryTest {
         String stats = ((TextView) data.getView().findViewById(R.id.heroData)).getText().toString();
         assertTrue(stats, stats.contains("生命回复:9.0(0.5)") && stats.contains("基础生命值:784.0(84.0)"));
         data.getView().findViewById(R.id.ability_E).performClick();
-        assertTrue(((TextView) data.getView().findViewById(R.id.ability_desc)).getText().toString().contains("旋转攻击周围敌人"));
+        String skill = ((TextView) data.getView().findViewById(R.id.ability_desc)).getText().toString();
+        assertTrue(skill, skill.startsWith("Garen(E)") && skill.contains("旋转攻击周围敌人"));
+        // Each skill's icon is its own picture.
+        await(() -> icon(data, R.id.ability_B) != null && icon(data, R.id.ability_E) != null);
+        assertTrue(icon(data, R.id.ability_B).getPixel(1, 1) != icon(data, R.id.ability_E).getPixel(1, 1));
         query.findViewById(R.id.heroSkin_btn).performClick();
         assertEquals("Garen", shadowOf(query).getNextStartedActivity().getStringExtra("heroEnName"));
+    }
+
+    private static android.graphics.Bitmap icon(HeroDtailFragment data, int id) {
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) data.getView().findViewById(id)).getDrawable();
+        return shown instanceof android.graphics.drawable.BitmapDrawable ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap() : null;
     }
 
     /** V17b: the builds list opens a build, whose skill and item icons open their details. */
@@ -112,11 +121,13 @@ public class HeroQueryTest {
         assertEquals("vu_garen_1", play.getStringExtra("com.duowan.letvvu"));
     }
 
-    /** V17d: the top-10 page of the hero is loaded. */
+    /** V17d: the top-10 page of the hero is loaded: the players of that hero. */
     @Test
-    public void rankTabLoadsTheHerosTopTen() {
+    public void rankTabLoadsTheHerosTopTen() throws Exception {
         HeroRanklistFragment rank = tab(new HeroRanklistFragment());
         String url = shadowOf((WebView) rank.getView().findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://portal.example/phone/heroTop10Players20.php?hero=Garen&timestamp="));
+        String page = com.duowan.webapp.ui.GameToolsSupport.page(url);
+        assertTrue(page, page.contains("Garen 排行: Alice Frank<"));
     }
 }
