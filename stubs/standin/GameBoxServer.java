@@ -1,4 +1,4 @@
-// Stand-in for the game tools' hosts (gamebox.example, herobox.example, data.example, match-api.example, box.dwstatic.com, portal.example, app.example's /phone/ API, their picture hosts and comment pages): servers, players, matches, heroes, items, skins, sounds, videos and builds seeded from gamebox-seed.json, answered as each request asks.
+// Stand-in for the game tools' hosts (gamebox.example, herobox.example, data.example, match-api.example, box.dwstatic.com, the /phone/ API of app.example and portal.example, their picture hosts and comment pages): servers, players, matches, heroes, items, skins, sounds, videos and builds seeded from gamebox-seed.json, answered as each request asks.
 package standin;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
                 instance.seed = GSON.fromJson(in, JsonObject.class);
             }
             for (String host : new String[] {"gamebox.example", "herobox.example", "data.example", "match-api.example",
-                    "box.dwstatic.com", "portal.example", "comments.example", "comment.example", "www.gameportal.example"}) {
+                    "box.dwstatic.com", "comments.example", "comment.example", "comment3.portal.example", "www.gameportal.example"}) {
                 HttpStandIn.register(host, instance);
             }
             for (String host : new String[] {"img.gamebox.example", "img.herobox.example", "images.example"}) {
@@ -42,7 +42,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
         return instance;
     }
 
-    /** The stand-in itself, for the hosts that hand on their game paths (app.example's /phone/). */
+    /** The stand-in itself, for the hosts that hand on their game paths (/phone/ of app.example and portal.example). */
     public static GameBoxServer get() throws IOException {
         return start();
     }
@@ -85,14 +85,12 @@ public final class GameBoxServer implements HttpStandIn.Host {
             if (hero == null) {
                 notFound(request);
             } else {
-                request.json(GSON.toJson(hero));
+                JsonObject detail = hero.deepCopy();
+                detail.add("name", hero.get("enName"));
+                request.json(GSON.toJson(detail));
             }
         } else if (path.endsWith("/heroTop10Players20.php")) {
-            StringBuilder text = new StringBuilder(request.param("hero", "") + " 排行:");
-            for (JsonElement e : seed.getAsJsonArray("players")) {
-                text.append(' ').append(e.getAsJsonObject().get("pn").getAsString());
-            }
-            html(request, text.toString());
+            html(request, request.param("hero", "") + " 排行:" + heroRank(request.param("hero", "")));
         } else if (path.endsWith("/apiItemDetail.php")) {
             JsonObject item = null;
             for (JsonElement e : seed.getAsJsonArray("items")) {
@@ -124,7 +122,7 @@ public final class GameBoxServer implements HttpStandIn.Host {
         } else if (path.startsWith("/skins/")) {
             picture(request);
         } else if (path.startsWith("/index.php") || path.startsWith("/m/")) {
-            html(request, "评论: " + request.param("url", path));
+            html(request, ("phone/addcom".equals(request.param("r", "")) ? "发表评论: " : "评论: ") + request.param("url", path));
         } else {
             notFound(request);
         }
@@ -138,6 +136,26 @@ public final class GameBoxServer implements HttpStandIn.Host {
             }
         }
         return null;
+    }
+
+    /** The players seen playing the hero in the matches, by their 战斗力 (highest first; players with no record last). */
+    private String heroRank(String enName) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        java.util.Map<String, Integer> power = new java.util.HashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("matches")) {
+            for (String team : new String[] {"100", "200"}) {
+                for (JsonElement p : e.getAsJsonObject().getAsJsonArray(team)) {
+                    String name = p.getAsJsonArray().get(0).getAsString();
+                    if (p.getAsJsonArray().get(1).getAsString().equalsIgnoreCase(enName) && !names.contains(name)) {
+                        JsonObject known = player(e.getAsJsonObject().get("sn").getAsString(), name);
+                        names.add(name);
+                        power.put(name, known == null ? 0 : known.get("zdl").getAsInt());
+                    }
+                }
+            }
+        }
+        names.sort((a, b) -> power.get(b) - power.get(a));
+        return names.isEmpty() ? " 暂无" : " " + String.join(" ", names);
     }
 
     private JsonObject hero(String enName) {

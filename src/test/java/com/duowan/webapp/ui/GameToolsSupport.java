@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Waits for the game tools' background answers, and follows a player, for their tests. */
+/** Waits for the game tools' background answers, follows a player, and reads the page a web view was given, for their tests. */
 public final class GameToolsSupport {
     private GameToolsSupport() {
     }
@@ -39,6 +39,14 @@ public final class GameToolsSupport {
     /** Taps the row at the position as the user does. */
     public static void tap(AdapterView<?> list, int position) {
         list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position));
+    }
+
+    /** The text that the stand-ins answer for a page's address (also with an error status). */
+    public static String page(String url) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     public static Uri focus(String server, String sn, String pn) {
