@@ -1,14 +1,17 @@
 package com.duowan.android.dwyx.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.widget.TextView;
 import android.content.Intent;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -68,6 +72,33 @@ public class VideoPlayerScreensTest extends VideoTestSupport {
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("video_info_tab_switch", "related_video"));
+    }
+
+    @Test
+    public void fullscreenTurnsThePlayerToLandscapeWithoutTabsAndBackReturnsToPortrait() throws Exception {
+        setWifi(true);
+        ActivityController<VideoInfoActivity> controller = Robolectric.buildActivity(VideoInfoActivity.class,
+                new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 3)).setup();
+        Activity activity = controller.get();
+        // The system starts a screen in its manifest's orientation; Robolectric leaves it unspecified.
+        activity.setRequestedOrientation(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+        activity.findViewById(R.id.iv_full_screen).performClick();
+        turn(controller, "land");
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_strip_view).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.vp_game_channel).getVisibility());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        turn(controller, "port");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_strip_view).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** What the system does with the screen's requested orientation: the device turns to it. */
+    private static void turn(ActivityController<VideoInfoActivity> controller, String qualifier) {
+        assertEquals(qualifier.equals("land") ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                controller.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+" + qualifier);
+        controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
