@@ -41,6 +41,7 @@ public final class DwyxServer implements HttpStandIn.Host {
     /** What one session (one SESSIONID) has done: who it is logged in as, what it follows and keeps. */
     static final class Session {
         volatile long yyuid;
+        volatile JsonObject self;
         final Set<Integer> users = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<Integer> videos = Collections.synchronizedSet(new LinkedHashSet<>());
         final Set<Integer> news = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -284,6 +285,12 @@ public final class DwyxServer implements HttpStandIn.Host {
             case "video/userZone.action": {
                 int yyuid = r.intParam("yyuid", -1);
                 JsonArray all = users(s, u -> u.get("yyuid").getAsInt() == yyuid);
+                JsonArray self = new JsonArray();
+                if (all.size() == 0 && yyuid == s.yyuid && s.self != null) {
+                    // The signed-in user's own page: the user as the login named them.
+                    self.add(s.self);
+                    all = users(s, self, u -> true);
+                }
                 if (all.size() == 0) {
                     return fail(10002, "用户不存在");
                 }
@@ -364,6 +371,10 @@ public final class DwyxServer implements HttpStandIn.Host {
                 info.addProperty("account", "yy" + yyuid);
                 info.addProperty("nickname", known == null ? "yy" + yyuid : known.get("nickName").getAsString());
                 info.addProperty("avatarUrl", "http://" + IMAGE_HOST + "/user/" + yyuid + ".png");
+                JsonObject self = new JsonObject();
+                self.addProperty("yyuid", yyuid);
+                self.addProperty("nickName", info.get("nickname").getAsString());
+                s.self = self;
                 JsonObject o = new JsonObject();
                 o.add("userInfo", info);
                 return o;
@@ -438,8 +449,12 @@ public final class DwyxServer implements HttpStandIn.Host {
     }
 
     private JsonArray users(Session s, Predicate<JsonObject> filter) {
+        return users(s, seed.getAsJsonArray("users"), filter);
+    }
+
+    private JsonArray users(Session s, JsonArray from, Predicate<JsonObject> filter) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("users")) {
+        for (JsonElement e : from) {
             JsonObject u = e.getAsJsonObject();
             if (!filter.test(u)) {
                 continue;

@@ -28,6 +28,8 @@ import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.io.DateFormatUtil;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.prefs.DownloadHelper;
+import com.duowan.android.dwyx.prefs.PreferenceStore;
+import com.duowan.android.dwyx.video.UserHomePageActivity;
 import com.duowan.webapp.R;
 
 import org.junit.Before;
@@ -92,7 +94,7 @@ public class MyVideoAndCenterTest {
     }
 
     @Test
-    public void theCenterShowsTheLoggedInUserAndTheNewVersionTip() throws Exception {
+    public void theCenterShowsTheLoggedInUserAndTheNewVersionTipAndItsOwnPageLogsOut() throws Exception {
         UserCenterActivity out = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, out.findViewById(R.id.btn_login).getVisibility());
         out.findViewById(R.id.btn_login).performClick();
@@ -107,6 +109,17 @@ public class MyVideoAndCenterTest {
         await(() -> "账号：yy50001".contentEquals(((TextView) in.findViewById(R.id.tv_account)).getText()));
         assertEquals(View.GONE, in.findViewById(R.id.btn_login).getVisibility());
         await(() -> in.findViewById(R.id.iv_tip).getVisibility() == View.VISIBLE);
+
+        in.findViewById(R.id.iv_userinfo).performClick();
+        final UserHomePageActivity own = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(in).getNextStartedActivity()).setup().get();
+        await(() -> own.findViewById(R.id.btn_subscribe) != null && own.findViewById(R.id.btn_subscribe).isShown());
+        Button exit = (Button) own.findViewById(R.id.btn_subscribe);
+        assertEquals("退出", exit.getText().toString());
+        assertEquals("yy50001", ((TextView) own.findViewById(R.id.tv_user_name)).getText().toString());
+        exit.performClick();
+        await(() -> own.isFinishing());
+        assertEquals(0, PreferenceStore.getInt("uid"));
     }
 
     @Test
