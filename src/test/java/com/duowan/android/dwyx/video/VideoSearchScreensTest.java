@@ -52,7 +52,7 @@ public class VideoSearchScreensTest extends VideoTestSupport {
     }
 
     @Test
-    public void searchSuggestsWhileTypingListsResultsAndShowsTheKeywordNextTime() throws Exception {
+    public void searchSuggestsWhileTypingListsResultsOrTheEmptyTipAndShowsTheKeywordNextTime() throws Exception {
         Activity activity = Robolectric.buildActivity(SearchVideoUserActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         final RecyclerView list = find(find(root, SearchVideoUserView.class), RecyclerView.class);
@@ -60,6 +60,10 @@ public class VideoSearchScreensTest extends VideoTestSupport {
         final List<ListItem> recommended = new ArrayList<>(items(list));
 
         final AutoCompleteTextView input = (AutoCompleteTextView) activity.findViewById(R.id.auto_complete_textview);
+        input.setText("没有这种视频");
+        activity.findViewById(R.id.iv_search).performClick();
+        await(() -> shownText(root, "没有找到相关内容"));
+
         input.setText("五杀");
         input.performClick();
         await(() -> input.getAdapter() != null && input.getAdapter().getCount() > 0);

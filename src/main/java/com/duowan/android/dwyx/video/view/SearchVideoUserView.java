@@ -64,6 +64,9 @@ public class SearchVideoUserView extends BaseRecyclerView<ListItem> {
             if (error == null) {
                 searchResult = result;
                 setData(searchResult.buildItemList(), hasMore);
+                if (items.isEmpty()) {
+                    showEmptyView();
+                }
                 // The count is set after the list is shown; a total of 0 or less hides the result
                 // bar.
                 setResultCount(searchResult.getTotalCount());
