@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.api.data.VideoData;
+import com.duowan.android.dwyx.home.view.MyCollectedNewsItemView;
+import com.duowan.android.dwyx.home.view.MyCollectedVideoItemView;
 import com.duowan.android.dwyx.home.view.MyVideoView;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.io.DateFormatUtil;
@@ -42,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import standin.StandIns;
 
@@ -168,17 +172,31 @@ public class MyVideoAndCenterTest {
         assertEquals(count, rows(controller.get(), 0).getCount());
     }
 
+    /** The row that holds the given view is as wide as the list. */
+    private static void assertFillsTheList(View inRow, Class<?> rowType) {
+        View row = inRow;
+        while (!rowType.isInstance(row)) {
+            row = (View) row.getParent();
+        }
+        assertNotEquals(0, row.getWidth());
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
+    }
+
     @Test
-    public void collectedVideosAndNewsAreListedAndTheSelectedOnesRemoved() throws Exception {
+    public void collectedVideosAndNewsAreListedFullWidthAndTheSelectedOnesRemoved() throws Exception {
         final ContentRepository repository = ContentRepository.getInstance();
         final boolean[] done = new boolean[2];
         repository.collectVideo(2, true, (data, error, more) -> done[0] = true);
+        await(() -> done[0]);
         repository.collectNews(102, true, (data, error, more) -> done[1] = true);
-        await(() -> done[0] && done[1]);
+        await(() -> done[1]);
         MyCollectedActivity activity = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
         final MyCollectedVideoFragment videos = (MyCollectedVideoFragment) activity.fragments.get(0);
         final MyCollectedNewsFragment news = (MyCollectedNewsFragment) activity.fragments.get(1);
         await(() -> videos.getItemCount() == 1 && news.getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFillsTheList(videos.getView().findViewById(R.id.tv_name), MyCollectedVideoItemView.class);
+        assertFillsTheList(news.getView().findViewById(R.id.tv_title), MyCollectedNewsItemView.class);
 
         activity.findViewById(R.id.title_bar_right).performClick();
         activity.findViewById(R.id.btn_select_all).performClick();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,6 +88,7 @@ public class MyCollectedNewsItemView extends LinearLayout {
 	@SuppressLint("InflateParams")
 	public MyCollectedNewsItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// Inflating with a null root means the child gets its layout params here instead, as full
 		// width and wrap height.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,6 +75,7 @@ public class MyCollectedVideoItemView extends LinearLayout {
 	@SuppressLint("InflateParams")
 	public MyCollectedVideoItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		// Inflating with a null root means the child gets its layout params here instead, as full
 		// width and wrap height.
