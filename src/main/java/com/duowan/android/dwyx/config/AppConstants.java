@@ -7,8 +7,8 @@ import com.duowan.android.dwyx.prefs.PreferenceStore;
  */
 public class AppConstants {
     /** Release and development servers; the hidden environment switch (pref is_release) picks one. */
-    public static final String API_BASE_URL = "http://api.dwyx.example/";
-    public static final String DEV_API_BASE_URL = "http://dev.api.dwyx.example/";
+    public static final String API_BASE_URL = "http://api.dwyx.example";
+    public static final String DEV_API_BASE_URL = "http://dev.api.dwyx.example";
 
     public static int SCREEN_WIDTH;
     public static int SCREEN_HEIGHT;

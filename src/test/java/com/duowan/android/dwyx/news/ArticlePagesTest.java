@@ -58,7 +58,7 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void articleRendersTheTemplateWithItsDetailAndFillsItsPicture() throws Exception {
+    public void articleRendersTheTemplateWithItsDetailFillsItsPictureAndSharesItsLink() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
                 .putExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, "101");
         Activity a = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
@@ -77,6 +77,12 @@ public class ArticlePagesTest {
         await(() -> lastUrl(body).startsWith("javascript:webview.fillImageById(\"image\",0,\"file://"));
         client.onPageFinished();
         await(() -> a.findViewById(R.id.news_share).isClickable());
+        a.findViewById(R.id.news_share).performClick();
+        Activity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ShadowLog.clear();
+        ((GridView) share.findViewById(R.id.custom_gridview)).performItemClick(null, 4, 4);
+        assertEquals("share to SINA: 新版本上线 http://api.dwyx.example/share/news.action?id=101",
+                ShadowLog.getLogsForTag("UMSocialService").get(0).msg);
 
         // The template draws what the bridge hands it.
         try (InputStream in = a.getAssets().open("newsdetail.html")) {
