@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -143,7 +144,7 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void webPageShareGoesOutWithItsOwnUrlAndIsReported() throws Exception {
+    public void webPageShareGoesOutFromASheetWithItsOwnUrlAndIsReported() throws Exception {
         String page = "http://www.dwyx.example/event";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("web_url", page);
@@ -157,6 +158,12 @@ public class ArticlePagesTest {
         Activity a = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         GridView grid = (GridView) a.findViewById(R.id.custom_gridview);
         assertEquals(5, grid.getAdapter().getCount());
+        // A sheet over the page: a translucent window, the targets at its bottom.
+        assertTrue(a.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = (View) grid.getParent();
+        assertEquals(((View) sheet.getParent()).getHeight(), sheet.getBottom());
+        assertTrue(sheet.getTop() > 0);
         requests.clear();
         ShadowLog.clear();
         grid.performItemClick(null, 4, 4);
