@@ -23,11 +23,15 @@ import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.api.data.VideoData;
+import com.duowan.android.dwyx.home.view.MyCollectedNewsItemView;
+import com.duowan.android.dwyx.home.view.MyCollectedVideoItemView;
 import com.duowan.android.dwyx.home.view.MyVideoView;
 import com.duowan.android.dwyx.image.ContentRepository;
 import com.duowan.android.dwyx.io.DateFormatUtil;
 import com.duowan.android.dwyx.model.Video2;
 import com.duowan.android.dwyx.prefs.DownloadHelper;
+import com.duowan.android.dwyx.prefs.PreferenceStore;
+import com.duowan.android.dwyx.video.UserHomePageActivity;
 import com.duowan.webapp.R;
 
 import org.junit.Before;
@@ -40,6 +44,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 import standin.StandIns;
 
@@ -92,7 +98,7 @@ public class MyVideoAndCenterTest {
     }
 
     @Test
-    public void theCenterShowsTheLoggedInUserAndTheNewVersionTip() throws Exception {
+    public void theCenterShowsTheLoggedInUserAndTheNewVersionTipAndItsOwnPageLogsOut() throws Exception {
         UserCenterActivity out = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         assertEquals(View.VISIBLE, out.findViewById(R.id.btn_login).getVisibility());
         out.findViewById(R.id.btn_login).performClick();
@@ -107,6 +113,17 @@ public class MyVideoAndCenterTest {
         await(() -> "账号：yy50001".contentEquals(((TextView) in.findViewById(R.id.tv_account)).getText()));
         assertEquals(View.GONE, in.findViewById(R.id.btn_login).getVisibility());
         await(() -> in.findViewById(R.id.iv_tip).getVisibility() == View.VISIBLE);
+
+        in.findViewById(R.id.iv_userinfo).performClick();
+        final UserHomePageActivity own = Robolectric.buildActivity(UserHomePageActivity.class,
+                shadowOf(in).getNextStartedActivity()).setup().get();
+        await(() -> own.findViewById(R.id.btn_subscribe) != null && own.findViewById(R.id.btn_subscribe).isShown());
+        Button exit = (Button) own.findViewById(R.id.btn_subscribe);
+        assertEquals("退出", exit.getText().toString());
+        assertEquals("yy50001", ((TextView) own.findViewById(R.id.tv_user_name)).getText().toString());
+        exit.performClick();
+        await(() -> own.isFinishing());
+        assertEquals(0, PreferenceStore.getInt("uid"));
     }
 
     @Test
@@ -155,17 +172,31 @@ public class MyVideoAndCenterTest {
         assertEquals(count, rows(controller.get(), 0).getCount());
     }
 
+    /** The row that holds the given view is as wide as the list. */
+    private static void assertFillsTheList(View inRow, Class<?> rowType) {
+        View row = inRow;
+        while (!rowType.isInstance(row)) {
+            row = (View) row.getParent();
+        }
+        assertNotEquals(0, row.getWidth());
+        assertEquals(((View) row.getParent()).getWidth(), row.getWidth());
+    }
+
     @Test
-    public void collectedVideosAndNewsAreListedAndTheSelectedOnesRemoved() throws Exception {
+    public void collectedVideosAndNewsAreListedFullWidthAndTheSelectedOnesRemoved() throws Exception {
         final ContentRepository repository = ContentRepository.getInstance();
         final boolean[] done = new boolean[2];
         repository.collectVideo(2, true, (data, error, more) -> done[0] = true);
+        await(() -> done[0]);
         repository.collectNews(102, true, (data, error, more) -> done[1] = true);
-        await(() -> done[0] && done[1]);
+        await(() -> done[1]);
         MyCollectedActivity activity = Robolectric.buildActivity(MyCollectedActivity.class).setup().get();
         final MyCollectedVideoFragment videos = (MyCollectedVideoFragment) activity.fragments.get(0);
         final MyCollectedNewsFragment news = (MyCollectedNewsFragment) activity.fragments.get(1);
         await(() -> videos.getItemCount() == 1 && news.getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFillsTheList(videos.getView().findViewById(R.id.tv_name), MyCollectedVideoItemView.class);
+        assertFillsTheList(news.getView().findViewById(R.id.tv_title), MyCollectedNewsItemView.class);
 
         activity.findViewById(R.id.title_bar_right).performClick();
         activity.findViewById(R.id.btn_select_all).performClick();

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void articleRendersTheTemplateWithItsDetailAndFillsItsPicture() throws Exception {
+    public void articleRendersTheTemplateWithItsDetailFillsItsPictureAndSharesItsLink() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
                 .putExtra(ArticleDetailActivity.EXTRA_ARTICLE_ID, "101");
         Activity a = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
@@ -77,6 +78,12 @@ public class ArticlePagesTest {
         await(() -> lastUrl(body).startsWith("javascript:webview.fillImageById(\"image\",0,\"file://"));
         client.onPageFinished();
         await(() -> a.findViewById(R.id.news_share).isClickable());
+        a.findViewById(R.id.news_share).performClick();
+        Activity share = Robolectric.buildActivity(ShareActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ShadowLog.clear();
+        ((GridView) share.findViewById(R.id.custom_gridview)).performItemClick(null, 4, 4);
+        assertEquals("share to SINA: 新版本上线 http://api.dwyx.example/share/news.action?id=101",
+                ShadowLog.getLogsForTag("UMSocialService").get(0).msg);
 
         // The template draws what the bridge hands it.
         try (InputStream in = a.getAssets().open("newsdetail.html")) {
@@ -137,7 +144,7 @@ public class ArticlePagesTest {
     }
 
     @Test
-    public void webPageShareGoesOutWithItsOwnUrlAndIsReported() throws Exception {
+    public void webPageShareGoesOutFromASheetWithItsOwnUrlAndIsReported() throws Exception {
         String page = "http://www.dwyx.example/event";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("web_url", page);
@@ -151,6 +158,12 @@ public class ArticlePagesTest {
         Activity a = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         GridView grid = (GridView) a.findViewById(R.id.custom_gridview);
         assertEquals(5, grid.getAdapter().getCount());
+        // A sheet over the page: a translucent window, the targets at its bottom.
+        assertTrue(a.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent}).getBoolean(0, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = (View) grid.getParent();
+        assertEquals(((View) sheet.getParent()).getHeight(), sheet.getBottom());
+        assertTrue(sheet.getTop() > 0);
         requests.clear();
         ShadowLog.clear();
         grid.performItemClick(null, 4, 4);
