@@ -108,6 +108,11 @@ public final class WebappServer implements HttpStandIn.Host {
         } else if (path.endsWith("/art/list.do")) {
             request.json(envelope(page(request, inTag(articles, request.param("tagId", ""), request.param("prefectId", null)))));
         } else if (path.endsWith("/art/getRelate.do")) {
+            if (request.param("mid", "").isEmpty()) {
+                request.respond(400, "application/json; charset=utf-8",
+                        "{\"code\":400,\"message\":\"mid missing\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             request.json(envelope(page(request, articlesOfType(1))));
         } else if (path.endsWith("/art/guide.do") || path.endsWith("/art/getRelateGuide.do")) {
             List<JsonObject> guide = new ArrayList<>();
