@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import com.duowan.bbs.AppContext;
+import com.duowan.bbs.AppManager;
 import com.duowan.bbs.DrawableIds;
 import com.duowan.bbs.IdRes;
 import com.duowan.bbs.LayoutRes;
@@ -83,6 +84,7 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
+        AppManager.getAppManager().addActivity(this);
         setContentView(LayoutRes.main_tab);
 
         findViewById(IdRes.main_top_btn).setOnClickListener(new MainTopClickListener(this));
@@ -150,6 +152,12 @@ public class MainActivity extends TabActivity implements CompoundButton.OnChecke
             return super.onKeyDown(keyCode, event);
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AppManager.getAppManager().removeActivity(this);
     }
 
     @Override

@@ -80,5 +80,6 @@ public class ShellTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(other.isFinishing());
+        assertTrue(main.isFinishing());
     }
 }
