@@ -206,6 +206,9 @@ public class ThreadList extends BaseActivity {
 				list.threadListView.setVisibility(View.GONE);
 				list.emptySearchLayout.setVisibility(View.VISIBLE);
 				list.retryButton.setOnClickListener(new FindButtonClickListener(list));
+			} else {
+				list.threadListView.setVisibility(View.VISIBLE);
+				list.emptySearchLayout.setVisibility(View.GONE);
 			}
 			if (page.isInfoHidden()) {
 				list.forumInfoLayout.setVisibility(View.GONE);

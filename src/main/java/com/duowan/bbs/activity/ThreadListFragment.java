@@ -219,6 +219,9 @@ public class ThreadListFragment extends Fragment{
 				refreshListView.setVisibility(View.GONE);
 				searchLayout.setVisibility(View.VISIBLE);
 				searchButton.setOnClickListener(new SearchButtonClickListener(this));
+			} else {
+				refreshListView.setVisibility(View.VISIBLE);
+				searchLayout.setVisibility(View.GONE);
 			}
 			if (data.isInfoHidden()) {
 				hiddenInfoLayout.setVisibility(View.GONE);

@@ -71,6 +71,24 @@ public class ForumTabTest {
     }
 
     @Test
+    public void boardFragmentShowsItsListAgainWhenAnEmptyTypeIsLeft() throws Exception {
+        final ThreadListFragment board = new ThreadListFragment();
+        Bundle args = new Bundle();
+        args.putString("fid", "10");
+        board.setArguments(args);
+        host(board);
+        waitFor(() -> board.threadList.size() == 1);
+        board.forumTitleText.performClick();
+        board.sortListView.performItemClick(null, 1, 0);
+        waitFor(() -> board.threadList.isEmpty() && board.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, board.refreshListView.getVisibility());
+        board.forumTitleText.performClick();
+        board.sortListView.performItemClick(null, 0, 0);
+        waitFor(() -> board.threadList.size() == 1 && board.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, board.refreshListView.getVisibility());
+    }
+
+    @Test
     public void boardGridShowsTheBoards() throws Exception {
         final Index index = Robolectric.buildActivity(Index.class).setup().get();
         final GridView grid = (GridView) index.findViewById(IdRes.board_grid);

@@ -74,6 +74,20 @@ public class ThreadListTest {
     }
 
     @Test
+    public void theListShowsAgainWhenAnEmptyTypeIsLeft() throws Exception {
+        final ThreadList list = open("10");
+        list.headTitle.performClick();
+        list.popupList.performItemClick(null, 1, 0);
+        waitFor(() -> list.threads.isEmpty() && list.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list.threadListView.getVisibility());
+        list.headTitle.performClick();
+        list.popupList.performItemClick(null, 0, 0);
+        waitFor(() -> !list.threads.isEmpty() && list.loadingLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.threadListView.getVisibility());
+        assertEquals(View.GONE, list.emptySearchLayout.getVisibility());
+    }
+
+    @Test
     public void pullingUpAddsTheNextPage() throws Exception {
         app.saveLoginUser(app.fetchLoginUser("bob", "bob123"));
         for (int i = 0; i < 21; i++) {
