@@ -337,13 +337,17 @@ public final class ForumServer implements HttpStandIn.Host {
         }
         t.views++;
         int page = Math.max(1, r.intParam("page", 1));
+        List<Post> ordered = new ArrayList<>(t.posts);
+        if (r.intParam("order", 0) == 1) {
+            Collections.reverse(ordered);
+        }
         List<Object> list = new ArrayList<>();
-        for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, t.posts.size()); i++) {
-            Post p = t.posts.get(i);
+        for (int i = (page - 1) * PAGE; i < Math.min(page * PAGE, ordered.size()); i++) {
+            Post p = ordered.get(i);
             User u = users.get(p.author);
             list.add(map("tid", t.tid, "pid", p.pid, "authorId", p.author, "author", u.username, "time", p.dateline,
-                "floor", (i + 1) + "楼", "rank", String.valueOf(level(u)), "threadStarter", i == 0, "message",
-                p.message));
+                "floor", (t.posts.indexOf(p) + 1) + "楼", "rank", String.valueOf(level(u)), "threadStarter",
+                p == t.posts.get(0), "message", p.message));
         }
         Map<String, Object> out = map("threadId", t.tid, "forumId", t.fid, "subject", t.subject, "posts", list);
         out.put("pageInfo", map("page", page, "pageSize", PAGE, "total", t.posts.size()));

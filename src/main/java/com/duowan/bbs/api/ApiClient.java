@@ -109,10 +109,10 @@ public class ApiClient {
         return get(ctx, "index", BbsIndex.class);
     }
 
-    /** A page (from 1) of a thread's posts. */
+    /** A page (from 1) of a thread's posts, oldest (forumType 0) or newest (1) first. */
     public static PostList fetchPostList(AppContext ctx, int fid, int tid, int page, boolean dirty, int forumType,
         boolean plugin) throws ApiException {
-        return get(ctx, "posts?fid=" + fid + "&tid=" + tid + "&page=" + page, PostList.class);
+        return get(ctx, "posts?fid=" + fid + "&tid=" + tid + "&page=" + page + "&order=" + forumType, PostList.class);
     }
 
     /** pageSize threads of a board from start, of one thread type (0: all), newest (order 0) or most replied (1) first. */

@@ -88,6 +88,18 @@ public class ThreadViewTest {
     }
 
     @Test
+    public void reverseOrderReadsNewestFirst() throws Exception {
+        reply(100, "最新的回复");
+        final ThreadView view = Robolectric.buildActivity(ThreadView.class, new Intent().putExtra("tid", 100)).setup().get();
+        waitFor(() -> view.posts.size() == 4);
+        String first = view.posts.get(0).getMessage();
+        view.findViewById(IdRes.jump_button).performClick();
+        view.popupWindow.getContentView().findViewById(IdRes.popup_text).performClick();
+        waitFor(() -> view.posts.get(0).getMessage().equals("最新的回复"));
+        assertEquals(first, view.posts.get(3).getMessage());
+    }
+
+    @Test
     public void jumpOutsideThePagesIsRefused() throws Exception {
         final ThreadView view = Robolectric.buildActivity(ThreadView.class, new Intent().putExtra("tid", 100)).setup().get();
         waitFor(() -> view.posts.size() == 3);
