@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.duowan.bbs.AppContext;
@@ -21,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -73,14 +76,19 @@ public class AccountsTest {
     }
 
     @Test
-    public void profileRenamesAndUploadsTheAvatar() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileRenamesAndUploadsThePickedAvatar() throws Exception {
         final AppContext app = start("bob", "bob123");
         final MoreAccountProfile profile = Robolectric.buildActivity(MoreAccountProfile.class).setup().get();
         waitFor(() -> "bob".equals(profile.nameView.getText().toString()));
-        byte[] jpeg = { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3 };
-        profile.avatarFile = new File(app.getCacheDir(), "avatar.jpg");
+        profile.avatarFile = new File(app.getCacheDir(), "avatar.png");
         profile.avatarPath = profile.avatarFile.getPath();
-        Files.write(profile.avatarFile.toPath(), jpeg);
+        try (FileOutputStream out = new FileOutputStream(profile.avatarFile)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        byte[] picture = Files.readAllBytes(profile.avatarFile.toPath());
+        profile.onActivityResult(0, Activity.RESULT_OK, null);
+        assertEquals(8, profile.avatarBitmap.getWidth());
         profile.editText.setText("bobby");
         AppContext.debugMode = false;
         profile.findViewById(IdRes.profile_save_btn).performClick();
@@ -92,7 +100,7 @@ public class AccountsTest {
             for (int b; (b = in.read()) >= 0;) {
                 out.write(b);
             }
-            assertArrayEquals(jpeg, out.toByteArray());
+            assertArrayEquals(picture, out.toByteArray());
         }
     }
 }

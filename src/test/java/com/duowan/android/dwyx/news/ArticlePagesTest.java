@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,7 @@ public class ArticlePagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void viewerPagesThroughThePicturesAndSavesOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsGalleryActivity.class)
                 .putExtra("id", "107").putExtra("type_key", NewsGalleryFragment.TYPE_LIST);
@@ -109,13 +111,9 @@ public class ArticlePagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> gallery.getChildFragmentManager().findFragmentByTag("save_image_dialog") != null);
         DialogFragment save = (DialogFragment) gallery.getChildFragmentManager().findFragmentByTag("save_image_dialog");
-        try {
-            save.getDialog().findViewById(R.id.save).performClick();
-        } catch (NullPointerException hostHasNoImageDecoder) {
-            // MediaStore.insertImage decodes with ImageDecoder, which Robolectric's legacy graphics
-            // lack; the copy into DCIM is made before it.
-        }
+        save.getDialog().findViewById(R.id.save).performClick();
         File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/example/107_1.png");
+        assertEquals("图片已保存到" + saved, toast());
         assertEquals(ImageLoader.getInstance().getDiscCache().get(url).length(), saved.length());
     }
 
