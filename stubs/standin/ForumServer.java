@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -82,6 +83,7 @@ public final class ForumServer implements HttpStandIn.Host {
     private final Map<Integer, Set<Integer>> favoriteThreads = new HashMap<>();
     private final Map<String, Integer> sessions = new HashMap<>();
     private final Map<String, String> formHashes = new HashMap<>();
+    private final Map<Integer, byte[]> pictures = new HashMap<>();
     private int nextId = 1000;
 
     private static ForumServer instance;
@@ -134,7 +136,7 @@ public final class ForumServer implements HttpStandIn.Host {
     private void clear() {
         users.clear(); boards.clear(); topics.clear(); posts.clear(); comments.clear(); messages.clear();
         notices.clear(); friends.clear(); favoriteBoards.clear(); favoriteThreads.clear(); sessions.clear();
-        formHashes.clear();
+        formHashes.clear(); pictures.clear();
         nextId = 1000;
     }
 
@@ -212,6 +214,11 @@ public final class ForumServer implements HttpStandIn.Host {
             } else {
                 r.respond(200, "image/jpeg", u.avatar);
             }
+            return;
+        }
+        if (path.startsWith("/picture/")) {
+            byte[] picture = pictures.get(toInt(path.substring(9)));
+            r.respond(picture == null ? 404 : 200, "image/jpeg", picture == null ? new byte[0] : picture);
             return;
         }
         if (r.method.equals("POST") && !path.equals("login") && (me == null
@@ -603,7 +610,7 @@ public final class ForumServer implements HttpStandIn.Host {
         t.typeid = r.intParam("typeid", 0);
         t.subject = subject;
         topics.put(t.tid, t);
-        addPost(t, me, message);
+        addPost(t, me, withPicture(r, message));
         ok(r, "发帖成功", t.tid);
     }
 
@@ -630,9 +637,18 @@ public final class ForumServer implements HttpStandIn.Host {
             return;
         }
         String quote = r.param("quote", "");
-        Post p = addPost(t, me, quote.isEmpty() ? message : "[quote]" + quote + "[/quote]" + message);
+        Post p = addPost(t, me, withPicture(r, quote.isEmpty() ? message : "[quote]" + quote + "[/quote]" + message));
         notify(t.posts.get(0).author, me, users.get(me).username + " 回复了你的帖子 " + t.subject);
         ok(r, "回复成功", p.pid);
+    }
+
+    /** The message with the picture sent with it (Base64 in "image") kept and shown at its end. */
+    private String withPicture(HttpStandIn.Request r, String message) {
+        if (r.param("image", "").isEmpty()) {
+            return message;
+        }
+        pictures.put(++nextId, Base64.getDecoder().decode(r.param("image", "")));
+        return message + "\n[img]http://" + HOST + "/picture/" + nextId + "[/img]";
     }
 
     private void addComment(HttpStandIn.Request r, int me) throws IOException {

@@ -29,6 +29,7 @@ class PostSubmitListener implements View.OnClickListener {
         post.setTypeId(activity.category == null ? 0 : activity.category.getId());
         post.setSubject(activity.pendingTitle);
         post.setMessage(activity.pendingContent);
+        post.setImageFile(activity.imageFile);
         activity.submitButton.setEnabled(false);
         activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
         final Handler handler = new Handler(Looper.getMainLooper());

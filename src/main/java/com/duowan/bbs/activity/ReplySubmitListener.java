@@ -28,6 +28,7 @@ class ReplySubmitListener implements View.OnClickListener {
         reply.setPostId(activity.draft == null ? activity.getIntent().getIntExtra("pid", 0) : activity.draft.getPostId());
         reply.setQuote(activity.quote);
         reply.setMessage(activity.pendingContent);
+        reply.setImageFile(activity.imageFile);
         activity.submitButton.setEnabled(false);
         activity.inputMethodManager.hideSoftInputFromWindow(activity.contentEdit.getWindowToken(), 0);
         final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,7 @@
 package com.duowan.bbs.api;
 
+import android.util.Base64;
+
 import com.duowan.bbs.ApiException;
 import com.duowan.bbs.AppContext;
 import com.duowan.bbs.bean.BbsIndex;
@@ -187,7 +189,7 @@ public class ApiClient {
     public static ResultInfo submitReply(AppContext ctx, PostDraft draft) throws ApiException {
         return post(ctx, draft.getPostId() > 0 ? "post/edit" : "thread/new", ResultInfo.class, "fid", draft.getForumId(),
             "tid", draft.getThreadId(), "pid", draft.getPostId(), "typeid", draft.getTypeId(), "subject",
-            draft.getSubject(), "message", draft.getMessage());
+            draft.getSubject(), "message", draft.getMessage(), "image", picture(draft.getImageFile()));
     }
 
     /** What a reply starts from: the quoted post, when one is given. */
@@ -227,7 +229,7 @@ public class ApiClient {
     /** Replies to a thread. */
     public static ResultInfo submitPost(AppContext ctx, PostReplyDraft draft) throws ApiException {
         return post(ctx, "reply", ResultInfo.class, "tid", draft.getThreadId(), "pid", draft.getPostId(), "quote",
-            draft.getQuote(), "message", draft.getMessage());
+            draft.getQuote(), "message", draft.getMessage(), "image", picture(draft.getImageFile()));
     }
 
     /** A page (from 1) of the user's notices. */
@@ -252,6 +254,15 @@ public class ApiClient {
 
     private static <T> T get(AppContext ctx, String path, Class<T> type) throws ApiException {
         return request(ctx, path, null, null, type);
+    }
+
+    /** The picture sent with a post, as Base64 for its form field; null (no field) without one. */
+    private static String picture(File file) throws ApiException {
+        try {
+            return file == null ? null : Base64.encodeToString(readFile(file), Base64.NO_WRAP);
+        } catch (IOException e) {
+            throw new ApiException("读取图片失败", e);
+        }
     }
 
     /** A form POST of name, value pairs; the form hash is added. */

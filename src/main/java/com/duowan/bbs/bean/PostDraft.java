@@ -1,11 +1,12 @@
 package com.duowan.bbs.bean;
 
 import com.duowan.bbs.model.ForumCategory;
+import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A new thread (or, with a post id, an edit of a post) and the thread types of its board. */
+/** A new thread (or, with a post id, an edit of a post), the picture sent with it, and the thread types of its board. */
 public class PostDraft implements Serializable {
     private static final long serialVersionUID = 1L;
     private int forumId;
@@ -15,6 +16,7 @@ public class PostDraft implements Serializable {
     private String subject;
     private String message;
     private List<ForumCategory> types = new ArrayList<ForumCategory>();
+    private transient File imageFile;
 
     public int getForumId() {
         return forumId;
@@ -66,5 +68,13 @@ public class PostDraft implements Serializable {
 
     public List<ForumCategory> getTypes() {
         return types;
+    }
+
+    public File getImageFile() {
+        return imageFile;
+    }
+
+    public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
     }
 }

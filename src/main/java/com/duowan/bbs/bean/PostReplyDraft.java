@@ -1,14 +1,16 @@
 package com.duowan.bbs.bean;
 
+import java.io.File;
 import java.io.Serializable;
 
-/** A reply to a thread, quoting a post when a post id is given. */
+/** A reply to a thread, quoting a post when a post id is given, with the picture sent with it. */
 public class PostReplyDraft implements Serializable {
     private static final long serialVersionUID = 1L;
     private int threadId;
     private int postId;
     private String quote;
     private String message;
+    private transient File imageFile;
 
     public int getThreadId() {
         return threadId;
@@ -40,5 +42,13 @@ public class PostReplyDraft implements Serializable {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public File getImageFile() {
+        return imageFile;
+    }
+
+    public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
     }
 }

@@ -2,12 +2,16 @@ package com.duowan.bbs.activity;
 
 import static com.duowan.bbs.activity.ShellTest.start;
 import static com.duowan.bbs.activity.ShellTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import com.duowan.bbs.AppContext;
@@ -21,7 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** B7-B9: a new thread (its draft outliving the screen), a reply quoting a post, an edit keeping its quote. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +41,23 @@ public class WritingTest {
     /** The posts of the thread's first page, read fresh from the server. */
     private static List<Reply> posts(AppContext app, int tid) throws Exception {
         return app.fetchPostList(0, tid, 1, true, false, 0, false).getPosts();
+    }
+
+    /** A picture file to pick from the album, and the album's answer that names it. */
+    static Intent albumPick(File file) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** The picture that a post shows: the bytes at its [img] address. */
+    static byte[] shownPicture(Reply post) throws Exception {
+        Matcher img = Pattern.compile("\\[img\\](.*)\\[/img\\]").matcher(post.getMessage());
+        assertTrue(img.find());
+        try (InputStream in = new URL(img.group(1)).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     @Test
@@ -48,12 +76,16 @@ public class WritingTest {
         assertEquals(View.VISIBLE, post.typeSpinner.getVisibility());
         post.typeSpinner.setSelection(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        File picture = new File(app.getCacheDir(), "thread.png");
+        post.onActivityResult(0, Activity.RESULT_OK, albumPick(picture));
+        waitFor(() -> post.imageFile != null);
         post.submitButton.performClick();
         waitFor(post::isFinishing);
 
         List<? extends ThreadItem> mine = app.getMyThreadList(3, 0, true).getThreadList();
         assertEquals("副本打法讨论", mine.get(0).getSubject());
         assertEquals(20, mine.get(0).getForumId());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), shownPicture(posts(app, mine.get(0).getThreadId()).get(0)));
         assertNull(app.getSetting("temp_post_title"));
         assertNull(app.getSetting("temp_post_content"));
     }
@@ -75,11 +107,15 @@ public class WritingTest {
         assertEquals("引用：alice: 收到，支持！", reply.countView.getText().toString());
         reply.contentEdit.setText("同意楼上");
         assertEquals("同意楼上", app.getSetting("temp_post_content_100"));
+        File picture = new File(app.getCacheDir(), "reply.png");
+        reply.onActivityResult(0, Activity.RESULT_OK, albumPick(picture));
+        waitFor(() -> reply.imageFile != null);
         reply.submitButton.performClick();
         waitFor(reply::isFinishing);
 
         List<Reply> posts = posts(app, 100);
-        assertEquals("[quote]alice: 收到，支持！[/quote]同意楼上", posts.get(posts.size() - 1).getMessage());
+        assertTrue(posts.get(posts.size() - 1).getMessage().startsWith("[quote]alice: 收到，支持！[/quote]同意楼上\n[img]"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), shownPicture(posts.get(posts.size() - 1)));
         assertNull(app.getSetting("temp_post_content_100"));
     }
 
