@@ -173,15 +173,16 @@ public class ThreadView extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Any RESULT_OK from a started activity sends the list back to page 1. The mode is
-		// narrowed to PULL_FROM_START around the q() call and then set back to BOTH, so both pull
-		// directions work again.
+		// Any RESULT_OK from a started activity reloads page 1. The mode is narrowed to
+		// PULL_FROM_START around setRefreshing(), which only shows the loading header (it calls no
+		// refresh listener), and then set back to BOTH, so both pull directions work again.
 		if (resultCode == Activity.RESULT_OK) {
 			currentPage = 1;
 			// 下拉刷新
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			pullToRefreshListView.setRefreshing();
 			pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+			loadPosts(currentThreadId, handler, 1, 0, false);
 		}
 	}
 

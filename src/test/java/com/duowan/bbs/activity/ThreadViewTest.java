@@ -2,6 +2,7 @@ package com.duowan.bbs.activity;
 
 import static com.duowan.bbs.activity.ForumHomeTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,23 @@ public class ThreadViewTest {
         view.popupWindow.getContentView().findViewById(IdRes.popup_text).performClick();
         waitFor(() -> view.posts.get(0).getMessage().equals("最新的回复"));
         assertEquals(first, view.posts.get(3).getMessage());
+    }
+
+    @Test
+    public void threadShowsTheAdvancedReplyOnReturn() throws Exception {
+        final ThreadView view = Robolectric.buildActivity(ThreadView.class, new Intent().putExtra("tid", 100)).setup().get();
+        waitFor(() -> view.posts.size() == 3);
+        view.findViewById(IdRes.submit_text).performClick();
+        Intent opened = shadowOf(view).getNextStartedActivityForResult().intent;
+        final PostReplyActivity reply = Robolectric.buildActivity(PostReplyActivity.class, opened).setup().get();
+        waitFor(() -> reply.draft != null);
+        reply.contentEdit.setText("完整回复");
+        reply.submitButton.performClick();
+        waitFor(reply::isFinishing);
+        shadowOf(view).receiveResult(opened, shadowOf(reply).getResultCode(), null);
+        waitFor(() -> view.posts.size() == 4);
+        assertEquals("完整回复", view.posts.get(3).getMessage());
+        assertFalse(view.pullToRefreshListView.isRefreshing());
     }
 
     @Test
