@@ -9,10 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.bbs.AppContext;
 import com.duowan.bbs.R;
+import com.duowan.bbs.bean.PostReplyDraft;
 import com.duowan.bbs.model.ThreadItem;
 
 import org.junit.Test;
@@ -58,8 +60,8 @@ public class SettingsTest {
     }
 
     @Test
-    public void pickersPersistAndTheThreadListFollowsTheSummaryMode() throws Exception {
-        AppContext app = start(null, null);
+    public void pickersPersistAndTheThreadViewsFollowThem() throws Exception {
+        AppContext app = start("bob", "bob123");
         ActivityController<MoreThreadView> controller = Robolectric.buildActivity(MoreThreadView.class).setup();
         MoreThreadView view = controller.get();
         assertEquals("自动", text(view, R.id.more_image_setting_text));
@@ -78,8 +80,8 @@ public class SettingsTest {
         MoreSummary summary = Robolectric.buildActivity(MoreSummary.class).setup().get();
         summary.findViewById(R.id.setting_summary_always).performClick();
         MoreAvatar avatar = Robolectric.buildActivity(MoreAvatar.class).setup().get();
-        avatar.findViewById(R.id.setting_avatar_none).performClick();
-        assertEquals("none", app.getAvatarMode());
+        avatar.findViewById(R.id.setting_avatar_always).performClick();
+        assertEquals("always", app.getAvatarMode());
 
         controller.pause().resume();
         assertEquals("大", text(view, R.id.more_font_setting_text));
@@ -87,6 +89,18 @@ public class SettingsTest {
         assertEquals("总是显示", text(view, R.id.more_summery_setting_text));
         ThreadList list = Robolectric.buildActivity(ThreadList.class, new Intent().putExtra("fid", "10")).setup().get();
         assertTrue(list.autoLoadEnabled);
+
+        PostReplyDraft reply = new PostReplyDraft();
+        reply.setThreadId(100);
+        reply.setMessage("看图 [img]http://bbs.example/avatar/1[/img]");
+        app.submitPost(reply);
+        final ThreadView thread = Robolectric.buildActivity(ThreadView.class, new Intent().putExtra("tid", 100)).setup().get();
+        waitFor(() -> thread.posts.size() == 4);
+        View row = thread.listView.getAdapter().getView(thread.listView.getHeaderViewsCount() + 3, null, thread.listView);
+        assertEquals(18 * row.getResources().getDisplayMetrics().scaledDensity,
+            ((TextView) row.findViewById(android.R.id.text1)).getTextSize(), 0.01);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.avatar).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imageView).getVisibility());
     }
 
     @Test
