@@ -3,7 +3,11 @@ package com.duowan.bbs.activity;
 import android.os.Handler;
 import android.os.Message;
 
-/** Fetches a page of the thread's posts (finding the thread of the post first when only a post is given); the handler gets the page (what) and the list, or the error with what -1. */
+import com.duowan.bbs.bean.PostList;
+import com.duowan.bbs.bean.ThreadItem;
+import com.duowan.bbs.model.Reply;
+
+/** Fetches a page of the thread's posts (finding the thread of the post first when only a post is given) and records the thread in the reading history; the handler gets the page (what) and the list, or the error with what -1. */
 class LoadPostsThread extends Thread {
     private final ThreadView owner;
     private final int page;
@@ -29,7 +33,20 @@ class LoadPostsThread extends Thread {
             if (tid == 0 && hasPostId) {
                 tid = owner.appContext.fetchProfileById(postId).getThreadId();
             }
-            msg.obj = owner.appContext.fetchPostList(0, tid, page, true, true, owner.sortType, false);
+            PostList list = owner.appContext.fetchPostList(0, tid, page, true, true, owner.sortType, false);
+            ThreadItem read = new ThreadItem();
+            read.setThreadId(list.getThreadId());
+            read.setForumId(list.getForumId());
+            read.setSubject(list.getSubject());
+            read.setAuthor("");
+            for (Reply post : list.getPosts()) {
+                if (post.isThreadStarter()) {
+                    read.setAuthor(post.getAuthor());
+                    read.setDateline(post.getTime());
+                }
+            }
+            owner.appContext.saveSettingsItem(read);
+            msg.obj = list;
             msg.what = page;
         } catch (Exception e) {
             msg.what = -1;

@@ -122,16 +122,21 @@ public class SettingsTest {
             app.saveSettingsItem(item);
         }
         app.saveSettingsItem(app.getCachedMessages(12).get(11));
+        final ThreadView read = Robolectric.buildActivity(ThreadView.class, new Intent().putExtra("tid", 101)).setup().get();
+        waitFor(() -> !read.posts.isEmpty());
         final ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class).setup().get();
         waitFor(() -> history.histories.size() == 10);
-        assertEquals(1, history.histories.get(0).getThreadId());
-        assertEquals(12, history.histories.get(1).getThreadId());
+        assertEquals(101, history.histories.get(0).getThreadId());
+        assertEquals("新手求助：怎么改头像", history.histories.get(0).getSubject());
+        assertEquals("bob", history.histories.get(0).getAuthor());
+        assertEquals(1, history.histories.get(1).getThreadId());
+        assertEquals(12, history.histories.get(2).getThreadId());
         new HistoryRefreshListener(history, new HistoryHandler(history)).onRefresh(history.pullToRefreshListView);
-        waitFor(() -> history.histories.size() == 12);
+        waitFor(() -> history.histories.size() == 13);
         android.widget.ListView rows = history.pullToRefreshListView.getRefreshableView();
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         Intent open = shadowOf(history).getNextStartedActivity();
         assertEquals(ThreadView.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("tid", 0));
+        assertEquals(101, open.getIntExtra("tid", 0));
     }
 }
