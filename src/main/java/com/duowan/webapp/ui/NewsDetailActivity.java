@@ -132,7 +132,7 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
                     showDetail(newsDetail);
                 } else if(articleId != null && !articleId.isEmpty()){//推送 文章id
                     //首先尝试数据库取已存到的本地的信息
-                	Uri uri = DbContract.NEWS_URI;
+                	Uri uri = DbContract.NEWS_CONTENT_URI;
                 	if (pageType.equals("activities")) {
 						 uri = DbContract.ACTIVITIES_URI;
 					}else if (pageType.equals("annonce")) {

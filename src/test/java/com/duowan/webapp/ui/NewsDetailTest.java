@@ -142,14 +142,14 @@ public class NewsDetailTest {
         android.content.ContentValues row = new android.content.ContentValues();
         row.put("articleId", "1002");
         row.put("content", "{\"info\":{\"id\":\"1002\",\"title\":\"存下的标题\"},\"content\":\"<p>存下的正文</p>\"}");
-        context.getContentResolver().insert(DbContract.NEWS_URI, row);
+        context.getContentResolver().insert(DbContract.NEWS_CONTENT_URI, row);
         String stored = page(openPushed("1002"));
         assertTrue(stored, stored.contains("存下的标题") && stored.contains("<p>存下的正文</p>"));
         String fetched = page(openPushed("1003"));
         assertTrue(fetched, fetched.contains("开发者访谈") && fetched.contains("<p>开发者介绍了新玩法的由来。</p>"));
         row.put("articleId", "1001");
         row.put("content", "{bad");
-        context.getContentResolver().insert(DbContract.NEWS_URI, row);
+        context.getContentResolver().insert(DbContract.NEWS_CONTENT_URI, row);
         String unreadable = page(openPushed("1001"));
         assertTrue(unreadable, unreadable.contains("示例新版本今日上线"));
     }

@@ -19,7 +19,7 @@ public final class DbContract {
 	public static final Uri FOCUS_PLAYER_URI = HERO_FOCUS_URI;
 	public static final Uri COLLECTION_URI = table("ArticleCollection");
 	public static final Uri NEWS_CONTENT_URI = table("ArticleNewsAll");
-	public static final Uri NEWS_URI = NEWS_CONTENT_URI;
+	public static final Uri NEWS_URI = table("ArticleToday");
 	public static final Uri ACTIVITIES_CONTENT_URI = table("ArticleActivitiesAll");
 	public static final Uri ACTIVITIES_URI = ACTIVITIES_CONTENT_URI;
 	public static final Uri ANNOUNCE_CONTENT_URI = table("ArticleAnnounceAll");

@@ -8,12 +8,20 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
+import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
+import com.duowan.webapp.logic.model.Channel;
+import com.duowan.webapp.ui.GameToolsSupport;
 import com.duowan.webapp.ui.NewsDetailActivity;
 import com.duowan.webapp.ui.WelfareCenterActivity;
+import com.duowan.webapp.ui.fragment.NewsTemplateFragment;
 import com.duowan.webapp.util.AccountHelper;
 
 import org.junit.Before;
@@ -22,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
@@ -71,9 +80,23 @@ public class PushMessagesTest {
         assertEquals(1, AccountHelper.getNewsNum());
     }
 
+    /** The home page's headlines (1001 among them) are cached apart: the pushed 1001 is listed and opens. */
     @Test
     public void pushedItemsAreFetchedStoredAndListed() throws Exception {
-        push("{\"page_type\":\"news_imp\",\"id\":\"1001\",\"title\":\"要闻\",\"content\":\"x\",\"content_type\":\"news\"}");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Channel headline = new Channel("今日头条", "0", "");
+        headline.setChannelType(1);
+        Bundle args = new Bundle();
+        args.putParcelable("com.duowan.channel", headline);
+        NewsTemplateFragment headlines = new NewsTemplateFragment();
+        headlines.setArguments(args);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, headlines).commitNow();
+        GameToolsSupport.await(() -> {
+            try (android.database.Cursor cached = context.getContentResolver().query(DbContract.NEWS_URI, null, "articleId='1001'", null, null)) {
+                return cached.getCount() > 0;
+            }
+        });
+        Notification pushed = push("{\"page_type\":\"news_imp\",\"id\":\"1001\",\"title\":\"要闻\",\"content\":\"x\",\"content_type\":\"news\"}");
         PushMsgActivity screen = Robolectric.buildActivity(PushMsgActivity.class).setup().get();
         NewsImpFragment fragment = (NewsImpFragment) screen.getSupportFragmentManager().getFragments().get(0);
         for (int i = 0; i < 200 && fragment.newsMap.isEmpty(); i++) {
@@ -85,6 +108,11 @@ public class PushMessagesTest {
         assertEquals("示例新版本今日上线", fragment.newsMap.get("1001").getInfo().getTitle());
         assertEquals(1, context.getContentResolver()
                 .query(com.duowan.webapp.common.db.DbContract.NEWS_CONTENT_URI, null, null, null, null).getCount());
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(pushed.contentIntent).getSavedIntent()).setup().get();
+        ShadowWebView page = shadowOf((WebView) detail.findViewById(R.id.webview));
+        GameToolsSupport.await(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("示例新版本今日上线"));
     }
 
     @Test
