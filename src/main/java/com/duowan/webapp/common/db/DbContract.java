@@ -28,7 +28,7 @@ public final class DbContract {
 	public static final Uri ALBUM_CONTENT_URI = table("ArticleAlbumAll");
 	public static final Uri DOWNLOAD_URI = table("Download");
 	public static final Uri DOWNLOADS_URI = DOWNLOAD_URI;
-	public static final Uri downloadUri = DOWNLOAD_URI;
+	public static final Uri downloadUri = table("OfflineVideo");
 	public static final Uri OFFLINE_DATA_URI = table("OfflineDownload");
 	public static final Uri OFFLINE_NEWS_URI = OFFLINE_DATA_URI;
 	public static final Uri OFFLINE_VIDEO_URI = table("OfflineVideo");

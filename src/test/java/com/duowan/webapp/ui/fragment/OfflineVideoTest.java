@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** V12: the offline videos tab downloads a listed video on a tap, records it done, then plays it; its own pause/resume events redraw the grid. */
+/** V12: the offline videos tab lists the offline videos (not the detail page's downloads), downloads one on a tap, records it done, then plays it; its own pause/resume events redraw the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineVideoTest {
 
@@ -42,21 +42,26 @@ public class OfflineVideoTest {
 		row.put("filePath", file.getPath());
 		row.put("name", "v");
 		row.put("status", 1);
-		host.getContentResolver().insert(DbContract.DOWNLOAD_URI, row);
+		ContentValues detailDownload = new ContentValues(row);
+		detailDownload.put("url", "http://video.app.example/vu2002_1.mp4");
+		host.getContentResolver().insert(DbContract.DOWNLOAD_URI, detailDownload);
+		row.put("vu", "vu2001");
+		host.getContentResolver().insert(DbContract.OFFLINE_VIDEO_URI, row);
 		OfflineVideoFragment fragment = new OfflineVideoFragment();
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 		GridView grid = (GridView) fragment.getView().findViewById(R.id.download_list);
 		assertEquals(1, grid.getAdapter().getCount());
+		DownloadTask task = (DownloadTask) grid.getAdapter().getItem(0);
+		assertEquals("http://video.app.example/vu2001_1.mp4", task.url);
 
 		grid.performItemClick(null, 0, 0);
-		DownloadTask task = AppComponents.getInstance().getDownloadTasks().get(0);
 		for (int i = 0; i < 100 && task.controller.getStatus() != 3; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(file.length() > 0);
-		Cursor c = host.getContentResolver().query(DbContract.DOWNLOAD_URI, null, "status=3", null, null);
+		Cursor c = host.getContentResolver().query(DbContract.OFFLINE_VIDEO_URI, null, "status=3", null, null);
 		assertEquals(1, c.getCount());
 		c.close();
 
