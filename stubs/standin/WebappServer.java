@@ -67,7 +67,7 @@ public final class WebappServer implements HttpStandIn.Host {
         }
     }
 
-    /** Adds count numbered copies of a seed article or album to its tag, so that its list runs to more pages. */
+    /** Adds count numbered copies of a seed article or album to its tag, so that its list runs to more pages; a copy's VU and links carry its own id. */
     private void copy(String id, int count) {
         List<JsonObject> items = find(articles, "id", id) != null ? articles : albums;
         String key = items == articles ? "id" : "galleryId";
@@ -76,8 +76,10 @@ public final class WebappServer implements HttpStandIn.Host {
             JsonObject copy = original.deepCopy();
             copy.addProperty(key, id + String.format("%02d", i));
             copy.addProperty("title", original.get("title").getAsString() + " " + i);
-            if (copy.has("vu")) {
-                copy.addProperty("vu", "vu" + id + String.format("%02d", i));
+            for (String link : new String[] {"vu", "url", "video1Url", "video2Url", "video3Url"}) {
+                if (copy.has(link)) {
+                    copy.addProperty(link, original.get(link).getAsString().replace(id, copy.get(key).getAsString()));
+                }
             }
             items.add(copy);
         }

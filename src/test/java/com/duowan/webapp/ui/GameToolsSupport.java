@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.duowan.webapp.common.db.DbContract;
+import com.duowan.webapp.logic.model.Channel;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Waits for the game tools' background answers, and follows a player, for their tests. */
+/** Waits for background answers, shows a channel's list page, and follows a player, for the tests. */
 public final class GameToolsSupport {
     private GameToolsSupport() {
     }
@@ -24,6 +29,18 @@ public final class GameToolsSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(done.call());
+    }
+
+    /** A channel's list page (type 1 news, 2 videos) on a screen of its own, as the channel tabs show it. */
+    public static <T extends Fragment> T channelPage(T page, String name, String id, int type) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Channel channel = new Channel(name, id, "");
+        channel.setChannelType(type);
+        Bundle args = new Bundle();
+        args.putParcelable("com.duowan.channel", channel);
+        page.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
     }
 
     public static Uri focus(String server, String sn, String pn) {

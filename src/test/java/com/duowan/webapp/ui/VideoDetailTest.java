@@ -4,60 +4,47 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
-import com.duowan.webapp.common.db.DbContract;
+import com.duowan.webapp.logic.AppComponents;
+import com.duowan.webapp.logic.model.DownloadTask;
 import com.duowan.webapp.logic.model.Video;
+import com.duowan.webapp.ui.fragment.FileDownloaderFragment;
+import com.duowan.webapp.ui.fragment.VideoTemplateFragment;
 import com.duowan.webapp.util.UrlIdGenerator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 
-/** The video detail shows its video, its source and digest, switches to the comment page and the related tab, starts a download row, shows a related video picked (V13) and ends its page timing on leaving. */
+/** The video detail shows its video, its source and digest, switches to the comment page and the related tab, downloads its video into 已下载, shows a related video picked (V13) and ends its page timing on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 
-    private static Video video(String id, String title) {
-        Video video = new Video();
-        video.setId(id);
-        video.setTitle(title);
-        video.setVu("vu" + id);
-        video.setVideo1Url("http://video.app.example/vu" + id + "_1.mp4");
-        video.setUrl("http://v.portal.example/video/" + id + ".html");
-        video.setSource("示例视频");
-        video.setDigest("摘要" + id);
-        return video;
-    }
-
+    /** The detail as the video tab opens it: the first of the 解说 channel's videos (2001, 2002) tapped. */
     private static ActivityController<VideoDetailActivity> open() throws Exception {
         standin.StandIns.start();
-        ArrayList<Video> videos = new ArrayList<Video>();
-        videos.add(video("2001", "解说：精彩对局回顾"));
-        videos.add(video("2002", "解说：新手入门"));
-        videos.add(video("2003", "赛事：决赛集锦"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
-                .putParcelableArrayListExtra("com.duowan.video", videos).putExtra("index", 0);
-        return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();
+        VideoTemplateFragment list = GameToolsSupport.channelPage(new VideoTemplateFragment(), "解说", "201", 2);
+        ListView rows = list.listView;
+        UserAccountScreensTest.waitFor(() -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        return Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(list.getActivity()).getNextStartedActivity()).setup();
     }
 
     @Test
@@ -72,7 +59,7 @@ public class VideoDetailTest {
     }
 
     @Test
-    public void detailShowsTheVideoSwitchesToCommentsAndRelatedAndStartsADownloadRow() throws Exception {
+    public void detailShowsTheVideoSwitchesToCommentsAndRelatedAndDownloadsIt() throws Exception {
         ActivityController<VideoDetailActivity> controller = open();
         VideoDetailActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +69,7 @@ public class VideoDetailTest {
         assertEquals(3, pager.getAdapter().getCount());
         View explain = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.detail)).getView();
         assertEquals("示例视频", ((TextView) explain.findViewById(R.id.label_text)).getText().toString());
-        assertEquals("摘要2001", ((TextView) explain.findViewById(R.id.desc_text)).getText().toString());
+        assertEquals("第一周", ((TextView) explain.findViewById(R.id.desc_text)).getText().toString());
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         WebView comments = (WebView) activity.getSupportFragmentManager()
@@ -94,21 +81,29 @@ public class VideoDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView related = (ListView) ((ViewGroup) activity.getSupportFragmentManager()
                 .findFragmentByTag(activity.getString(R.string.related)).getView()).getChildAt(0);
-        assertEquals(2, related.getAdapter().getCount() - related.getHeaderViewsCount() - related.getFooterViewsCount());
+        assertEquals(1, related.getAdapter().getCount() - related.getHeaderViewsCount() - related.getFooterViewsCount());
 
         // The page stores downloads under this fixed path; a file left by an earlier run would count as downloaded.
         File stored = new File("/mnt/sdcard//Duowan/download/" + UrlIdGenerator.generate("解说：精彩对局回顾"));
         stored.delete();
         new File(stored.getPath() + ".tmp").delete();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AppComponents.getInstance().getDownloadTasks().clear();
         activity.findViewById(R.id.download_iv).performClick();
-        try (Cursor rows = activity.getContentResolver().query(DbContract.DOWNLOAD_URI, null, "name=?",
-                new String[] {"解说：精彩对局回顾"}, null)) {
-            assertEquals(1, rows.getCount());
-        } finally {
-            stored.delete();
-            new File(stored.getPath() + ".tmp").delete();
+        // The seed video's best stream downloads with its progress shown, then leaves 下载中 for 已下载.
+        DownloadTask task = AppComponents.getInstance().getDownloadTasks().get(0);
+        assertEquals("http://video.app.example/vu2001_3.mp4", task.url);
+        UserAccountScreensTest.waitFor(() -> task.controller.getStatus() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(task.downloadedSize > 0 && task.downloadedSize == task.fileSize && stored.length() == task.fileSize);
+        FileDownloadActivity manager = Robolectric.buildActivity(FileDownloadActivity.class).setup().get();
+        ((ViewPager) manager.findViewById(R.id.vp)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.support.v4.app.Fragment tab : manager.getSupportFragmentManager().getFragments()) {
+            GridView grid = (GridView) tab.getView().findViewById(R.id.download_list);
+            assertEquals(tab instanceof FileDownloaderFragment ? 1 : 0, grid.getAdapter().getCount());
         }
+        stored.delete();
 
         // A related video becomes the one shown: detail tab first, its title, its stream, the others related.
         pager.setCurrentItem(2);
@@ -123,7 +118,7 @@ public class VideoDetailTest {
         assertEquals("http://video.app.example/vu2002_2.mp4", activity.videoUrl);
         UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
         assertTrue(activity.videoView.isPlaying());
-        assertEquals("赛事：决赛集锦", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
+        assertEquals("解说：精彩对局回顾", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
 
         // Leaving the page ends the page timing its start opened.
         controller.pause().stop().destroy();

@@ -8,16 +8,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.duowan.webapp.R;
 import com.duowan.webapp.common.db.DbContract;
-import com.duowan.webapp.logic.model.Channel;
 import com.duowan.webapp.ui.GameToolsSupport;
 import com.duowan.webapp.ui.NewsDetailActivity;
 import com.duowan.webapp.ui.WelfareCenterActivity;
@@ -83,14 +80,7 @@ public class PushMessagesTest {
     /** The home page's headlines (1001 among them) are cached apart: the pushed 1001 is listed and opens. */
     @Test
     public void pushedItemsAreFetchedStoredAndListed() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Channel headline = new Channel("今日头条", "0", "");
-        headline.setChannelType(1);
-        Bundle args = new Bundle();
-        args.putParcelable("com.duowan.channel", headline);
-        NewsTemplateFragment headlines = new NewsTemplateFragment();
-        headlines.setArguments(args);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, headlines).commitNow();
+        GameToolsSupport.channelPage(new NewsTemplateFragment(), "今日头条", "0", 1);
         GameToolsSupport.await(() -> {
             try (android.database.Cursor cached = context.getContentResolver().query(DbContract.NEWS_URI, null, "articleId='1001'", null, null)) {
                 return cached.getCount() > 0;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTemplateFragmentTest {
 
-    /** V4: a news channel page refreshes, load more appends page 2, then says it is at the last page, and a tap opens the article. */
+    /** V4: a news channel page refreshes, load more appends page 2, then says it is at the last page, and a tap opens the article with its page's address. */
     @Test
     public void newsListRefreshesLoadsMoreAndOpensArticle() throws Exception {
         standin.StandIns.start();
@@ -48,6 +48,8 @@ public class NewsTemplateFragmentTest {
         assertEquals("com.duowan.webapp.ui.NewsDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("index", -1));
         assertEquals("110101", opened.<News>getParcelableArrayListExtra("com.duowan.news").get(1).getId());
+        // The article's page, which its comment page is found by.
+        assertEquals("http://news.portal.example/news/110101.html", opened.<News>getParcelableArrayListExtra("com.duowan.news").get(1).getUrl());
     }
 
     /** V4 headline: page 1 comes from the related-news request; load more adds the cached headlines not shown yet. */
