@@ -149,6 +149,18 @@ public final class GameBoxServer implements HttpStandIn.Host {
         return null;
     }
 
+    /** Whether a hero video handed out here is the LeTV video of this VU. */
+    boolean hasVideo(String vu) {
+        for (JsonElement hero : seed.getAsJsonArray("heroes")) {
+            for (JsonElement video : hero.getAsJsonObject().getAsJsonArray("videos")) {
+                if (video.getAsJsonObject().get("letv_video_unique").getAsString().equals(vu)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Items from..from+count of one of the hero's lists; 404 for an unknown hero. */
     private void heroList(HttpStandIn.Request request, String enName, String key, int from, int count) throws IOException {
         JsonObject hero = hero(enName);

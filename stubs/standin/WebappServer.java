@@ -250,7 +250,7 @@ public final class WebappServer implements HttpStandIn.Host {
                 "{\"code\":404,\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The streams of a seed video by its VU, in three definitions, their URLs in Base64 as LeTV sends them. */
+    /** The streams of a seed video or a hero video of the game tools by its VU, in three definitions, their URLs in Base64 as LeTV sends them. */
     private synchronized void letv(HttpStandIn.Request request) throws IOException {
         JsonObject article = null;
         for (JsonObject candidate : articles) {
@@ -258,7 +258,8 @@ public final class WebappServer implements HttpStandIn.Host {
                 article = candidate;
             }
         }
-        if (article == null) {
+        String vu = request.param("vu", "");
+        if (article == null && !GameBoxServer.get().hasVideo(vu)) {
             notFound(request);
             return;
         }
@@ -267,7 +268,7 @@ public final class WebappServer implements HttpStandIn.Host {
         for (int i = 0; i < 3; i++) {
             JsonObject stream = new JsonObject();
             stream.addProperty("definition", definitions[i]);
-            String url = "http://video.app.example/" + article.get("vu").getAsString() + "_" + (i + 1) + ".mp4";
+            String url = "http://video.app.example/" + vu + "_" + (i + 1) + ".mp4";
             stream.addProperty("main_url", java.util.Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
             stream.addProperty("vwidth", String.valueOf(320 * (i + 1)));
             stream.addProperty("vheight", String.valueOf(180 * (i + 1)));

@@ -101,7 +101,7 @@ public class HeroQueryTest {
         assertEquals("3068", item.getStringExtra("itemId"));
     }
 
-    /** V17c: a tap on a video row (under the list's header row) plays that video. */
+    /** V17c: a tap on a video row (under the list's header row) plays that video's LeTV stream. */
     @Test
     public void aVideoTapPlaysTheTappedVideo() throws Exception {
         final HeroVideoFragment videos = tab(new HeroVideoFragment());
@@ -110,6 +110,9 @@ public class HeroQueryTest {
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("vu_garen_1", play.getStringExtra("com.duowan.letvvu"));
+        final VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
+        await(() -> player.videoView.isPlaying());
+        assertEquals("http://video.app.example/vu_garen_1_2.mp4", player.videoUrl);
     }
 
     /** V17d: the top-10 page of the hero is loaded. */
