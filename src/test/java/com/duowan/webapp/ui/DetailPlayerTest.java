@@ -64,7 +64,7 @@ public class DetailPlayerTest {
     }
 
     @Test
-    public void playerPlaysTheVusStandardStreamWithTimeAndPause() throws Exception {
+    public void playerPlaysTheVusStandardStreamWithTimeDefinitionSwitchAndPause() throws Exception {
         VideoPlayActivity activity = playVu2001();
         assertEquals("http://video.app.example/vu2001_2.mp4", activity.videoUrl);
         assertEquals(activity.getString(R.string.standard_definition), ((Button) activity.findViewById(R.id.video_definition_btn)).getText());
@@ -73,6 +73,15 @@ public class DetailPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertEquals("01:00", ((TextView) activity.findViewById(R.id.time_total)).getText().toString());
         assertEquals("00:05", ((TextView) activity.findViewById(R.id.time_current)).getText().toString());
+
+        // A switch to 高清 goes on from there, and the time runs on the new stream, even when the old
+        // stream's completion (message 6) comes only after the new stream is prepared.
+        activity.findViewById(R.id.video_definition_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.high_definition_text).performClick();
+        UserAccountScreensTest.waitFor(() -> "http://video.app.example/vu2001_3.mp4".equals(activity.videoUrl) && activity.videoView.isPlaying());
+        activity.eventHandler.sendEmptyMessage(6);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:07", ((TextView) activity.findViewById(R.id.time_current)).getText().toString());
 
         activity.findViewById(R.id.controlbar_play_btn).performClick();
         assertFalse(activity.videoView.isPlaying());

@@ -25,8 +25,12 @@ class PlayerEventHandler extends Handler {
     public void handleMessage(Message msg) {
         T5PlayerActivity a = activity;
         switch (msg.what) {
-            case 0:
             case 6:
+                // A completion that comes after the next stream is prepared (a definition switch) is the old one's.
+                if (a.state == PlayerState.PLAYER_PREPARED) {
+                    break;
+                }
+            case 0:
                 removeMessages(2);
                 a.progressSeekBar.setProgress(0);
                 T5PlayerActivity.setTimeText(a.currentTimeText, 0);
