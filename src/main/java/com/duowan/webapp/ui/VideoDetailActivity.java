@@ -99,9 +99,10 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
      * 刷新当前视频的Views和Fragment
      */
     final void updateDefinitionColors() {
-        // Playback of the current video is stopped, with its position saved, before any view is
-        // switched to the new one.
+        // Playback of the current video is stopped before any view is switched to the new one, which
+        // starts from its beginning.
         savePositionAndStop();
+        resetSavedPosition(this);
         if (video2 != null) {
             //加载要播放的视频图片
             RequestManager.loadImage(video2.getPictureUrl(), coverImage, 0, 0);

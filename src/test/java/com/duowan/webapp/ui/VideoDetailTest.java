@@ -105,7 +105,10 @@ public class VideoDetailTest {
         }
         stored.delete();
 
-        // A related video becomes the one shown: detail tab first, its title, its stream, the others related.
+        // A related video picked 5 s into this one becomes the one shown: detail tab first, its title, its
+        // stream played from its beginning, the others related.
+        UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         related.performItemClick(null, related.getHeaderViewsCount(), 0);
@@ -118,6 +121,7 @@ public class VideoDetailTest {
         assertEquals("http://video.app.example/vu2002_2.mp4", activity.videoUrl);
         UserAccountScreensTest.waitFor(() -> activity.videoView.isPlaying());
         assertTrue(activity.videoView.isPlaying());
+        assertEquals(0, activity.videoView.getCurrentPosition());
         assertEquals("解说：精彩对局回顾", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
 
         // Leaving the page ends the page timing its start opened.

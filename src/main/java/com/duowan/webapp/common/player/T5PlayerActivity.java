@@ -192,7 +192,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
     }
 
     /** 将保存的播放位置清零 */
-    static int resetSavedPosition(T5PlayerActivity activity) {
+    protected static int resetSavedPosition(T5PlayerActivity activity) {
         activity.savedPosition = 0;
         return 0;
     }
