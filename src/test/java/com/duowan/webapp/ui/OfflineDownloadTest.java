@@ -1,6 +1,7 @@
 package com.duowan.webapp.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** W15: the offline screen offers to continue an unfinished run, which then completes; its button starts (after a mobile-network confirm) and cancels by broadcast. */
+/** W15: the offline screen offers to continue an unfinished run, which then completes (a continue with nothing left leaves it idle); its button starts (after a mobile-network confirm) and cancels by broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
 
@@ -65,6 +66,11 @@ public class OfflineDownloadTest {
 		OfflineDownloadServiceTest.awaitRun(context);
 		assertEquals(1, OfflineDownloadServiceTest.count(context, DbContract.OFFLINE_DATA_URI, "status=3 and channelId='101'"));
 
+		// Continuing once more, with nothing left to resume, leaves the screen idle.
+		Robolectric.buildActivity(OfflineContinueDialogActivity.class, offer).setup().get()
+				.findViewById(R.id.positiveButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(OfflineDownloadService.downloading);
 		TextView right = (TextView) activity.findViewById(R.id.right_text);
 		assertEquals(activity.getString(R.string.updata), right.getText().toString());
 		right.performClick();

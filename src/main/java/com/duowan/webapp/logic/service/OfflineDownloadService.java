@@ -394,7 +394,7 @@ public class OfflineDownloadService extends Service {
             service.startDownloadTask(task, service.downloadDir.getAbsolutePath() + "/" + task.storeFileName, data);
         }
         cursor.close();
-        downloading = true;
-        EventBus.post(EventType.OFFLINE_DOWNLOAD_START, null);
+        downloading = service.pendingCount > 0;
+        EventBus.post(downloading ? EventType.OFFLINE_DOWNLOAD_START : EventType.OFFLINE_DOWNLOAD_FINISH, null);
     }
 }
