@@ -9,13 +9,12 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.sharesdk.framework.Platform;
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import com.duowan.webapp.R;
 import com.duowan.webapp.common.sharesdk.wxapi.WXEntryActivity;
@@ -101,14 +100,15 @@ public class UserSettingsScreensTest {
         return ((android.widget.TextView) list.getAdapter().getView(0, null, list)).getText().toString();
     }
 
+    /** W12: a WeChat request in the callback screen's Intent: a message shown toasts its app data, a message asked for opens the app. */
     @Test
-    public void weChatAppDataIsShown() {
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        WXAppExtendObject app = new WXAppExtendObject();
-        app.extInfo = "来自微信";
-        WXMediaMessage message = new WXMediaMessage();
-        message.mediaObject = app;
-        activity.onShowMessageFromWXReq(message);
+    public void weChatRequestsShowTheAppDataOrOpenTheApp() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent(context, WXEntryActivity.class)
+                .putExtra("wxRequest", "show").putExtra("extInfo", "来自微信")).setup();
         assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
+        WXEntryActivity asked = Robolectric.buildActivity(WXEntryActivity.class, new Intent(context, WXEntryActivity.class)
+                .putExtra("wxRequest", "get")).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(asked).getNextStartedActivity().getComponent().getClassName());
     }
 }
