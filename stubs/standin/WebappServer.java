@@ -70,7 +70,7 @@ public final class WebappServer implements HttpStandIn.Host {
         }
     }
 
-    /** Adds count numbered copies of a seed article or album to its tag, so that its list runs to more pages. */
+    /** Adds count numbered copies of a seed article or album to its tag, so that its list runs to more pages; a copy's VU and links carry its own id. */
     private void copy(String id, int count) {
         List<JsonObject> items = find(articles, "id", id) != null ? articles : albums;
         String key = items == articles ? "id" : "galleryId";
@@ -79,8 +79,10 @@ public final class WebappServer implements HttpStandIn.Host {
             JsonObject copy = original.deepCopy();
             copy.addProperty(key, id + String.format("%02d", i));
             copy.addProperty("title", original.get("title").getAsString() + " " + i);
-            if (copy.has("vu")) {
-                copy.addProperty("vu", "vu" + id + String.format("%02d", i));
+            for (String link : new String[] {"vu", "url", "video1Url", "video2Url", "video3Url"}) {
+                if (copy.has(link)) {
+                    copy.addProperty(link, original.get(link).getAsString().replace(id, copy.get(key).getAsString()));
+                }
             }
             items.add(copy);
         }
@@ -257,7 +259,7 @@ public final class WebappServer implements HttpStandIn.Host {
                 "{\"code\":404,\"message\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The streams of a seed video by its VU, in three definitions, their URLs in Base64 as LeTV sends them. */
+    /** The streams of a seed video or a hero video of the game tools by its VU, in three definitions, their URLs in Base64 as LeTV sends them. */
     private synchronized void letv(HttpStandIn.Request request) throws IOException {
         JsonObject article = null;
         for (JsonObject candidate : articles) {
@@ -265,7 +267,8 @@ public final class WebappServer implements HttpStandIn.Host {
                 article = candidate;
             }
         }
-        if (article == null) {
+        String vu = request.param("vu", "");
+        if (article == null && !GameBoxServer.get().hasVideo(vu)) {
             notFound(request);
             return;
         }
@@ -274,7 +277,7 @@ public final class WebappServer implements HttpStandIn.Host {
         for (int i = 0; i < 3; i++) {
             JsonObject stream = new JsonObject();
             stream.addProperty("definition", definitions[i]);
-            String url = "http://video.app.example/" + article.get("vu").getAsString() + "_" + (i + 1) + ".mp4";
+            String url = "http://video.app.example/" + vu + "_" + (i + 1) + ".mp4";
             stream.addProperty("main_url", java.util.Base64.getEncoder().encodeToString(url.getBytes(StandardCharsets.UTF_8)));
             stream.addProperty("vwidth", String.valueOf(320 * (i + 1)));
             stream.addProperty("vheight", String.valueOf(180 * (i + 1)));

@@ -19,7 +19,7 @@ public final class DbContract {
 	public static final Uri FOCUS_PLAYER_URI = HERO_FOCUS_URI;
 	public static final Uri COLLECTION_URI = table("ArticleCollection");
 	public static final Uri NEWS_CONTENT_URI = table("ArticleNewsAll");
-	public static final Uri NEWS_URI = NEWS_CONTENT_URI;
+	public static final Uri NEWS_URI = table("ArticleToday");
 	public static final Uri ACTIVITIES_CONTENT_URI = table("ArticleActivitiesAll");
 	public static final Uri ACTIVITIES_URI = ACTIVITIES_CONTENT_URI;
 	public static final Uri ANNOUNCE_CONTENT_URI = table("ArticleAnnounceAll");
@@ -28,7 +28,7 @@ public final class DbContract {
 	public static final Uri ALBUM_CONTENT_URI = table("ArticleAlbumAll");
 	public static final Uri DOWNLOAD_URI = table("Download");
 	public static final Uri DOWNLOADS_URI = DOWNLOAD_URI;
-	public static final Uri downloadUri = DOWNLOAD_URI;
+	public static final Uri downloadUri = table("OfflineVideo");
 	public static final Uri OFFLINE_DATA_URI = table("OfflineDownload");
 	public static final Uri OFFLINE_NEWS_URI = OFFLINE_DATA_URI;
 	public static final Uri OFFLINE_VIDEO_URI = table("OfflineVideo");
