@@ -7,13 +7,10 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-<<<<<<< HEAD
 import android.view.View;
 import android.widget.AdapterView;
-=======
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
->>>>>>> i27
 
 import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.logic.model.Channel;
@@ -23,11 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-<<<<<<< HEAD
-/** Waits for the game tools' background answers, follows a player, and reads the page a web view was given, for their tests. */
-=======
-/** Waits for background answers, shows a channel's list page, and follows a player, for the tests. */
->>>>>>> i27
+/** Waits for background answers, shows a channel's list page, finds and taps a shown row, follows a player, and reads the page a web view was given, for the tests. */
 public final class GameToolsSupport {
     private GameToolsSupport() {
     }
@@ -40,7 +33,6 @@ public final class GameToolsSupport {
         assertTrue(done.call());
     }
 
-<<<<<<< HEAD
     /** The row at the position as the list shows it on the screen; fails when it is not seen. */
     public static View shownRow(AdapterView<?> list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -60,7 +52,8 @@ public final class GameToolsSupport {
         try (java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
-=======
+    }
+
     /** A channel's list page (type 1 news, 2 videos) on a screen of its own, as the channel tabs show it. */
     public static <T extends Fragment> T channelPage(T page, String name, String id, int type) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -71,7 +64,6 @@ public final class GameToolsSupport {
         page.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return page;
->>>>>>> i27
     }
 
     public static Uri focus(String server, String sn, String pn) {

@@ -92,15 +92,7 @@ public class VideoDetailTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppComponents.getInstance().getDownloadTasks().clear();
         activity.findViewById(R.id.download_iv).performClick();
-<<<<<<< HEAD
         assertEquals("解说：精彩对局回顾 已加入下载队列", ShadowToast.getTextOfLatestToast());
-        try (Cursor rows = activity.getContentResolver().query(DbContract.DOWNLOAD_URI, null, "name=?",
-                new String[] {"解说：精彩对局回顾"}, null)) {
-            assertEquals(1, rows.getCount());
-        } finally {
-            stored.delete();
-            new File(stored.getPath() + ".tmp").delete();
-=======
         // The seed video's best stream downloads with its progress shown, then leaves 下载中 for 已下载.
         DownloadTask task = AppComponents.getInstance().getDownloadTasks().get(0);
         assertEquals("http://video.app.example/vu2001_3.mp4", task.url);
@@ -113,7 +105,6 @@ public class VideoDetailTest {
         for (android.support.v4.app.Fragment tab : manager.getSupportFragmentManager().getFragments()) {
             GridView grid = (GridView) tab.getView().findViewById(R.id.download_list);
             assertEquals(tab instanceof FileDownloaderFragment ? 1 : 0, grid.getAdapter().getCount());
->>>>>>> i27
         }
         stored.delete();
 
