@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,7 +29,7 @@ import java.time.Duration;
  * The host's part of the program under Robolectric: starts the stand-ins of stubs/, launches the manifest's launcher activity, or
  * the one named by -Dstart.activity (a class name, relative to com.duowan.webapp when it starts with
  * a dot) with extras from -Dstart.extras ("name=text;name:int=5;name:long=5;name:boolean=true"),
- * follows the screens it starts, lets the main looper and background work run for
+ * follows the screens it starts (each in its manifest's orientation, the device turned to the one a screen asks for), lets the main looper and background work run for
  * -Dstart.seconds (default 5) on each, clicks the view of id -Dstart.click on the first that starts none, prints the texts the window shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +55,13 @@ public class Start {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             activity = controller.get();
+            // The system starts a screen in its manifest's orientation; Robolectric leaves it unspecified.
+            activity.setRequestedOrientation(app.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
             intent = null;
             for (int step = 0; step < seconds * 10 && intent == null; step++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                activity = turn(controller);
                 intent = shadowOf(activity).getNextStartedActivity();
                 if (intent != null && intent.getComponent() == null) {
                     System.out.println("start: the screen asked for " + intent);
@@ -69,6 +73,8 @@ public class Start {
                 activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
                 click = "";
                 intent = shadowOf(activity).getNextStartedActivity();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                activity = turn(controller);
             }
         }
         System.out.println("start: showing " + activity.getClass().getName()
@@ -83,6 +89,19 @@ public class Start {
             }
             System.out.println("start: saved target/screen.png");
         }
+    }
+
+    /** What the system does with a screen's requested orientation: the device turns to it. */
+    private static Activity turn(ActivityController<? extends Activity> controller) {
+        int wanted = controller.get().getRequestedOrientation();
+        String qualifier = wanted == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "land"
+                : wanted == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "port" : null;
+        if (qualifier != null && !RuntimeEnvironment.getQualifiers().contains("-" + qualifier + "-")) {
+            RuntimeEnvironment.setQualifiers("+" + qualifier);
+            controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return controller.get();
     }
 
     private static Intent launchIntent(Application app) {
