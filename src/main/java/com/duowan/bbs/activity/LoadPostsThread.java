@@ -7,7 +7,7 @@ import com.duowan.bbs.bean.PostList;
 import com.duowan.bbs.bean.ThreadItem;
 import com.duowan.bbs.model.Reply;
 
-/** Fetches a page of the thread's posts (finding the thread of the post first when only a post is given) and records the thread in the reading history; the handler gets the page (what) and the list, or the error with what -1. */
+/** Fetches a page of the thread's posts (finding the thread of the post first when only a post is given) and, from the page that holds its first post, records the thread in the reading history (a later page would blank its author and time there); the handler gets the page (what) and the list, or the error with what -1. */
 class LoadPostsThread extends Thread {
     private final ThreadView owner;
     private final int page;
@@ -38,14 +38,13 @@ class LoadPostsThread extends Thread {
             read.setThreadId(list.getThreadId());
             read.setForumId(list.getForumId());
             read.setSubject(list.getSubject());
-            read.setAuthor("");
             for (Reply post : list.getPosts()) {
                 if (post.isThreadStarter()) {
                     read.setAuthor(post.getAuthor());
                     read.setDateline(post.getTime());
+                    owner.appContext.saveSettingsItem(read);
                 }
             }
-            owner.appContext.saveSettingsItem(read);
             msg.obj = list;
             msg.what = page;
         } catch (Exception e) {

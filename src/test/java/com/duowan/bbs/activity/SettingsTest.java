@@ -114,7 +114,13 @@ public class SettingsTest {
 
     @Test
     public void historyListsTheThreadsReadByPage() throws Exception {
-        AppContext app = start(null, null);
+        AppContext app = start("bob", "bob123");
+        for (int i = 0; i < 20; i++) {
+            PostReplyDraft reply = new PostReplyDraft();
+            reply.setThreadId(101);
+            reply.setMessage("回复 " + i);
+            app.submitPost(reply);
+        }
         for (int tid = 1; tid <= 12; tid++) {
             ThreadItem item = new ThreadItem();
             item.setThreadId(tid);
@@ -124,6 +130,8 @@ public class SettingsTest {
         app.saveSettingsItem(app.getCachedMessages(12).get(11));
         final ThreadView read = Robolectric.buildActivity(ThreadView.class, new Intent().putExtra("tid", 101)).setup().get();
         waitFor(() -> !read.posts.isEmpty());
+        new ThreadRefreshListener(read).onPullUpToRefresh(read.pullToRefreshListView);
+        waitFor(() -> read.currentPage == 2);
         final ViewHistoryActivity history = Robolectric.buildActivity(ViewHistoryActivity.class).setup().get();
         waitFor(() -> history.histories.size() == 10);
         assertEquals(101, history.histories.get(0).getThreadId());
