@@ -77,6 +77,7 @@ public class MXListViewTest {
         list.setListAdapter(albums(20));
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the pull hint takes no room until pulled", 0, list.getChildAt(0).getHeight());
 
         View first = list.getChildAt(1), second = list.getChildAt(2), third = list.getChildAt(3);
         assertEquals(0, first.getLeft());
@@ -98,5 +99,15 @@ public class MXListViewTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, -1600, 0));
         assertEquals("[open 1, more]", calls.toString());
+
+        list.scrollTo(0, 0);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the hint shows as far as it is pulled", 200, list.getChildAt(0).getHeight());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 320, MotionEvent.ACTION_UP, 50, 300, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildAt(0).getHeight());
+        assertEquals("[open 1, more, refresh]", calls.toString());
     }
 }

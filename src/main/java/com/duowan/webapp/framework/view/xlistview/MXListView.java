@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -14,8 +15,8 @@ import com.duowan.webapp.framework.view.multcolumnlist.MultiColumnListView;
 import com.duowan.webapp.framework.view.multcolumnlist.internal.AlbumClickListener;
 
 /**
- * Two-column album list with a pull-down hint header and a load-more footer. A pull down at the
- * top calls the LoadMoreListener's onRefresh; scrolling to the end (or a tap on the footer) calls
+ * Two-column album list with a pull-down hint header (no room until pulled) and a load-more
+ * footer. A pull down at the top calls the LoadMoreListener's onRefresh; scrolling to the end (or a tap on the footer) calls
  * onLoadMore once until stopLoadMore(), while load-more is enabled. A tap on an album goes to the
  * AlbumClickListener with its position counted over the header too.
  */
@@ -44,12 +45,16 @@ public class MXListView extends MultiColumnListView implements AdapterView.OnIte
 		header = new TextView(getContext());
 		header.setGravity(Gravity.CENTER);
 		header.setText(R.string.xlistview_header_hint_normal);
+		// The list measures a header as it asks, so the hint's height is set inside a holder.
+		header.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		LinearLayout holder = new LinearLayout(getContext());
+		holder.addView(header);
 		footer = new TextView(getContext());
 		footer.setGravity(Gravity.CENTER);
 		footer.setMinHeight(threshold * 2 / 3);
 		footer.setText(R.string.xlistview_footer_hint_normal);
 		footer.setVisibility(View.INVISIBLE);
-		addHeaderView(header);
+		addHeaderView(holder);
 		addFooterView(footer);
 		setOnItemClickListener(this);
 	}
@@ -63,7 +68,7 @@ public class MXListView extends MultiColumnListView implements AdapterView.OnIte
 	}
 
 	public final View getHeaderView() {
-		return header;
+		return (View) header.getParent();
 	}
 
 	public final View getFooterView() {
@@ -140,7 +145,11 @@ public class MXListView extends MultiColumnListView implements AdapterView.OnIte
 		case MotionEvent.ACTION_DOWN:
 			pullStartY = getScrollY() == 0 ? ev.getY() : -1;
 			break;
+		case MotionEvent.ACTION_MOVE:
+			setHintHeight(pullStartY < 0 ? 0 : (int) (ev.getY() - pullStartY));
+			break;
 		case MotionEvent.ACTION_UP:
+			setHintHeight(0);
 			if (pullStartY >= 0 && getScrollY() == 0 && ev.getY() - pullStartY > threshold && loadMoreListener != null) {
 				loadMoreListener.onRefresh();
 			}
@@ -148,5 +157,12 @@ public class MXListView extends MultiColumnListView implements AdapterView.OnIte
 			break;
 		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	private void setHintHeight(int height) {
+		if (header.getLayoutParams().height != Math.max(0, height)) {
+			header.getLayoutParams().height = Math.max(0, height);
+			header.requestLayout();
+		}
 	}
 }
