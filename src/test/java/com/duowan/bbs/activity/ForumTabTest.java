@@ -52,10 +52,7 @@ public class ForumTabTest {
 
     @Test
     public void boardFragmentListsSortsAndHasItsSideMenu() throws Exception {
-        final ThreadListFragment board = new ThreadListFragment();
-        Bundle args = new Bundle();
-        args.putString("fid", "20");
-        board.setArguments(args);
+        final ThreadListFragment board = board("20");
         FragmentActivity host = host(board);
         waitFor(() -> board.threadList.size() == 2);
         assertArrayEquals(new int[] {103, 102}, ids(board.threadList));
@@ -72,10 +69,7 @@ public class ForumTabTest {
 
     @Test
     public void boardFragmentShowsItsListAgainWhenAnEmptyTypeIsLeft() throws Exception {
-        final ThreadListFragment board = new ThreadListFragment();
-        Bundle args = new Bundle();
-        args.putString("fid", "10");
-        board.setArguments(args);
+        final ThreadListFragment board = board("10");
         host(board);
         waitFor(() -> board.threadList.size() == 1);
         board.forumTitleText.performClick();
@@ -86,6 +80,15 @@ public class ForumTabTest {
         board.sortListView.performItemClick(null, 0, 0);
         waitFor(() -> board.threadList.size() == 1 && board.loadingLayout.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, board.refreshListView.getVisibility());
+    }
+
+    /** The prefecture forum tab's board page for a board id. */
+    private static ThreadListFragment board(String fid) {
+        ThreadListFragment board = new ThreadListFragment();
+        Bundle args = new Bundle();
+        args.putString("fid", fid);
+        board.setArguments(args);
+        return board;
     }
 
     @Test
