@@ -73,11 +73,16 @@ public final class AccountHelper {
 	}
 
 	public static String getNickname() {
-		return get("nickname");
+		return get(ofAccount("nickname"));
 	}
 
 	public static String getRealName() {
-		return get("realname");
+		return get(ofAccount("realname"));
+	}
+
+	/** The key of a name kept for the signed-in account alone. */
+	private static String ofAccount(String key) {
+		return key + "." + getPassport();
 	}
 
 	/** The nickname, else the real name, else the user name. */
@@ -93,14 +98,14 @@ public final class AccountHelper {
 		return get("avatarId");
 	}
 
-	/** Keeps the account that signed in; its avatar is found by its uid, and no earlier account's names stay. */
+	/** Keeps the account that signed in; its avatar is found by its uid, and its names are its own. */
 	public static void signIn(String passport, String uid, String userName, String token) {
 		prefs.edit().putString("passport", passport).putString("uid", uid).putString("username", userName)
-				.putString("avatarId", uid).putString("accessToken", token).remove("nickname").remove("realname").commit();
+				.putString("avatarId", uid).putString("accessToken", token).commit();
 	}
 
 	public static void setNickname(String nickname) {
-		put("nickname", nickname);
+		put(ofAccount("nickname"), nickname);
 	}
 
 	public static void setAccessToken(String token) {

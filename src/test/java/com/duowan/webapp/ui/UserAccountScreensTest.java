@@ -220,7 +220,11 @@ public class UserAccountScreensTest {
         assertNull(AccountHelper.getToken());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         login("alice", "alice123");
-        assertEquals("the next account shows its own name", "alice",
+        PersonalProfileActivity next = Robolectric.buildActivity(PersonalProfileActivity.class).setup().get();
+        assertEquals("the next account shows its own name", "alice", next.nicknameView.getText().toString());
+        next.findViewById(R.id.logout).performClick();
+        login("bob", "bob123");
+        assertEquals("the account's own nickname comes back with it", "小鲍",
                 Robolectric.buildActivity(PersonalProfileActivity.class).setup().get().nicknameView.getText().toString());
     }
 }

@@ -126,6 +126,9 @@ public class VideoDetailTest {
         assertTrue(activity.videoView.isPlaying());
         assertEquals(0, activity.videoView.getCurrentPosition());
         assertEquals("解说：精彩对局回顾", ((Video) related.getAdapter().getItem(related.getHeaderViewsCount())).getTitle());
+        pager.setCurrentItem(2);
+        View shown = GameToolsSupport.shownRow(related, related.getHeaderViewsCount());
+        assertEquals("解说：精彩对局回顾", ((TextView) shown.findViewById(R.id.video_title)).getText().toString());
 
         // Leaving the page ends the page timing its start opened.
         controller.pause().stop().destroy();

@@ -30,6 +30,8 @@ public class VideoRelatedFragment extends Fragment implements AdapterView.OnItem
 		relatedVideos = AlbumRecommender.recommend(videos, index);
 		adapter.setVideos(relatedVideos);
 		adapter.notifyDataSetChanged();
+		// Out of the pager the list hears no change; laid out again when it is back, it binds its rows anew.
+		listView.requestLayout();
 	}
 
     public final void setIndex(int index) {

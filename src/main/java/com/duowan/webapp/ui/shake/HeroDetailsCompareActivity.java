@@ -294,9 +294,15 @@ public class HeroDetailsCompareActivity extends FragmentActivity implements
 			swapButton.setOnClickListener(this);
 
 			// Runs after the icons are bound, because an empty name writes the placeholder
-			// straight into the icon.
-			loadLeftHero();
-			loadRightHero();
+			// straight into the icon, and once the pager's first layout has made the compare
+			// pages' views, which the loaded heroes are written into.
+			viewPager.post(new Runnable() {
+				@Override
+				public void run() {
+					loadLeftHero();
+					loadRightHero();
+				}
+			});
 		}
 	}
 }

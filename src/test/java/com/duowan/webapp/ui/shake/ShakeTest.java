@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
@@ -97,18 +96,28 @@ public class ShakeTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** V22: two heroes picked side by side, their stats by level; the swap puts the sides the other way. */
+    /** V22: two heroes given or picked side by side, their stats by level; the swap puts the sides the other way. */
     @Test
     public void compareShowsTwoHeroesSideBySide() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeroDetailsCompareActivity.class)
-                .putExtra("heroEnName1", "").putExtra("heroEnName2", "");
-        final HeroDetailsCompareActivity activity = Robolectric.buildActivity(HeroDetailsCompareActivity.class, intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                .putExtra("heroEnName1", "Annie").putExtra("heroEnName2", "Garen");
+        org.robolectric.android.controller.ActivityController<HeroDetailsCompareActivity> controller =
+                Robolectric.buildActivity(HeroDetailsCompareActivity.class, intent).create();
+        final HeroDetailsCompareActivity activity = controller.get();
+        for (int i = 0; i < 40 && activity.leftHero == null; i++) { // a detail back before the pages' views are made
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        controller.start().resume().visible();
+        await(() -> activity.leftHero != null && activity.rightHero != null);
+        View abilities = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("黑暗之女 安妮", ((TextView) abilities.findViewById(R.id.hero_compare_left)).getText().toString());
+        assertEquals("德玛西亚之力 盖伦", ((TextView) abilities.findViewById(R.id.hero_compare_right)).getText().toString());
         activity.findViewById(R.id.hero_compare_icon2).performClick();
         assertEquals("right", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type"));
         activity.onActivityResult(0x123, Activity.RESULT_OK, new Intent().putExtra("heroEnName", "Garen"));
         activity.onActivityResult(0x124, Activity.RESULT_OK, new Intent().putExtra("heroEnName", "Annie"));
-        await(() -> activity.leftHero != null && activity.rightHero != null);
+        await(() -> "Garen".equals(activity.leftHero.name) && "Annie".equals(activity.rightHero.name));
         CompareItemsFragment items = (CompareItemsFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals("德玛西亚之力 盖伦", items.leftValueView.getText().toString());
         assertEquals("黑暗之女 安妮", items.rightValueView.getText().toString());
