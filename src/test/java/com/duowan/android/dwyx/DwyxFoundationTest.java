@@ -124,11 +124,12 @@ public class DwyxFoundationTest {
         video.setDownloadUrl("http://media.dwyx.example/video/3.mp4");
         final DownloadHelper helper = DownloadHelper.getInstance();
         final long id = helper.enqueueTask(video, true);
-        await(() -> helper.isCompleted(id));
+        Application app = (Application) DwyxApplication.getAppContext();
+        // The download's thread marks it done, then broadcasts.
+        await(() -> helper.isCompleted(id) && !shadowOf(app).getBroadcastIntents().isEmpty());
         assertTrue(helper.hasTask(3));
         assertTrue(helper.isTaskDone(3));
         assertEquals(standin.DwyxServer.MEDIA_SIZE, new File(StoragePaths.getVideoDir(), "3.mp4").length());
-        Application app = (Application) DwyxApplication.getAppContext();
         Intent done = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(DownloadManager.ACTION_DOWNLOAD_COMPLETE, done.getAction());
         assertEquals(id, done.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
