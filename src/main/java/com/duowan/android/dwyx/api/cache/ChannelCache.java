@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class ChannelCache extends DiskCache<ChannelData> {
 	private String fileName = "channel_data";
-	private static ChannelCache instance;
+	private static volatile ChannelCache instance;
 	
 	private ChannelCache() {}
 	
