@@ -99,14 +99,12 @@ public class OtherVideoData {
             for (OtherVideoDailyData dailyData : dailyDatas) {
                 List<ListItem> itemlist = dailyData.getVideoItemList();
                 if (itemlist != null && itemlist.size() > 0) {
-                    // When no earlier days are stored, this day gets no date header.
-                    if(this.dailyDatas.size()>0) {
-                        if(this.dailyDatas.get(this.dailyDatas.size() - 1).getTime() != dailyData.getTime()) {
-                            // 如果加载更多时第一天的日期等于上一次最后一天的日期,则不应该现实日期头部
-                            ListItem item = new ListItem(0, String.format(DwyxApplication.getAppContext().getResources().getString(R.string.video_update_format_time),
-                                    DateFormatUtil.format(dailyData.getTime(), "yyyy/MM/dd")));
-                            updateList.add(item);
-                        }
+                    // When no earlier days are stored, this day gets a date header.
+                    if(this.dailyDatas.size()==0 || this.dailyDatas.get(this.dailyDatas.size() - 1).getTime() != dailyData.getTime()) {
+                        // 如果加载更多时第一天的日期等于上一次最后一天的日期,则不应该现实日期头部
+                        ListItem item = new ListItem(0, String.format(DwyxApplication.getAppContext().getResources().getString(R.string.video_update_format_time),
+                                DateFormatUtil.format(dailyData.getTime(), "yyyy/MM/dd")));
+                        updateList.add(item);
                     }
                     updateList.addAll(itemlist);
                 }
