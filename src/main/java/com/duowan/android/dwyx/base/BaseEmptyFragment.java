@@ -88,8 +88,8 @@ public class BaseEmptyFragment extends BaseTrackedFragment {
 				loadingText = (TextView) globalView
 						.findViewById(R.id.loading_text);
 			} else {
-				if (parent != null)
-					parent.removeView(globalView);
+				if (globalView.getParent() != null)
+					((ViewGroup) globalView.getParent()).removeView(globalView);
 			}
 			parent.addView(globalView);
 		}
