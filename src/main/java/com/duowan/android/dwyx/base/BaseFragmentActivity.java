@@ -102,9 +102,11 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void showSoftInput2(final EditText editText) {
         // Runs 500 ms later on a new Timer thread per call, giving the field time to be laid out
         // and focused first.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
