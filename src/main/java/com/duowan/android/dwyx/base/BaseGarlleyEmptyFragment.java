@@ -59,8 +59,8 @@ public class BaseGarlleyEmptyFragment extends BaseTrackedFragment {
             reloadImage.setOnClickListener(retryListener);
             reloadText.setOnClickListener(retryListener);
         } else {
-            if (parent != null) {
-                parent.removeView(reloadView);
+            if (reloadView.getParent() != null) {
+                ((ViewGroup) reloadView.getParent()).removeView(reloadView);
             }
         }
         parent.addView(reloadView);
