@@ -23,10 +23,12 @@ public class SelectChannelActivity extends BaseFragmentActivity {
 		titleBarView.setLeftButtonDrawableLeft(true);
 		titleBarView.setTitle(getResources().getString(R.string.select_channel));
 		titleBarView.setOnItemClickListener(titleBarListener);
-		// The picker fragment is added into R.id.content on every onCreate.
-		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.content, SelectChannelFragment.newInstance());
-		ft.commit();
+		// The picker fragment is added into R.id.content unless one is already there.
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.content, SelectChannelFragment.newInstance());
+			ft.commit();
+		}
 	}
 	
 	private TitleBarView.OnTitleBarItemClickListener titleBarListener = new TitleBarView.OnTitleBarItemClickListener() {
