@@ -203,6 +203,11 @@ public class GalleryFragment extends BaseTrackedFragment {
             return items == null ? 0 : items.size();
         }
 
+        @Override
+        public int getItemPosition(final Object object) {
+            return POSITION_NONE;
+        }
+
         /**
          * Keeps the given list itself without copying it. Changing that list later changes what
          * the pager reports.
