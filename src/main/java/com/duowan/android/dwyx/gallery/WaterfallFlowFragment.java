@@ -236,6 +236,7 @@ public class WaterfallFlowFragment extends BaseTrackedFragment {
                     // Created on demand so a page can be appended to data that arrived without a
                     // list.
                     newsData.setNewsList(new ArrayList<>());
+                    newsAdapter.setItems(newsData.getNewsList());
                 }
                 originSize = newsData.getNewsList().size();
                 moreSize = moreData.getNewsList().size();
