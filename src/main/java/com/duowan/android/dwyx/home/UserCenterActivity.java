@@ -39,8 +39,10 @@ public class UserCenterActivity extends BaseFragmentActivity {
         titleBar.setTitle(getResources().getString(R.string.user_center));
         titleBar.setLeftButtonDrawableLeft(true);
         titleBar.setOnItemClickListener(titleListener);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.add(R.id.content, UserCenterFragment.newInstance());
-        fm.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+            fm.add(R.id.content, UserCenterFragment.newInstance());
+            fm.commit();
+        }
     }
 }
