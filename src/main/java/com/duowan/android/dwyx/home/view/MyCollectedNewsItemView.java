@@ -131,6 +131,8 @@ public class MyCollectedNewsItemView extends LinearLayout {
 
 			if (data.getImages() != null && data.getImages().size() > 0) {
 				ImageLoader.getInstance().display(((NewsImage) data.getImages().get(0)).getImage(), imageView, R.drawable.news_default_icon);
+			} else {
+				imageView.setImageResource(R.drawable.news_default_icon);
 			}
 			titleView.setText(data.getTitle());
 			commentCountView.setText(data.getCommentTotal());
