@@ -204,8 +204,9 @@ public class MyVideoItemView extends LinearLayout {
                     downloadStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.waiting_icon, 0, 0, 0);
                 } else {
                     foregroundView.setVisibility(View.VISIBLE);
-                    downloadStatusView.setText(getResources().getString(R.string.status_pause));
-                    downloadStatusView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.pause_icon, 0, 0, 0);
+                    int textId = getStatusText(item.getQuality(), 0);
+                    downloadStatusView.setText(getResources().getString(textId != 0 ? textId : R.string.status_pause));
+                    downloadStatusView.setCompoundDrawablesWithIntrinsicBounds(textId != 0 ? 0 : R.drawable.pause_icon, 0, 0, 0);
                 }
             } else {
                 foregroundView.setVisibility(View.GONE);
