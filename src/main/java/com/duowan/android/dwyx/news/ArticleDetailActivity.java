@@ -98,6 +98,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         articleId = getIntent().getStringExtra(EXTRA_ARTICLE_ID);
         if (TextUtils.isEmpty(articleId)) {
             finish();
+            return;
         }
 
         showLoading();
@@ -336,6 +337,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                 }
                 detail = obj.toString();
             } catch (Exception e) {
+                Logger.logException(e);
             }
 
             return detail;
@@ -444,7 +446,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         public void onClickImage(final int index) {
             if (pictures != null && pictures.size() > 0) {
                 NewsGalleryActivity.start(ArticleDetailActivity.this, articleId, pictures,
-                        article.getTitle(), index, comments.getCommentList(), 1);
+                        article.getTitle(), index, comments != null ? comments.getCommentList() : null, 1);
             }
         }
 
