@@ -40,7 +40,8 @@ public class NewsFragment extends BaseTrackedFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // setupPager builds the pages anew, so saved child pages are not restored beside them.
+        super.onCreate(null);
     }
 
     @Override
@@ -64,7 +65,7 @@ public class NewsFragment extends BaseTrackedFragment {
 
     private void setupPager() {
         ArrayList<Fragment> fragments = buildFragments();
-        pagerAdapter = new FragmentListPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
     }
 
