@@ -62,7 +62,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     public static final String COMMENT_URL_KEY = "comment_url";
     public static final int TYPE_NONE = 0;
     /**
-     * Passed to showNews to select the last image, resolved against the adapter count.
+     * Passed to showNews to select the last image, resolved against the image count.
      */
     public static final int POS_LAST = -1;
     private RelativeLayout pagerLayout;
@@ -493,7 +493,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
         }
         // -1 selects the last image
         if (position == POS_LAST) {
-            position = getItemCount() - 1;
+            position = newsItems.size() - 1;
         }
         if (commentCount > 0) {
             commentCountView.setText(String.valueOf(commentCount));
