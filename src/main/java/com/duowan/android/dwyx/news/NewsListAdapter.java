@@ -64,10 +64,10 @@ public class NewsListAdapter extends BaseListAdapter<News2> {
 
     private void bindViewHolder(final NewsViewHolder holder, final News2 item,
             View itemView) {
-        if (item == null || item.getImages() == null) {
+        if (item == null) {
             return;
         }
-        switch (item.getImages().size()) {
+        switch (item.getImages() == null ? 0 : item.getImages().size()) {
             case 1:
                 if (item.getImages() == null) {
                     holder.pic1View.setImageResource(R.drawable.news_default_icon);
