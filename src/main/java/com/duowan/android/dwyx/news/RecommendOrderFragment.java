@@ -66,6 +66,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
 
     public void reloadFirstPage() {
         setState(4);
+        nextIndex = 0;
         refreshModel = 0;
         loadNews();
     }
@@ -124,6 +125,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
                         new ColumnDialog(getActivity(), result.getColumnList()).show();
 
                         setState(5);
+                        refreshView.onRefreshComplete();
                         return;
                     } else if (result != null && result.getNewsList() != null && result.getNewsList().getNewsList() != null && result.getNewsList().getNewsList().size() > 0) {
                         RecommendColumnListCache.getInstance().saveAsync(result, null);
