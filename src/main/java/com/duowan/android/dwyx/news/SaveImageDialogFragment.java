@@ -162,9 +162,11 @@ public class SaveImageDialogFragment extends DialogFragment implements MediaScan
             savedFile.delete();
         }
 
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(f);
-            OutputStream out = new FileOutputStream(savedFile);
+            in = new FileInputStream(f);
+            out = new FileOutputStream(savedFile);
             byte[] buff = new byte[1024];
             int read;
             // Copies in 1024-byte chunks until read returns -1 at end of file.
@@ -175,6 +177,9 @@ public class SaveImageDialogFragment extends DialogFragment implements MediaScan
             out.close();
         } catch (Exception e) {
             return null;
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
         }
         return savedPath;
     }
