@@ -46,6 +46,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
             }
         });
 
+        nextIndex = 0;
         refreshModel = 0;
         loadBanner();
     }
@@ -77,6 +78,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         if (!hasCarousel) {
             setState(4);
         }
+        nextIndex = 0;
         refreshModel = 0;
         loadBanner();
     }
