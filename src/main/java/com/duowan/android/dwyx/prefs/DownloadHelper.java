@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
 public class DownloadHelper {
 
 	private DownloadClient manager;
-	private static DownloadHelper instance;
+	private static volatile DownloadHelper instance;
 	
 	/**
 	 * Public, so instances besides the shared one can be built. Each one creates its own
