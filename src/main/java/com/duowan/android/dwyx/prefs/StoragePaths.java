@@ -53,6 +53,9 @@ public class StoragePaths {
 				continue;
 			}
 			File[] dirs = file.listFiles();
+			if (dirs == null) {
+				continue;
+			}
 			for (File dir : dirs) {
 				if (dir == null || !dir.isDirectory() || dir.isHidden()) {
 					continue;
@@ -97,10 +100,13 @@ public class StoragePaths {
 			pathList.add(externalStorage.getAbsolutePath());
 		}
 
+		Process process = null;
+		BufferedReader br = null;
 		try {
-			InputStream is = Runtime.getRuntime().exec("mount").getInputStream();
+			process = Runtime.getRuntime().exec("mount");
+			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader br = new BufferedReader(isr);
+			br = new BufferedReader(isr);
 			for (;;) {
 				String line = br.readLine();
 				if (line == null) {
@@ -132,6 +138,17 @@ public class StoragePaths {
 		} catch (IOException e) {
 			// An I/O error only stops parsing; the paths found so far are still returned.
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 
 		return pathList;
