@@ -172,7 +172,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 			int duration = mediaPlayer.getDuration();
 			if (seekBar != null) {
 				int maxProgress = seekBar.getMax();
-				seekBar.setProgress(duration > 0 ? maxProgress * msec / duration : 0);
+				seekBar.setProgress(duration > 0 ? (int) ((long) maxProgress * msec / duration) : 0);
 			}
 		}
 	}
@@ -209,11 +209,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		if (mediaPlayer != null) {
 			try {
 				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
 			} catch (Exception e) {
-				// errors while releasing the player are ignored
+				// errors while stopping the player are ignored
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -389,8 +389,11 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 				if (!URLUtil.isNetworkUrl(url)) {
 					File file = new File(url);
 					FileInputStream fis = new FileInputStream(file);
-					mediaPlayer.setDataSource(fis.getFD());
-					fis.close();
+					try {
+						mediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 				} else {
 					mediaPlayer.setDataSource(context, Uri.parse(url));
 				}
@@ -418,7 +421,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 
 			if (seekBar != null) {
 				int maxProgress = seekBar.getMax();
-				seekBar.setProgress(duration > 0 ? maxProgress * currentPosition / duration : 0);
+				seekBar.setProgress(duration > 0 ? (int) ((long) maxProgress * currentPosition / duration) : 0);
 			}
 		}
 	}
@@ -484,7 +487,7 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
 		Logger.printDebug(tag, "onStopTrackingTouch");
 
 		// Maps bar progress back to ms. Progress 250 of 1000 on a 120000 ms video seeks to 30000.
-		int position = this.seekBar.getProgress() * mediaPlayer.getDuration() / this.seekBar.getMax();
+		int position = (int) ((long) this.seekBar.getProgress() * mediaPlayer.getDuration() / this.seekBar.getMax());
 		mediaPlayer.seekTo(position);
 	}
 
