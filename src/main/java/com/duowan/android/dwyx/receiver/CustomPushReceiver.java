@@ -3,6 +3,7 @@ package com.duowan.android.dwyx.receiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.duowan.android.dwyx.activity.MainActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -41,7 +42,7 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 					String link = null;
 					if (!customJson.isNull("type")) {
 						// "type" is read as a string and parsed. A non-numeric value throws, and
-						// the catch-all below swallows it, so the click does nothing.
+						// the catch-all below logs it, so the click does nothing.
 						type = Integer.valueOf(customJson.getString("type")).intValue();
 					}
 					if (!customJson.isNull("pushID")) {
@@ -72,7 +73,9 @@ public class CustomPushReceiver extends XGPushBaseReceiver {
 					}
 					context.getApplicationContext().startActivity(startIntent);
 				} catch (JSONException e) {
+					Log.e("CustomPushReceiver", "Invalid push custom content", e);
 				} catch (Exception e) {
+					Log.e("CustomPushReceiver", "Failed to handle push click", e);
 				}
 			}
 		}
