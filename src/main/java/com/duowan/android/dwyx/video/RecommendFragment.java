@@ -84,6 +84,9 @@ public class RecommendFragment extends BaseTrackedFragment {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		ContentRepository.getInstance().cancelRecommendVideos();
+		if (sortPopup != null && sortPopup.isShowing()) {
+			sortPopup.dismiss();
+		}
 	}
 
 	@Override
@@ -239,6 +242,7 @@ public class RecommendFragment extends BaseTrackedFragment {
 
 	public void showContent() {
 		stopReloadAnimation();
+		container.removeAllViews();
 		refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshLayout.setVisibility(View.VISIBLE);
 		refreshLayout.setBackgroundResource(R.color.transparent);
