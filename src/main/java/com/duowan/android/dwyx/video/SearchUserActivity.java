@@ -25,11 +25,14 @@ public class SearchUserActivity extends BaseFragmentActivity {
 		titleBar.setTitle(getResources().getString(R.string.search_user));
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);
-		FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
 		// Kept in a field because the title-bar listener calls into it.
-		searchFragment = new SearchUserFragment();
-		mFT.add(R.id.content, searchFragment);
-		mFT.commit();
+		searchFragment = (SearchUserFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		if (searchFragment == null) {
+			FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
+			searchFragment = new SearchUserFragment();
+			mFT.add(R.id.content, searchFragment);
+			mFT.commit();
+		}
 	}
 
 	private TitleBarView.OnTitleBarItemClickListener titleBarListener = new TitleBarView.OnTitleBarItemClickListener() {
