@@ -25,11 +25,14 @@ public class SearchVideoUserActivity extends BaseFragmentActivity {
 		titleBar.setTitle(getResources().getString(R.string.search));
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);
-		FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
 		// Kept in a field because the title-bar listener clears its search.
-		searchFragment = new SearchVideoUserFragment();
-		mFT.add(R.id.content, searchFragment);
-		mFT.commit();
+		searchFragment = (SearchVideoUserFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		if (searchFragment == null) {
+			FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();
+			searchFragment = new SearchVideoUserFragment();
+			mFT.add(R.id.content, searchFragment);
+			mFT.commit();
+		}
 
 	}
 
