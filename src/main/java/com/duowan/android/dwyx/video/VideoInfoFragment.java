@@ -44,6 +44,11 @@ public class VideoInfoFragment extends BaseTrackedFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
 		EventBus.getDefault().register(this);
 	}
 
@@ -149,6 +154,12 @@ public class VideoInfoFragment extends BaseTrackedFragment {
 			} else {
 				// 直接刷新可见fragment展示的数据
 				for(int i=0; i<adapter.getCount(); i++) {
+					Bundle args = adapter.getFragment(i).getArguments();
+					if(i == 1) {
+						args.putInt(EXTRA_UID, video.getYyuid());
+					} else {
+						args.putInt(EXTRA_VID, video.getVid());
+					}
 					if(adapter.getFragment(i).isVisible()) {
 						if(i == 0) {
 							((VideoCommentFragment)adapter.getFragment(i)).loadVideo(video.getVid());
