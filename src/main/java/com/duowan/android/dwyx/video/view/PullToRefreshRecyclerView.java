@@ -124,9 +124,12 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase {
 					a(-getHeaderSize());
 					break;
 				}
+				dispatchRefresh();
 			} else {
 				a(0);
 			}
+		} else {
+			dispatchRefresh();
 		}
 	}
 	
