@@ -119,7 +119,7 @@ public class RecommendUserItemView extends BaseProgressView {
 				userIntent.putExtras(userBundle);;
 				getContext().startActivity(userIntent);
 				
-				StatHelper.reportKvEventPairsAndStat(getContext(), "user_click", "user_name", userData.getNickName(), "path", getClass().getSimpleName());
+				StatHelper.reportKvEventPairsAndStat(getContext(), "user_click", "user_name", userData.getNickName(), "path", getContext().getClass().getSimpleName());
 				break;
 			}
 		}
