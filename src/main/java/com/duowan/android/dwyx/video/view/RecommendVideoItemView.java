@@ -110,6 +110,9 @@ public class RecommendVideoItemView extends LinearLayout {
 	}
 	
 	private void openUserHomePage(){
+		if(videoData.getUser() == null) {
+			return;
+		}
 		Intent userIntent = new Intent(getContext(), UserHomePageActivity.class);
 		Bundle userBundle = new Bundle();
 		userBundle.putInt("uid", videoData.getUser().getYyuid());
