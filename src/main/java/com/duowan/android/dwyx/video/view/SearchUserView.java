@@ -124,6 +124,8 @@ public class SearchUserView extends BaseRecyclerView<User> {
     public void search(String search) {
         keyword = search;
         searching = true;
+        // A subscribed page still on its way would otherwise be taken for a search page.
+        ContentRepository.getInstance().cancelSubscribedUsers();
         // State is reset before the refresh so the first search page replaces the current list
         // rather than being appended to it.
         resetState();
