@@ -138,6 +138,10 @@ public class SubscirbeUserItemView extends LinearLayout {
 						avatarView, R.drawable.default_user_avatar_icon);
 				userNameView.setText(data.getUser().getNickName());
 				avatarView.setOnClickListener(clickListener);
+			} else {
+				ImageLoader.getInstance().display(null, avatarView, R.drawable.default_user_avatar_icon);
+				userNameView.setText("");
+				avatarView.setOnClickListener(null);
 			}
 			timeView.setText(DateFormatUtil.format(data.getCreatedAt()));
 			// Counts of 10000 and up go through NumberFormatter; smaller ones show as plain
