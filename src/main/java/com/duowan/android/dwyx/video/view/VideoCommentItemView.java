@@ -59,6 +59,7 @@ public class VideoCommentItemView extends LinearLayout {
 		if (data != null) {
 			comment = data;
 			setOnClickListener(clickListener);
+			avatarView.setOnClickListener(clickListener);
 			ImageLoader.getInstance().display(data.getUserImage(), avatarView,
 					R.drawable.default_user_avatar_icon);
 			userNameView.setText(data.getUsername());
