@@ -223,6 +223,7 @@ public class VideoPlayerView extends BaseProgressView {
      * throws.
      */
     private void updateDownloadState() {
+        localFileExists = false;
         downloaded = DownloadHelper.getInstance().hasTask(videoInfo.getVid());
         if (downloaded) {
             boolean done = DownloadHelper.getInstance().isTaskDone(videoInfo.getVid());
@@ -230,7 +231,7 @@ public class VideoPlayerView extends BaseProgressView {
                     + videoInfo.getDownloadUrl().substring(videoInfo.getDownloadUrl().lastIndexOf("/"));
             File videoFile = new File(videoPath);
             // A local copy counts only when the task is done and the file is present. A task still
-            // running leaves the icon and localFileExists as they were.
+            // running leaves the icon as it was and localFileExists false.
             if (done && videoFile.exists()) {
                 localFileExists = true;
                 videoInfo.setLocalPath(videoFile.getAbsolutePath());
@@ -295,7 +296,7 @@ public class VideoPlayerView extends BaseProgressView {
         @Override
         public void onVideoReady() {
             ContentRepository.getInstance().requestPlayVideo(videoInfo.getVid(), null);
-            startHideTimer();
+            resetHideTimer();
             StatHelper.reportEventAndStat(getContext(), "play_video", "video_title", videoInfo.getTitle());
         }
 
@@ -321,7 +322,7 @@ public class VideoPlayerView extends BaseProgressView {
                 topBar.setVisibility(INVISIBLE);
             } else {
                 topBar.setVisibility(VISIBLE);
-                startHideTimer();
+                resetHideTimer();
             }
         }
     };
@@ -441,6 +442,7 @@ public class VideoPlayerView extends BaseProgressView {
                     playerController.start();
                 } else {
                     playerController.load();
+                    playing = true;
                 }
             }
 
@@ -488,6 +490,7 @@ public class VideoPlayerView extends BaseProgressView {
                     || PreferenceStore.getBoolean("allow_play_video") || userConfirmedPlay
                     || localFileExists) {
                 playerController.load();
+                playing = true;
             } else {
                 showPlayConfirmDialog();
             }
