@@ -300,7 +300,10 @@ public class SearchView extends BaseProgressView {
 
         @Override
         public void handleMessage(Message msg) {
-            view.get().performSearch();
+            SearchView searchView = view.get();
+            if (searchView != null) {
+                searchView.performSearch();
+            }
         }
     }
 
@@ -317,7 +320,10 @@ public class SearchView extends BaseProgressView {
 
         @Override
         public void handleMessage(Message msg) {
-            view.get().showSuggestions();
+            SearchView searchView = view.get();
+            if (searchView != null) {
+                searchView.showSuggestions();
+            }
         }
     }
 
@@ -389,15 +395,18 @@ public class SearchView extends BaseProgressView {
                     // kept and an empty result is returned; publishResults then notifies on the UI
                     // thread.
                     if (showDropDown) {
-                        history = matchHistory(text.toString());
-                        filterResults.values = history;
-                        filterResults.count = history.size();
+                        List<String> matched = matchHistory(text.toString());
+                        filterResults.values = matched;
+                        filterResults.count = matched.size();
                     }
                     return filterResults;
                 }
 
                 @Override
                 protected void publishResults(CharSequence charSequence, FilterResults results) {
+                    if (results != null && results.values != null) {
+                        history = (List<String>) results.values;
+                    }
                     notifyDataSetChanged();
                 }
             };
