@@ -64,6 +64,7 @@ public class TaskScheduler {
 		// onFinished fires both when all tasks end and when stop() is called directly.
 		notifyFinished();
 		running = false;
+		handler.removeCallbacks(tickTask);
 	}
 	
 public void onStart() {
