@@ -131,6 +131,9 @@ public class VerticalScrollView extends RelativeLayout {
 			this.comments.clear();
 			this.comments.addAll(comments);
 		}
+		stopScroll();
+		container.removeAllViews();
+		index = 0;
 		
 		if(this.comments != null && this.comments.size() > 0){
 			// Two or more comments scroll; one is shown statically; none shows the bare layout
