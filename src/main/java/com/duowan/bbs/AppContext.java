@@ -1004,9 +1004,9 @@ public class AppContext extends Application
         final int pageNum,
         final boolean forceRefresh ) throws ApiException, UnsupportedEncodingException
     {
-        // The raw search key is part of the file name. For example, "abc" on page 0 gives
-        // "searchlist_abc_0_20".
-        final String s = "searchlist_" + searchKey + "_" + pageNum + "_20";
+        // The search key, with "/" written as "%2F", is part of the file name. For example, "abc"
+        // on page 0 gives "searchlist_abc_0_20".
+        final String s = "searchlist_" + searchKey.replace( "/", "%2F" ) + "_" + pageNum + "_20";
         SearchResponse postSimpleList;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
