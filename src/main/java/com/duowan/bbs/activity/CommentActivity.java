@@ -139,9 +139,9 @@ public class CommentActivity extends BaseActivity {
 				.replaceAll("\\[img*\\].*?\\[/img\\]", "")
 				.replaceAll("\\[attach*\\].*?\\[/attach\\]", "")
 				.replaceAll("\\[quote*\\].*?\\[/quote\\]", "")
-				.replaceAll("\\[url=(.*)\\](.*)\\[/url\\]",
+				.replaceAll("\\[url=(.*?)\\](.*?)\\[/url\\]",
 						"<a href=\"$1\">$2</a>")
-				.replaceAll("\\[url\\](.*)\\[/url\\]",
+				.replaceAll("\\[url\\](.*?)\\[/url\\]",
 						"<a href=\"$1\">$1</a>");
 		return cleanContent.trim();
 	}
