@@ -109,8 +109,8 @@ public class EditPostActivity extends BaseActivity {
 		if (matcher != null) {
 			if (matcher.find()) {
 				quoteBlock = matcher.group(0);
-				// replace removes every copy of that block text, not just the leading one.
-				bodyText = origMessage.replace(quoteBlock, "");
+				// Only the leading block is removed; later copies of the same text stay.
+				bodyText = origMessage.substring(matcher.end());
 			}
 		}
 		// Use original message if the block parser fails!
@@ -189,6 +189,7 @@ public class EditPostActivity extends BaseActivity {
 
 	protected void onDestroy() {
 		activeContext = null;
+		editorLayout = null;
 		super.onDestroy();
 	}
 	public void onPause() {
