@@ -1,5 +1,6 @@
 package com.duowan.bbs.activity;
 
+import android.app.Activity;
 import android.view.View;
 import com.duowan.bbs.ApiException;
 import com.duowan.bbs.DrawableIds;
@@ -31,13 +32,17 @@ class ExtraStatusClickListener implements View.OnClickListener {
                 }
                 final boolean signed = done;
                 final String message = text;
-                owner.getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = owner.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     public void run() {
                         if (signed) {
                             owner.extraStatusIcon.setImageResource(DrawableIds.signed_in_icon);
                             owner.extraStatusIcon.setClickable(false);
                         }
-                        ActivityClicks.showToast(owner.getActivity(), signed ? "签到成功" : "签到失败：" + message);
+                        ActivityClicks.showToast(activity, signed ? "签到成功" : "签到失败：" + message);
                     }
                 });
             }
