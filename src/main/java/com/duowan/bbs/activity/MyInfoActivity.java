@@ -42,6 +42,8 @@ public class MyInfoActivity extends BaseActivity {
     // RESULT_OK leaves both layouts as they are.
     switch (resultCode) {
       case Activity.RESULT_OK:
+        uid = appContext.getUserId();
+        isLoggedIn = true;
         infoLayout.setVisibility(View.GONE);
         loggedInLayout.setVisibility(View.VISIBLE);
         loadUserInfo();
