@@ -89,10 +89,11 @@ public class PostReplyActivity extends BaseActivity {
       activeContext = this;
       MobclickAgent.setDebugMode(false);
       MobclickAgent.onEvent(activeContext, "PostReply");
-      // finish() does not end this method. The setup below still runs before the activity closes.
+      // finish() does not end this method, so it returns here and the setup below is skipped.
       if (!appContext.isLoggedIn()) {
          ActivityClicks.promptLogin(this);
          finish();
+         return;
       }
       Intent intent = getIntent();
       authorId = intent.getIntExtra("authorid", 0);
