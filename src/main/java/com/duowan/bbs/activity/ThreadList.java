@@ -220,11 +220,15 @@ public class ThreadList extends BaseActivity {
 				list.img2.setImageResource(DrawableIds.title_menu_new);
 				list.pendingCountLayout.setVisibility(View.VISIBLE);
 				list.friendCountTitle.setText("" + page.getPendingCount());
+			} else {
+				list.pendingCountLayout.setVisibility(View.GONE);
 			}
 			if (page.getUnreadCount() > 0) {
 				list.img2.setImageResource(DrawableIds.title_menu_new);
 				list.unreadCountLayout.setVisibility(View.VISIBLE);
 				list.favoriteCountTitle.setText("" + page.getUnreadCount());
+			} else {
+				list.unreadCountLayout.setVisibility(View.GONE);
 			}
 			// Either non-zero count switches the menu icon to the "new" variant. The plain icon
 			// comes back only when both counts are zero.
