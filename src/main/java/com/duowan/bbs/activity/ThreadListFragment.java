@@ -235,11 +235,15 @@ public class ThreadListFragment extends Fragment{
 				actionButton.setImageResource(DrawableIds.action_button_notice);
 				viewCountLayout.setVisibility(View.VISIBLE);
 				viewCountText.setText("" + data.getViewCount());
+			} else {
+				viewCountLayout.setVisibility(View.GONE);
 			}
 			if (data.getReplyCount() > 0) {
 				actionButton.setImageResource(DrawableIds.action_button_notice);
 				replyCountLayout.setVisibility(View.VISIBLE);
 				replyCountText.setText("" + data.getReplyCount());
+			} else {
+				replyCountLayout.setVisibility(View.GONE);
 			}
 			if (data.getViewCount() == 0 && data.getReplyCount() == 0) {
 				actionButton.setImageResource(DrawableIds.action_button_normal);
@@ -582,6 +586,7 @@ public class ThreadListFragment extends Fragment{
 		viewCountText = (TextView)filterLayoutView.findViewById(IdRes.view_count_text);
 		sideListView.addHeaderView(filterLayoutView);
 		sideListView.setAdapter(sideMenuAdapter);
+		onActivityResult(0, Activity.RESULT_OK, null);
 
 		titleText = (TextView)rootView.findViewById(IdRes.title_text);
 
@@ -620,6 +625,8 @@ public class ThreadListFragment extends Fragment{
 			// Operation 2 reloads page 1 while keeping the current list visible.
 			loadThreads(1, _handler, 2);
 		}
+		wasWifi = appContext.isLoggedIn();
+		lastNetworkState = appContext.getUserId();
 	}
 
 
