@@ -117,11 +117,11 @@ public class UserInfoActivity extends BaseActivity {
 		currentUserName = appContext
 				.getAvatarMode();		
 		context = this;
-		// A missing extra gives uid 0. The message is shown, and loadUserInfo still runs
-		// afterwards with uid 0.
+		// A missing extra gives uid 0. The message is shown, and loadUserInfo is not run.
 		uid = getIntent().getIntExtra("uid", 0);
 		if (uid == 0) {
 			ActivityClicks.showMessage(this, "该用户不存在");
+			return;
 		}
 		loadUserInfo();
 
