@@ -206,10 +206,14 @@ public class StorageManager {
     }
     
     /**
-     * Unlike the other methods, this one never initialises. Before any other call in this class
-     * the methods are null, the invoke throws, and false is returned.
+     * Like the other methods, this one initialises first and returns false when the methods
+     * cannot be found.
      */
     public static boolean setSdcardMountState(Context context, boolean mount) {
+        if (!isInited() && !initReflactMethods(context)) {
+
+            return false;
+        }
         String point = Environment.getExternalStorageDirectory().toString();
         if (mount) {
             int ret = -1;
