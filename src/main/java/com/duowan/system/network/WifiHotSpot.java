@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
  */
 public class WifiHotSpot {
     /**
-     * Used when the hotspot state cannot be read. setState treats it the same as WIFI_AP_UNKNOWN.
+     * Used when the hotspot state cannot be read.
      */
     private static final int WIFI_AP_STATE_FAILED = 4;
     private static final int WIFI_AP_UNKNOWN = 11;
@@ -141,10 +141,9 @@ public class WifiHotSpot {
                             return false;
                         }
                         int ha_state = getWifiApState(wm);
-                        // A failed or unknown hotspot state is reported as success without calling
+                        // A failed hotspot state is reported as success without calling
                         // setWifiApEnabled.
-                        if (ha_state == WIFI_AP_STATE_FAILED
-                                || ha_state == WIFI_AP_UNKNOWN) {
+                        if (ha_state == WIFI_AP_STATE_FAILED) {
                             result = true;
                         } else {
                             try {
