@@ -623,7 +623,10 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 
 		// The channel list is loaded synchronously from the stored config only when no main
 		// channel rows exist yet. This gives the first tab data before initViews selects it.
-		if (cursor == null || cursor.getCount() <= 0) {
+		boolean noMainChannels = cursor == null || cursor.getCount() <= 0;
+		if (cursor != null)
+			cursor.close();
+		if (noMainChannels) {
 			loadChannelList();
 		}
 
