@@ -221,7 +221,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
     public void initViews() {
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The lock is only created here. It is acquired in onResume and released in onDestroy.
+        // The lock is only created here. It is acquired in onResume and released in onPause.
         // ON_AFTER_RELEASE keeps the screen on briefly after release.
         wakeLock =
                 pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
@@ -510,8 +510,8 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         super.onDestroy();
         // Stops the playback thread. Messages still queued on it will not run.
         handlerThread.quit();
-        if (wakeLock != null) {
-            // The lock is held from onResume until this point.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            // The lock is normally already released in onPause.
             wakeLock.release();
         }
         if (orientationListener != null) {
@@ -601,6 +601,9 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
     @Override
     protected void onPause() {
         super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Same as savePositionAndStop, and it pairs with onResume restarting the stream.
         if (state == PlayerState.PLAYER_PREPARED) {
             savedPosition = videoView.getCurrentPosition();
