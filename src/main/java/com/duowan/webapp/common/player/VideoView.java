@@ -43,6 +43,7 @@ public class VideoView extends BVideoView {
     		brightness = 10;
     	}
         /* brightness must be in [0, 255] */
+    	brightnessMode = readBrightnessMode();
     	if(brightnessMode == 1) {
         	try{
 	            Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE,  Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
