@@ -146,7 +146,7 @@ public class ActivitiesFragment extends Fragment {
 	 protected final void loadFromDatabase() {
 		// The cache is rebuilt from scratch on every load, so rows deleted from the table drop out
 		// of the list.
-		newsCache.clear();
+		HashMap<String, NewsAll> loaded = new HashMap<>();
 		Cursor cursor = contentResolver.query(DbContract.ACTIVITIES_CONTENT_URI, null,
 				null, null, null);
 		int size = cursor.getCount();
@@ -168,12 +168,15 @@ public class ActivitiesFragment extends Fragment {
 				String key = news.getInfo().getId();
 				Logger.e(tag, "数据库取得id:"+key);
 				// If two rows share an id, the first one read is kept and later ones are skipped.
-				if (!newsCache.containsKey(key)) {
-					newsCache.put(key, news);
+				if (!loaded.containsKey(key)) {
+					loaded.put(key, news);
 				}
 			}
 		}
 		cursor.close();
+		synchronized (this) {
+			newsCache = loaded;
+		}
 		// Message 1 is sent only after the cursor is closed, including when the table is empty.
 		Message msg=handler.obtainMessage(1);
 		handler.sendMessage(msg);
