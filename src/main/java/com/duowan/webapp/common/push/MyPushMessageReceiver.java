@@ -103,25 +103,24 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 					// with a null id if none was given.
 					if(customJson.has("page_type"))
 					{
-						// Values are cast to String. A non-string JSON value throws
-						// ClassCastException, which the JSONException handler below does not
-						// catch.
-						pageType = (String)customJson.get("page_type");
+						// Values are read as strings. A non-string JSON value is converted to
+						// its text form.
+						pageType = customJson.getString("page_type");
 						Logger.e(TAG, "page_type:"+pageType);
 						i.putExtra("page_type", pageType);
 						i.putExtra("push", true);
 						if(customJson.has("id")){
-							id = (String)customJson.get("id");
+							id = customJson.getString("id");
 							i.putExtra("id", id);
 						}
 						if(customJson.has("title")){
-							title = (String)customJson.get("title");
+							title = customJson.getString("title");
 						}
 						// title and content fall back to empty strings, so these extras are always
 						// present.
 						i.putExtra("title", title);
 						if(customJson.has("content")){
-							content = (String)customJson.get("content");
+							content = customJson.getString("content");
 						}
 						i.putExtra("content", content);
 
@@ -129,7 +128,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						if(pageType.equals("news_imp")){
 							String detail_type=null;
 							if(customJson.has("content_type")){
-								detail_type = (String)customJson.get("content_type");
+								detail_type = customJson.getString("content_type");
 							}
 							i.putExtra("content_type", detail_type);
 							Logger.e(TAG, i.getExtras().toString());
