@@ -198,6 +198,7 @@ public class BaseSubModuleFragment extends Fragment implements
 				&& loadingView.getVisibility() == View.VISIBLE)
 			loadingView.setVisibility(View.GONE);
 		if (emptyView != null) {
+			emptyView.setVisibility(View.VISIBLE);
 			emptyView.findViewById(R.id.reload_iv).setVisibility(View.VISIBLE);
 		}
 	}
