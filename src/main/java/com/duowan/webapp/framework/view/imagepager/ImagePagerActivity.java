@@ -138,9 +138,9 @@ public class ImagePagerActivity extends SwipeBackActivity implements
 				}
 			}
 		}
-		// The activity only finishes when both lists are empty. The return below keeps any layout
+		// The activity finishes when the picture list is empty. The return below keeps any layout
 		// from being built after finish().
-		if ((pictures == null || pictures.size() == 0)&&(albums==null||albums.size()==0)) {//图片数据为空时直接返回
+		if (pictures == null || pictures.size() == 0) {//图片数据为空时直接返回
 			finish();
 			pass = false;
 		}
@@ -175,6 +175,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements
 		pager.setAdapter(imageAdapter);
 		pager.setOnPageChangeListener(this);
 		pager.setCurrentItem(startPosition);
+		currentPage = pager.getCurrentItem()+1;
 		
 		titleView = (TextView)findViewById(R.id.top_return_iv);
 		titleView.setText(R.string.atlas);
@@ -227,8 +228,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements
 			// page, the related list is shown.
 			case 0:
 				if(lastScrollState==1){
-					// currentPage is only set in onPageSelected, so it stays 0 until the first
-					// page change.
+					// currentPage is set in onCreate and updated in onPageSelected.
 					if(currentPage == pictures.size()){
 						findViewById(R.id.pager).setVisibility(View.INVISIBLE);
 						findViewById(R.id.related).setVisibility(View.VISIBLE);
@@ -273,6 +273,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements
 			findViewById(R.id.pager).setVisibility(View.VISIBLE);
 			findViewById(R.id.related).setVisibility(View.INVISIBLE);
 			pageSize.setVisibility(View.VISIBLE);
+			downloadView.setVisibility(View.VISIBLE);
 			if(pictures!=null&&pictures.size()>0)
 			{
 				Picture picture = pictures.get(pager.getCurrentItem());
@@ -286,6 +287,7 @@ public class ImagePagerActivity extends SwipeBackActivity implements
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Read back in onCreate as startPosition.
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
