@@ -226,7 +226,7 @@ public class MultiColumnListView extends PLA_ListView {
 			if (pos < columnCount) {
 				column = columns[pos];
 			} else {
-				// Later items go to the column with the smallest bottom, or the smallest top when
+				// Later items go to the column with the smallest bottom, or the largest top when
 				// headersFilled is false. On a tie the earlier column wins.
 				if (headersFilled) {
 					column = columns[0];
@@ -238,7 +238,7 @@ public class MultiColumnListView extends PLA_ListView {
 					column = columns[0];
 
 					for (Column col : columns) {
-						column = column.getTop() <= col.getTop() ? column : col;
+						column = column.getTop() >= col.getTop() ? column : col;
 					}
 				}
 			}
