@@ -228,8 +228,8 @@ public class ScrollingTabs extends HorizontalScrollView implements ViewPager.OnP
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		// Tab positions are only known after layout, so the selection and centring are reapplied
-		// whenever the bounds change.
-		if (changed){
+		// whenever the bounds change once a pager is set.
+		if (changed && viewPager != null){
 			Logger.e(getClass().getSimpleName(), "onLayout");
 			setSelectedTab(viewPager.getCurrentItem());
 		}
