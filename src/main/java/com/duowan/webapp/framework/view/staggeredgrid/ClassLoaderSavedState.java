@@ -34,6 +34,7 @@ public abstract class ClassLoaderSavedState implements Parcelable {
      * Constructor used when reading from a parcel. Reads the state of the superclass.
      */
     protected ClassLoaderSavedState(Parcel source ) {
+        loader = getClass().getClassLoader();
         Parcelable superState = source.readParcelable(loader);
         // A missing parcelable reads back as EMPTY_STATE, never null.
         this.superState = superState != null ? superState : EMPTY_STATE;
