@@ -96,6 +96,9 @@ public class VerticalSeekBar extends SeekBar {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
+			dragging = false;
+			setPressed(false);
+			invalidate();
 			break;
 		}
 		return true;
