@@ -155,6 +155,10 @@ public class MXListView extends MultiColumnListView implements AdapterView.OnIte
 			}
 			pullStartY = -1;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			setHintHeight(0);
+			pullStartY = -1;
+			break;
 		}
 		return super.dispatchTouchEvent(ev);
 	}
