@@ -4,10 +4,11 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ScrollPagerAdapter extends PagerAdapter {
-    private List<View> views;
+    private List<View> views = new ArrayList<View>();
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
