@@ -63,7 +63,7 @@ public class Channel implements Parcelable, Comparable<Channel> {
 	 */
 	@Override
 	public int compareTo(Channel another) {
-		return getChannelIndex() > another.getChannelIndex() ? 1 : -1;
+		return getChannelIndex() < another.getChannelIndex() ? -1 : (getChannelIndex() == another.getChannelIndex() ? 0 : 1);
 	}
 
 	@Override
