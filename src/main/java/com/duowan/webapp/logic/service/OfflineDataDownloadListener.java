@@ -80,13 +80,19 @@ class OfflineDataDownloadListener extends Listener<Void> {
 				}
 				target.getParentFile().mkdirs();
 				InputStream in = file.getInputStream(entry);
-				OutputStream out = new FileOutputStream(target);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;) {
-					out.write(buffer, 0, n);
+				try {
+					OutputStream out = new FileOutputStream(target);
+					try {
+						byte[] buffer = new byte[8192];
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.close();
-				in.close();
 			}
 		} finally {
 			file.close();
