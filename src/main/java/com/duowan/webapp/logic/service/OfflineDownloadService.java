@@ -103,7 +103,9 @@ public class OfflineDownloadService extends Service {
             cursor.close();
             hasUnfinished = true;
         } else {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             hasUnfinished = false;
         }
         if (!hasUnfinished) {
@@ -123,6 +125,7 @@ public class OfflineDownloadService extends Service {
         this.pendingCount = 0;
         downloading = false;
         unregisterReceiver(this.receiver);
+        this.executor.shutdownNow();
         AppComponents.getInstance().getDownloadManager().clearAll();
     }
 
@@ -262,6 +265,7 @@ public class OfflineDownloadService extends Service {
         cursor.close();
         service.contentResolver.delete(DbContract.OFFLINE_VIDEO_URI, "channelId=?", new String[]{channelId});
         if (channelDir.exists()) {
+            FileUtils.deleteDirContents(channelDir);
             channelDir.delete();
         }
     }
