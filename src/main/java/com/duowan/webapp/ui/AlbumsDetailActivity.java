@@ -107,6 +107,7 @@ public class AlbumsDetailActivity extends SwipeBackActivity implements View.OnCl
 		}
 
 		if (this.emptyView != null) {
+			this.emptyView.setVisibility(View.VISIBLE);
 			this.emptyView.findViewById(R.id.reload_iv).setVisibility(View.VISIBLE);
 		}
 	}
@@ -123,7 +124,7 @@ public class AlbumsDetailActivity extends SwipeBackActivity implements View.OnCl
 			case R.id.download_iv: {
 				intent = new Intent(this, CommentActivity.class);
 				bundle = new Bundle();
-				bundle.putString("com.duowan.url", StringUtils.getCommentUrl(album.getGalleryId()));
+				bundle.putString("com.duowan.url", StringUtils.getCommentUrl(album != null ? album.getGalleryId() : galleryId));
 				intent.putExtras(bundle);
 				this.startActivity(intent);
 				break;
@@ -156,7 +157,7 @@ public class AlbumsDetailActivity extends SwipeBackActivity implements View.OnCl
 					this.pushPictures = bundle.getParcelableArrayList("pictures");
 					if (this.pushPictures != null) {
 						hasPushPictures = true;
-						pushAlbums = (Albums) bundle.getParcelable("albums");
+						album = pushAlbums = (Albums) bundle.getParcelable("albums");
 						galleryId = pushAlbums.getGalleryId();
 					} else {
 						hasPushPictures = false;
@@ -253,6 +254,9 @@ public class AlbumsDetailActivity extends SwipeBackActivity implements View.OnCl
 		// List positions count the header row. With one header, tapping position 1 opens picture
 		// 0.
 		int pos = position - this.listView.getHeaderViewsCount();
+		if (pos < 0) {
+			return;
+		}
 
 		Intent intent = new Intent(this, ImagePagerActivity.class);
 		intent.putExtra("type", "atlas");
