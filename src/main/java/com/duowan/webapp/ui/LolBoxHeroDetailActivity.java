@@ -184,8 +184,10 @@ public class LolBoxHeroDetailActivity extends SwipeBackActivity implements
                 backgroundStoryView.setVisibility(View.VISIBLE);
                 findViewById(R.id.serperate_line2).setVisibility(View.VISIBLE);
 
-                // Reads hero.description, so the hero must be loaded before this toggle is used.
-                backgroundStoryView.setText(hero.description);
+                // Reads hero.description; left as is until the hero is loaded.
+                if (hero != null) {
+                    backgroundStoryView.setText(hero.description);
+                }
             }
 
             break;
@@ -267,6 +269,9 @@ public class LolBoxHeroDetailActivity extends SwipeBackActivity implements
      * non-null for the given letter.
      */
     private void showSkillDetail(String skill) {
+        if (hero == null) {
+            return;
+        }
         StringBuilder html = new StringBuilder();
 
         if (skill.equals("B")) {
