@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -49,6 +50,8 @@ public class LolBoxMianActivity extends SwipeBackActivity implements OnClickList
 
     private static boolean captureScreenshot(WebView webView, String file) {
         Picture picture = webView.capturePicture();
+        if (picture.getWidth() <= 0 || picture.getHeight() <= 0)
+            return false;
         Bitmap bitmap = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         picture.draw(canvas);
@@ -83,14 +86,14 @@ public class LolBoxMianActivity extends SwipeBackActivity implements OnClickList
                 return;
             case R.id.share:
                 String f2 = System.currentTimeMillis() + ".jpg";
-                captureScreenshot(webView, f2);
+                boolean captured = captureScreenshot(webView, f2);
 
                 String shareTitle = getResources().getString(R.string.military_exploits);
                 String shareContent = getResources().getString(R.string.military_exploits);
-                String shareLocalFileUrl = "";
+                String shareLocalFileUrl = captured ? "/mnt/sdcard/GameBox/screenshot/" + f2 : "";
                 String shareUrl = url;
                 ShareManager.getInstance().share(shareTitle, shareContent, shareUrl, shareLocalFileUrl);
-                return;
+                break;
             case R.id.screenshot:
                 String f = System.currentTimeMillis() + ".jpg";
                 if (captureScreenshot(webView, f))
@@ -138,6 +141,8 @@ public class LolBoxMianActivity extends SwipeBackActivity implements OnClickList
             if (StringUtils.isEmpty(pn) && StringUtils.isEmpty(sn)) {
                 Cursor cursor = resolver.query(DbContract.FOCUS_URI, null, null, null, null);
                 if (cursor == null || cursor.getCount() <= 0) {
+                    if (cursor != null)
+                        cursor.close();
                     startActivity(new Intent(this, LolBoxAddFocusActivity.class));
                     finish();
                     return;
@@ -145,12 +150,13 @@ public class LolBoxMianActivity extends SwipeBackActivity implements OnClickList
                     cursor.moveToFirst();
                     sn = cursor.getString(cursor.getColumnIndex("sn"));
                     pn = cursor.getString(cursor.getColumnIndex("pn"));
-                    url = String.format("http://gamebox.example/phone/playerDetail20.php?sn=%1$s&target=%2$s", sn, pn);
+                    cursor.close();
+                    url = String.format("http://gamebox.example/phone/playerDetail20.php?sn=%1$s&target=%2$s", Uri.encode(sn), Uri.encode(pn));
                     prefs.edit().putString("lol_main_pn", pn).commit();
                     prefs.edit().putString("lol_main_sn", sn).commit();
                 }
             } else
-                url = String.format("http://gamebox.example/phone/playerDetail20.php?sn=%1$s&target=%2$s", sn, pn);
+                url = String.format("http://gamebox.example/phone/playerDetail20.php?sn=%1$s&target=%2$s", Uri.encode(sn), Uri.encode(pn));
         }
         MainWebChromeClient webChromeClient = new MainWebChromeClient(this);
         webView.setWebChromeClient(webChromeClient);
