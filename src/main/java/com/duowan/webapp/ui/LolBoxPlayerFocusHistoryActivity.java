@@ -121,6 +121,7 @@ public class LolBoxPlayerFocusHistoryActivity extends SwipeBackActivity implemen
             focus.setZdl(cursor.getString(cursor.getColumnIndex("zdl")));
             focusList.add(focus);
         }
+        cursor.close();
         adapter.setData(focusList);
         adapter.notifyDataSetChanged();
     }
