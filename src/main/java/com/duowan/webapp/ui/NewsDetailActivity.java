@@ -445,7 +445,7 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
             } else {// from article list page
                 newsList = bundle.getParcelableArrayList("com.duowan.news"); // 获取新闻列表
                 newsIndex = bundle.getInt("index");
-                Logger.e(TAG, "index:" + newsIndex + "size:" + newsList.size());
+                Logger.e(TAG, "index:" + newsIndex + "size:" + (newsList != null ? newsList.size() : 0));
                 if (newsList != null && newsIndex < newsList.size()) {
                     news = newsList.get(newsIndex);
                     relatedNewsList = AlbumRecommender.recommend(newsList, newsIndex);
