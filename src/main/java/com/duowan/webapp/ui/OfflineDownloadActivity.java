@@ -156,8 +156,11 @@ public class OfflineDownloadActivity extends SwipeBackActivity implements
 		Cursor ca = resolver.query(DbContract.OFFLINE_NEWS_URI, null, "status=1",
 				null, null);
 		if (ca != null && ca.getCount() > 0) {
-
+			ca.close();
 		} else {
+			if (ca != null) {
+				ca.close();
+			}
 			ca = null;
 		}
 
