@@ -62,8 +62,15 @@ public class OfflineNewsDetailActivity extends SwipeBackActivity implements View
 		webView.setWebViewClient(new NewsWebViewClient(this));
 		webSettings.setBuiltInZoomControls(true); // 显示缩放按钮
 		emptyView.setVisibility(View.VISIBLE);
-		File htmlFile = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
+		File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+		if (downloadDir == null) {
+			return;
+		}
+		File htmlFile = new File(downloadDir.getAbsolutePath()
 				+ "/channel_" + newsDetail.getChannelId() + "/" + newsDetail.getId());
+		if (!htmlFile.exists()) {
+			return;
+		}
 		try {
 			emptyView.setVisibility(View.GONE);
 			String htmlPath = "file://" + htmlFile.getAbsolutePath();

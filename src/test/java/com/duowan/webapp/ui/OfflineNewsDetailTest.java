@@ -19,13 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** W18: a tapped offline headline opens its downloaded article file (channel_<channelId>/<id>) in the WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineNewsDetailTest {
 
 	@Test
-	public void loadsTheArticleFileOfItsChannel() {
+	public void loadsTheArticleFileOfItsChannel() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		News news = new News();
 		news.setId("1002");
@@ -38,9 +39,12 @@ public class OfflineNewsDetailTest {
 		Intent delivered = Intent.CREATOR.createFromParcel(parcel);
 		parcel.recycle();
 
+		File article = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "channel_101/1002");
+		article.getParentFile().mkdirs();
+		new FileOutputStream(article).close();
+
 		OfflineNewsDetailActivity activity = Robolectric.buildActivity(OfflineNewsDetailActivity.class, delivered).setup().get();
 		WebView web = (WebView) activity.findViewById(R.id.content_webview);
-		File article = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "channel_101/1002");
 		assertEquals("file://" + article.getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
 	}
 }
