@@ -69,7 +69,7 @@ public class PersonalProfileActivity extends SwipeBackActivity implements View.O
             } else {
                 // With no name, a hint in gray text invites the user to set one.
                 nicknameView.setHint("点击设置昵称");
-                nicknameView.setTextColor(Color.parseColor("#666666"));
+                nicknameView.setHintTextColor(Color.parseColor("#666666"));
             }
         } else {
             nicknameView.setText("");
