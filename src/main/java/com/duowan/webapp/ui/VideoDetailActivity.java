@@ -286,6 +286,9 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
                 if (!file.exists()) {
                     file.mkdirs();
                 }
+                if (video2 == null) {
+                    break;
+                }
                 // This prefers the Video3 URL, then Video2, then Video1. It stays "" when all
                 // three are empty.
                 String downloadURL = "";
@@ -296,9 +299,8 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
                 } else if (!(StringUtils.isEmpty(video2.getVideo1Url()))) {
                     downloadURL = video2.getVideo1Url();
                 }
-                // Whether a download starts depends only on the Video1 URL, whichever URL was
-                // picked above.
-                if (!(StringUtils.isEmpty(video2.getVideo1Url()))) {
+                // A download starts only when one of the URLs above was picked.
+                if (!(StringUtils.isEmpty(downloadURL))) {
                     Logger.error("T5PlayerActivity", "downloadURL:" + downloadURL + " \nPictureUrl:" + video2.getPictureUrl());
                     final DownloadTask task = new DownloadTask(video2.getTitle(), UrlIdGenerator.generate(video2.getTitle()), downloadURL, video2.getPictureUrl());
                     String fileName = "/mnt/sdcard//Duowan/download/" + task.storeFileName;
@@ -332,6 +334,9 @@ public class VideoDetailActivity extends T5PlayerActivity implements OnTabPageCh
                 break;
             case R.id.share_iv:
                 //打开分享
+                if (video2 == null) {
+                    break;
+                }
                 ShareManager.getInstance().share(video2);
                 break;
             case R.id.video_top_return_iv:
