@@ -61,7 +61,7 @@ public class AlbumViewerTest {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         String page = shadowOf((android.webkit.WebView) comments.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(page, page.startsWith("http://comment3.portal.example/index.php?r=phone/index&domain=www.portal.example&uniqid="));
-        assertTrue(page, page.endsWith("&url=/gallery/3001&assest&_=1398309263762"));
+        assertTrue(page, page.endsWith("&url=%2Fgallery%2F3001&assest&_=1398309263762"));
         assertTrue(GameToolsSupport.page(page).contains("评论: /gallery/3001"));
 
         int second = list.getHeaderViewsCount() + 1;

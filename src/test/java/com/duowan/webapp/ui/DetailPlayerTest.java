@@ -46,7 +46,7 @@ public class DetailPlayerTest {
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.webview);
         assertEquals("http://comment3.portal.example/index.php?r=phone/index&domain=news.portal.example&uniqid="
-                + UrlIdGenerator.generate(article) + "&url=/lol/140501.html&assest&_=1398309263762",
+                + UrlIdGenerator.generate(article) + "&url=%2Flol%2F140501.htm&assest&_=1398309263762",
                 shadowOf(web).getLastLoadedUrl());
         assertEquals(activity.getString(R.string.comment), ((TextView) activity.findViewById(R.id.top_return_iv)).getText());
 

@@ -77,7 +77,7 @@ public class VideoDetailTest {
         WebView comments = (WebView) activity.getSupportFragmentManager()
                 .findFragmentByTag(activity.getString(R.string.comment)).getView().findViewById(R.id.webview);
         assertEquals("http://comment3.portal.example/index.php?r=phone/index&domain=v.portal.example&uniqid="
-                + UrlIdGenerator.generate("http://v.portal.example/video/2001.html") + "&url=/video/2001.html&assest&_=1398309263762",
+                + UrlIdGenerator.generate("http://v.portal.example/video/2001.html") + "&url=%2Fvideo%2F2001.html&assest&_=1398309263762",
                 shadowOf(comments).getLastLoadedUrl());
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();

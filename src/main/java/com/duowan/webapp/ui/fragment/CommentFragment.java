@@ -1,5 +1,6 @@
 package com.duowan.webapp.ui.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class CommentFragment extends BaseFragment {
                 index = url.lastIndexOf(".");
                 if (index != -1) {
                     String ext = url.substring(index, url.length());
-                    if (!ext.equals(".html")||!ext.endsWith("htm")) {
+                    if (!ext.equals(".html") && !ext.endsWith("htm")) {
                        url = url.replace(ext, ".html");
                     }
                 }
@@ -82,6 +83,7 @@ public class CommentFragment extends BaseFragment {
             if(!domain.endsWith("portal.example")){
                 domain = "www.portal.example";
             }
+            url = Uri.encode(url);
             if (justWrite) {
                 url = String.format("http://comment3.portal.example/index.php?r=phone/addcom&domain=%1$s&uniqid=%2$s&url=%3$s&assest&_=1398309263762", domain, uniqId, url);
             } else {
