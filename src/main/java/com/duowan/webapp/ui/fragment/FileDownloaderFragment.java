@@ -75,6 +75,7 @@ public class FileDownloaderFragment extends Fragment implements View.OnClickList
         contentResolver = getActivity().getContentResolver();
         Cursor c = contentResolver.query(DbContract.DOWNLOAD_URI,
                 null,"status=?", new String[]{String.valueOf(3)},null);
+        downloadTasks.clear();
         while(c.moveToNext()){
             DownloadTask downloadTask = new DownloadTask(c.getString(c.getColumnIndex("name")),c.getString(c.getColumnIndex("filePath")),
                     c.getString(c.getColumnIndex("url")),c.getString(c.getColumnIndex("pictureUrl")));
