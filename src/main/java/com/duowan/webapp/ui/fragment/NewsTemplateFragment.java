@@ -169,6 +169,12 @@ public class NewsTemplateFragment extends BaseSubModuleFragment implements OnRef
 
     }
 
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     private void super$stopRefresh() {
         super.stopRefresh();
     }
