@@ -100,7 +100,7 @@ public class HeroDtailFragment extends Fragment implements View.OnClickListener,
                 builder.append("描述: " + skill.description + "<br/>");
             } else {
                 HeroDetail.Skill skill = heroRepository.getSkill(skillStr, hero);
-                builder.append(hero.name + "(" + skillStr + ") <br/>");
+                builder.append(skill.name + "(" + skillStr + ") <br/>");
                 builder.append("消耗: " + skill.cost + "<br/>");
                 builder.append("冷却: " + skill.cooldown + "<br/>");
                 builder.append("范围: " + skill.range + "<br/>");

@@ -78,7 +78,7 @@ public class HeroQueryTest {
         assertTrue(stats, stats.contains("生命回复:9.0(0.5)") && stats.contains("基础生命值:784.0(84.0)"));
         data.getView().findViewById(R.id.ability_E).performClick();
         String skill = ((TextView) data.getView().findViewById(R.id.ability_desc)).getText().toString();
-        assertTrue(skill, skill.startsWith("Garen(E)") && skill.contains("旋转攻击周围敌人"));
+        assertTrue(skill, skill.startsWith("审判(E)") && skill.contains("旋转攻击周围敌人"));
         // Each skill's icon is its own picture.
         await(() -> icon(data, R.id.ability_B) != null && icon(data, R.id.ability_E) != null);
         assertTrue(icon(data, R.id.ability_B).getPixel(1, 1) != icon(data, R.id.ability_E).getPixel(1, 1));
