@@ -47,7 +47,7 @@ public class HeroSoundFragment extends Fragment implements
 		Resources res = getResources();
 
 		XPagarFragmentAdapter adapter = new XPagarFragmentAdapter(
-				getActivity(), getActivity().getSupportFragmentManager(), pager);
+				getActivity(), getChildFragmentManager(), pager);
 		adapter.addFragment(res.getString(R.string.ring_hero),
 				SoundListFragment.class, null);
 		adapter.addFragment(res.getString(R.string.ring_comm),
@@ -60,6 +60,7 @@ public class HeroSoundFragment extends Fragment implements
 
 		tabs.enableAutoWidth();
 		tabs.setViewPager(pager);
+		channels.clear();
 		channels.add(new Channel(res.getString(R.string.ring_hero_cn), "", ""));
 		channels.add(new Channel(res.getString(R.string.ring_comm_cn), "", ""));
 
