@@ -86,9 +86,9 @@ public class HeroVideoFragment extends Fragment implements AdapterView.OnItemCli
                 }
             }  
             int k = array2.length();  
-            // The separating comma is added only when array2 has elements, so an empty array2
-            // leaves no trailing comma.
-            if(k>0)
+            // The separating comma is added only when both arrays have elements, so an empty
+            // array leaves no stray comma.
+            if(i>0 && k>0)
             {
                 jsonarraystringbuffer.append(",");  
             }
