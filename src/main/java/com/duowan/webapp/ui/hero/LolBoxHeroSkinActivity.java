@@ -185,8 +185,10 @@ public class LolBoxHeroSkinActivity extends SwipeBackActivity implements View.On
                 // The small image comes from the gallery view stored under smallImgUrl, so that
                 // thumbnail must already be in the adapter's map.
                 NetworkImageView Image = images.get(smallImgUrl);
-                BitmapDrawable bitmapDrawable = (BitmapDrawable) Image.getDrawable();
-                bitmap = bitmapDrawable.getBitmap();
+                if (Image != null) {
+                    BitmapDrawable bitmapDrawable = (BitmapDrawable) Image.getDrawable();
+                    bitmap = bitmapDrawable.getBitmap();
+                }
             }
 
         }
