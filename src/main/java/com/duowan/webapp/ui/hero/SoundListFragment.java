@@ -218,4 +218,13 @@ public class SoundListFragment extends Fragment implements AdapterView.OnItemCli
         // Playback pauses when the fragment leaves the foreground.
         mediaPlayer.pause();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroyView();
+    }
 }
