@@ -82,8 +82,8 @@ public class LolBoxAgainstActivity extends SwipeBackActivity implements
 		JSONArray playersArray = gameInfo.getJSONArray(team100 + "_sort");
 		JSONObject heroObject = gameInfo.getJSONObject(team100);
 
-		// side becomes this key when the array's JSON text contains playerName.
-		if (playersArray.toString().contains(playerName)) {
+		// side becomes this key when the array holds playerName as one of its names.
+		if (listsName(playersArray, playerName)) {
 			this.side = team100;
 			Logger.e(tag, "side:" + this.side);
 		}
@@ -113,6 +113,16 @@ public class LolBoxAgainstActivity extends SwipeBackActivity implements
 				this.team200Players.add(playerMap);
 			}
 		}
+	}
+
+	private static boolean listsName(JSONArray names, String name)
+			throws JSONException {
+		for (int i = 0, count = names.length(); i < count; i++) {
+			if (names.getString(i).equals(name)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
