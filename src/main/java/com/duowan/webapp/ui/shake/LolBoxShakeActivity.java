@@ -137,6 +137,12 @@ public class LolBoxShakeActivity extends SwipeBackActivity implements SensorEven
   }
 
   @Override
+  protected void onDestroy() {
+    soundPool.release();
+    super.onDestroy();
+  }
+
+  @Override
   public boolean onLongClick(View v) {
     switch (v.getId()) {
       case R.id.shake_image:
