@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public enum SocketConnect {
 
@@ -32,7 +32,7 @@ public enum SocketConnect {
     /**
      * Keyed by params.toString(), so distinct params with equal strings count as one connection.
      */
-    private Map<String, ISocketParams> ConnectMap = new HashMap<String, ISocketParams>();
+    private Map<String, ISocketParams> ConnectMap = new ConcurrentHashMap<String, ISocketParams>();
 
     private int curCon = 0;
     int curripaddressindex=0;
@@ -44,14 +44,15 @@ public enum SocketConnect {
     public void connect(final ISocketParams params, final ISocketCallBack iSocketCallBack){
 
         if(!isContain(params)) {
-            // The retry counters are shared by the singleton, so each new connect restarts both
-            // fallback lists from their first entry.
-            curCon = 0;
-            curripaddressindex = 0;
             ConnectMap.put(params.toString(), params);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                  synchronized (SocketConnect.this) {
+                    // The retry counters are shared by the singleton, so fallback chains run one at
+                    // a time and each new chain restarts both lists from their first entry.
+                    curCon = 0;
+                    curripaddressindex = 0;
 
                     // A non-empty releaseAddress_LOL takes precedence over the Wi-Fi and fixed-IP
                     // paths.
@@ -78,6 +79,7 @@ public enum SocketConnect {
                             connect(params, releaseIp[curCon], releasePorts[curCon], iSocketCallBack);
                         }
                     }
+                  }
                 }
             }).start();
         }
