@@ -74,6 +74,9 @@ public class RecommendVideoItemView extends LinearLayout {
 				avatarView.setOnTouchListener(touchListener);
 				ImageLoader.getInstance().display(video.getUser().getAvatar(), avatarView, R.drawable.default_user_avatar_icon);
 				nameView.setText(video.getUser().getNickName());
+			} else {
+				ImageLoader.getInstance().display(null, avatarView, R.drawable.default_user_avatar_icon);
+				nameView.setText("");
 			}
 			
 			// Any click on the card that is not the avatar opens the video page with the bound

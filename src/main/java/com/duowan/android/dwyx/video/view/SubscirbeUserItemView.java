@@ -183,7 +183,7 @@ public class SubscirbeUserItemView extends LinearLayout {
 				StatHelper.reportKvEventPairsAndStat(getContext(),
 						"user_click", "user_name",
 						userItem.getUser().getNickName(), "path",
-						getClass().getSimpleName());
+						getContext().getClass().getSimpleName());
 				break;
 			default:
 				Intent intent = new Intent(getContext(),
