@@ -142,8 +142,9 @@ public class PostReplyActivity extends BaseActivity {
 
    @Override
    protected void onDestroy() {
-      // Cleared so the static field stops referring to a finished activity.
+      // Cleared so the static fields stop referring to a finished activity.
       activeContext = null;
+      imageContainer = null;
       super.onDestroy();
    }
 
