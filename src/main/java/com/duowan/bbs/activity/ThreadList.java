@@ -509,11 +509,13 @@ public class ThreadList extends BaseActivity {
 
 		// Reloads in place (mode 2) in three cases: an update was flagged as pending while the
 		// resume check is off, a user logged in since onCreate, or the logged-in user id changed.
-		// isLoggedIn and savedCounter are captured only in onCreate.
+		// isLoggedIn and savedCounter are captured in onCreate and updated on each resume.
 		if ((appContext.isLoggedIn() && this.hasPendingUpdate && !resumeCheckEnabled) || (!isLoggedIn && appContext.getUserId() > 0)
 				|| (isLoggedIn && this.savedCounter != appContext.getUserId())) {
 			loadThreads(1, refreshHandler, 2);
 		}
+		isLoggedIn = appContext.isLoggedIn();
+		savedCounter = appContext.getUserId();
 	}
 
 	private void setupViews() {
