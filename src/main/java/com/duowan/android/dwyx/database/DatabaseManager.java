@@ -18,7 +18,7 @@ import java.util.List;
 
 public class DatabaseManager {
 
-	static private DatabaseManager instance;
+	static private volatile DatabaseManager instance;
 
 	private DatabaseManager() {
 	}

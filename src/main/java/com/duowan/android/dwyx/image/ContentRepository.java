@@ -66,7 +66,7 @@ public class ContentRepository extends NoOpImageListener {
      * cursor is above this value plus one.
      */
     public static final int DEFAULT_NEXT_INDEX = 0;
-    private static ContentRepository instance;
+    private static volatile ContentRepository instance;
 
     /**
      * Created lazily on the first call. The second null check under the lock stops two threads

@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ImageLoader {
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     public static ImageLoader getInstance() {
         if (instance == null) {

@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class GalleryColumnCache extends DiskCache<ColumnList> {
 	private String fileName = "gallery_column_data";
-	private static GalleryColumnCache instance;
+	private static volatile GalleryColumnCache instance;
 	
 	private GalleryColumnCache() {}
 	

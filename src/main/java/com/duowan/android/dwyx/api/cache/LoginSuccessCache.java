@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class LoginSuccessCache extends DiskCache<UserResponse> {
 	private String fileName = "login_success_data";
-	private static LoginSuccessCache instance;
+	private static volatile LoginSuccessCache instance;
 	
 	private LoginSuccessCache() {}
 	

@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class RecommendColumnListCache extends DiskCache<ColumnResponse> {
 	private String fileName = "recommend_column_list_data";
-	private static RecommendColumnListCache instance;
+	private static volatile RecommendColumnListCache instance;
 	
 	private RecommendColumnListCache() {}
 	

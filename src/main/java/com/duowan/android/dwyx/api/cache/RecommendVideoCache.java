@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class RecommendVideoCache extends DiskCache<RecommendVideoData> {
 	private String fileName = "recommend_video_data";
-	private static RecommendVideoCache instance;
+	private static volatile RecommendVideoCache instance;
 	
 	private RecommendVideoCache() {}
 	

@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class SubscribedVideoCache extends DiskCache<VideoData> {
 	private String fileName = "subscribed_video_data";
-	private static SubscribedVideoCache instance;
+	private static volatile SubscribedVideoCache instance;
 	
 	private SubscribedVideoCache() {}
 	

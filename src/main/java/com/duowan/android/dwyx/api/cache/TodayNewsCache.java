@@ -11,7 +11,7 @@ import java.io.File;
  */
 public class TodayNewsCache extends DiskCache<RecommendNewsData> {
 	private String fileName = "today_news_data";
-	private static TodayNewsCache instance;
+	private static volatile TodayNewsCache instance;
 	
 	private TodayNewsCache() {}
 	
