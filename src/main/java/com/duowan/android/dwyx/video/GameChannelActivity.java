@@ -49,7 +49,9 @@ public class GameChannelActivity extends BaseFragmentActivity {
 			// same EXTRA_CHANNEL key.
 			llFragment.setArguments(getIntent().getExtras());
 		}
-		mFT.add(R.id.content, llFragment);
-		mFT.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			mFT.add(R.id.content, llFragment);
+			mFT.commit();
+		}
 	}
 }

@@ -57,8 +57,10 @@ public class UserHomePageActivity extends BaseFragmentActivity {
 		if(getIntent() != null) {
 			fragment.setArguments(getIntent().getExtras());
 		}
-		transaction.add(R.id.content, fragment);
-		transaction.commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+			transaction.add(R.id.content, fragment);
+			transaction.commit();
+		}
 	}
 	
 	private TitleBarView.OnTitleBarItemClickListener titleBarListener = new TitleBarView.OnTitleBarItemClickListener() {
