@@ -145,7 +145,7 @@ public class AnnounceFragment extends Fragment {
 	/**
 	 * 从数据库加载新闻
 	 */
-	protected final void loadFromDatabase() {
+	protected final synchronized void loadFromDatabase() {
 		// Clearing first means the cache holds exactly the rows of this query.
 		newsCache.clear();
 		Cursor cursor = contentResolver.query(DbContract.ANNOUNCE_CONTENT_URI, null, null,

@@ -152,7 +152,7 @@ public class NewsImpFragment extends Fragment {
 	 * The map is cleared first so rows deleted since the last load do not linger. Rows whose
 	 * content is not a JSON object, or whose parse fails, are skipped.
 	 */
-	protected final void loadAlbumsFromDb() {
+	protected final synchronized void loadAlbumsFromDb() {
 		albumMap.clear();
 		Cursor cursor = contentResolver.query(DbContract.ALBUM_CONTENT_URI, null, null, null,
 				null);
@@ -215,7 +215,7 @@ public class NewsImpFragment extends Fragment {
 		RequestManager.getRequestQueue().add(request);
 	}
 
-	protected final void loadVideosFromDb() {
+	protected final synchronized void loadVideosFromDb() {
 		videoMap.clear();
 		Cursor cursor = contentResolver
 				.query(DbContract.VIDEO_CONTENT_URI, null, null, null, null);
@@ -271,7 +271,7 @@ public class NewsImpFragment extends Fragment {
 		RequestManager.getRequestQueue().add(request);
 	}
 
-	protected final void loadNewsFromDb() {
+	protected final synchronized void loadNewsFromDb() {
 		newsMap.clear();
 		Cursor cursor = contentResolver
 				.query(DbContract.NEWS_CONTENT_URI, null, null, null, null);
