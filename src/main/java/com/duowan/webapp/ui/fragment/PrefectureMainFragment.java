@@ -54,6 +54,7 @@ public class PrefectureMainFragment extends Fragment implements View.OnClickList
 			loadingView.setVisibility(View.GONE);
 		}
 		if (emptyView != null) {
+			emptyView.setVisibility(View.VISIBLE);
 			emptyView.findViewById(R.id.reload_iv).setVisibility(View.VISIBLE);
 		}
 	}
