@@ -30,6 +30,10 @@ public class VideoInfoActivity extends BaseFragmentActivity {
 	}
 	
 	private void initFragment() {
+		videoInfoFragment = (VideoInfoFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		if (videoInfoFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		videoInfoFragment = new VideoInfoFragment();
 		transaction.add(R.id.content, videoInfoFragment);

@@ -33,6 +33,10 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
 	}
 	
 	private void initFragment() {
+		videoPlayerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+		if (videoPlayerFragment != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		videoPlayerFragment = new VideoPlayerFragment();
 		transaction.add(R.id.content, videoPlayerFragment);
