@@ -6,7 +6,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -59,7 +58,6 @@ public class ForumTabTest {
 
         ListView side = (ListView) host.findViewById(IdRes.side_list);
         assertEquals(1 + 3, side.getAdapter().getCount());
-        board.onActivityResult(0, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, host.findViewById(IdRes.offline_layout).getVisibility());
         assertEquals(View.GONE, host.findViewById(IdRes.online_layout).getVisibility());
         host.findViewById(IdRes.filter_layout).performClick();
