@@ -77,6 +77,14 @@ public class PushMessagesTest {
         assertEquals(1, AccountHelper.getNewsNum());
     }
 
+    @Test
+    public void aPushWithANumericIdIsShownUnderThatIdAsText() {
+        Notification news = push("{\"page_type\":\"news_imp\",\"id\":1004,\"title\":\"要闻\",\"content\":\"x\",\"content_type\":\"news\"}");
+        assertEquals(NewsDetailActivity.class.getName(), target(news));
+        assertEquals("1004", shadowOf(news.contentIntent).getSavedIntent().getStringExtra("id"));
+        assertEquals("1004", AccountHelper.getPushedId("news", 0));
+    }
+
     /** The home page's headlines (1001 among them) are cached apart: the pushed 1001 is listed and opens. */
     @Test
     public void pushedItemsAreFetchedStoredAndListed() throws Exception {
