@@ -137,4 +137,19 @@ public class WritingTest {
         assertEquals("[quote]alice: 看这里[/quote]找到了，在设置里。", posts(app, 101).get(0).getMessage());
         assertEquals("已解决：怎么改头像", app.getMyThreadList(3, 0, true).getThreadList().get(0).getSubject());
     }
+
+    @Test
+    public void editKeepsALaterCopyOfTheLeadingQuote() throws Exception {
+        AppContext app = start("bob", "bob123");
+        int pid = posts(app, 101).get(0).getPid();
+        final EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, new Intent()
+            .putExtra("origmessage", "[quote]a: x[/quote]正文[quote]a: x[/quote]").putExtra("origsubject", "新手求助：怎么改头像")
+            .putExtra("tid", 101).putExtra("pid", pid).putExtra("typeid", 2).putExtra("fid", 10)).setup().get();
+        assertEquals("正文[quote]a: x[/quote]", edit.contentInput.getText().toString());
+        waitFor(() -> edit.typeData != null);
+        edit.insertButton.performClick();
+        waitFor(edit::isFinishing);
+
+        assertEquals("[quote]a: x[/quote]正文[quote]a: x[/quote]", posts(app, 101).get(0).getMessage());
+    }
 }
