@@ -62,6 +62,17 @@ public class ForumScreensTest {
     }
 
     @Test
+    public void commentsHeaderShowsTwoLinksOfThePostApart() throws Exception {
+        Reply post = app.fetchPostList(10, 100, 1, false, true, 0, false).getPosts().get(0);
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, new Intent().putExtra("reply", post)
+            .putExtra("replyContent", "[url=http://a.example]A[/url]和[url=http://b.example]B[/url]")).setup().get();
+        android.widget.TextView content = (android.widget.TextView) screen.headerView.findViewById(IdRes.content);
+        assertEquals("A和B", content.getText().toString());
+        android.text.style.URLSpan[] links = ((android.text.Spanned) content.getText()).getSpans(0, 3, android.text.style.URLSpan.class);
+        assertEquals("http://b.example", links[1].getURL());
+    }
+
+    @Test
     public void imageViewersShowTheImages() throws Exception {
         app.saveLoginUser(app.fetchLoginUser("bob", "bob123"));
         java.io.File png = new java.io.File(app.getCacheDir(), "a.png");
