@@ -133,6 +133,18 @@ public class AppContextTest {
     }
 
     @Test
+    public void searchFindsAKeywordWithASlash() throws Exception {
+        login("alice", "alice123");
+        PostDraft draft = app.fetchNotice(20);
+        draft.setForumId(20);
+        draft.setTypeId(4);
+        draft.setSubject("副本攻略 1/2");
+        draft.setMessage("先练好基本功。");
+        int tid = app.submitReply(draft).getId();
+        assertArrayEquals(new int[] {tid}, ids(app.getSearchResults("1/2", 0, false).getItems()));
+    }
+
+    @Test
     public void profileOfAUser() throws Exception {
         com.duowan.bbs.model.MyInfo info = (com.duowan.bbs.model.MyInfo) app.getMyInfo(2, false);
         assertEquals("alice", info.getUsername());
