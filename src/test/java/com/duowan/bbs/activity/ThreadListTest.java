@@ -105,6 +105,25 @@ public class ThreadListTest {
     }
 
     @Test
+    public void unreadBadgeHidesOnceTheMessagesAreRead() throws Exception {
+        app.saveLoginUser(app.fetchLoginUser("bob", "bob123"));
+        final ThreadList list = open("10");
+        assertEquals(View.VISIBLE, list.unreadCountLayout.getVisibility());
+        for (com.duowan.bbs.model.PmMessage pm : app.fetchMessageById(1).getList()) {
+            app.fetchOptionalInfo(pm.getId());
+        }
+        PostDraft draft = new PostDraft();
+        draft.setForumId(10);
+        draft.setSubject("新帖");
+        draft.setMessage("内容");
+        app.submitReply(draft);
+        final int before = list.threads.size();
+        new ThreadListRefreshListener(list).onPullDownToRefresh(null);
+        waitFor(() -> list.threads.size() == before + 1);
+        assertEquals(View.GONE, list.unreadCountLayout.getVisibility());
+    }
+
+    @Test
     public void sideMenuShowsTheLoginBlockOnlyWhenLoggedOut() throws Exception {
         ThreadList list = open("10");
         assertEquals(View.VISIBLE, list.findViewById(IdRes.logged_out_block).getVisibility());
