@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.webapp.R;
+import com.duowan.webapp.common.db.DbContract;
 import com.duowan.webapp.logic.AppComponents;
 import com.duowan.webapp.logic.model.DownloadTask;
 import com.duowan.webapp.logic.model.Video;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -133,5 +137,33 @@ public class VideoDetailTest {
         // Leaving the page ends the page timing its start opened.
         controller.pause().stop().destroy();
         assertTrue(ShadowLog.getLogsForTag("ReportAgent").stream().anyMatch(log -> log.msg.startsWith("event pageEnd_videoDetail ")));
+    }
+
+    /** A push without a video downloads and shares nothing (no crash); a video with only its Video3 URL downloads that URL. */
+    @Test
+    public void aVideoWithOnlyItsVideo3UrlIsDownloadedAndAPushWithoutAVideoIsNot() throws Exception {
+        standin.StandIns.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("push", true);
+        VideoDetailActivity none = Robolectric.buildActivity(VideoDetailActivity.class, push).setup().get();
+        none.findViewById(R.id.download_iv).performClick();
+        none.findViewById(R.id.share_iv).performClick();
+
+        Video video = new Video();
+        video.setTitle("仅高清");
+        video.setVideo3Url("http://video.app.example/vu2001_3.mp4");
+        File stored = new File("/mnt/sdcard//Duowan/download/" + UrlIdGenerator.generate("仅高清"));
+        stored.delete();
+        new File(stored.getPath() + ".tmp").delete();
+        VideoDetailActivity activity = Robolectric.buildActivity(VideoDetailActivity.class, new Intent(push).putExtra("video", video)).setup().get();
+        activity.findViewById(R.id.download_iv).performClick();
+        Cursor rows = activity.getContentResolver().query(DbContract.DOWNLOAD_URI, null, null, null, null);
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals("http://video.app.example/vu2001_3.mp4", rows.getString(rows.getColumnIndex("url")));
+        rows.close();
+        DownloadTask task = AppComponents.getInstance().getDownloadTasks().get(AppComponents.getInstance().getDownloadTasks().size() - 1);
+        UserAccountScreensTest.waitFor(() -> task.controller.getStatus() == 3);
+        stored.delete();
     }
 }
