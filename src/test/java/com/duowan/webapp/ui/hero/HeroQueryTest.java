@@ -135,4 +135,13 @@ public class HeroQueryTest {
         String page = com.duowan.webapp.ui.GameToolsSupport.page(url);
         assertTrue(page, page.contains("Garen 排行: Alice Frank<"));
     }
+
+    /** V17c: more videos after an empty page are the list, with no empty entry before them. */
+    @Test
+    public void videosAddedToAnEmptyListAreTheWholeList() throws Exception {
+        org.json.JSONArray more = new org.json.JSONArray("[{\"letv_video_unique\":\"vu_garen_1\"}]");
+        org.json.JSONArray merged = HeroVideoFragment.mergeJsonArrays(new org.json.JSONArray(), more);
+        assertEquals(1, merged.length());
+        assertEquals("vu_garen_1", merged.getJSONObject(0).getString("letv_video_unique"));
+    }
 }
