@@ -131,4 +131,17 @@ public class ShakeTest {
         assertEquals("黑暗之女 安妮", items.leftValueView.getText().toString());
         assertEquals("6.6  生命回复  9.0", adapter.getItem(8));
     }
+
+    /** V19: the player's own team is the first list, though a player of the other team has a name that begins with the player's. */
+    @Test
+    public void thePlayersOwnTeamIsListedFirst() throws Exception {
+        String response = "{\"gameInfo\":{\"sn\":\"xc1\",\"pn\":\"Al\",\"queueTypeCn\":\"匹配模式\","
+                + "\"100_sort\":[\"Al\",\"Erin\"],\"100\":{\"Al\":\"Garen\",\"Erin\":\"Annie\"},"
+                + "\"200_sort\":[\"Alice\",\"Frank\"],\"200\":{\"Alice\":\"Ashe\",\"Frank\":\"Garen\"}},\"playerInfo\":{}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LolBoxAgainstActivity.class).putExtra("response", response);
+        LolBoxAgainstActivity lineUp = Robolectric.buildActivity(LolBoxAgainstActivity.class, intent).setup().get();
+        ListView ours = (ListView) lineUp.findViewById(R.id.team100_list_view);
+        assertEquals("Al", ((java.util.Map<?, ?>) ours.getAdapter().getItem(0)).get("playerName"));
+        assertEquals("Erin", ((java.util.Map<?, ?>) ours.getAdapter().getItem(1)).get("playerName"));
+    }
 }
