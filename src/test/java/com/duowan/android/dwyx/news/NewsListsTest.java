@@ -198,4 +198,21 @@ public class NewsListsTest {
         assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
         assertFalse(c.get().isFinishing());
     }
+
+    @Test
+    public void aRecycledRowShowsTheNextItemWithoutPictures() {
+        NewsListAdapter adapter = new NewsListAdapter(RuntimeEnvironment.getApplication());
+        News2 pictured = new News2();
+        pictured.setTitle("A");
+        com.duowan.android.dwyx.model.NewsImage image = new com.duowan.android.dwyx.model.NewsImage();
+        image.setImage("http://img.example/a.jpg");
+        pictured.setImages(java.util.Collections.singletonList(image));
+        News2 bare = new News2();
+        bare.setTitle("无图");
+        adapter.addItems(java.util.Arrays.asList(pictured, bare));
+        View row = adapter.getView(1, adapter.getView(0, null, null), null);
+        assertEquals("无图", ((TextView) row.findViewById(R.id.list_news_titile)).getText().toString());
+        ImageView picture = (ImageView) row.findViewById(R.id.list_news_one_pic);
+        assertEquals(R.drawable.news_default_icon, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
 }
