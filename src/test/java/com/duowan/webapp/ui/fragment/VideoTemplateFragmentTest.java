@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
+import com.duowan.webapp.R;
 import com.duowan.webapp.logic.model.Channel;
 
 import org.junit.Test;
@@ -46,5 +48,26 @@ public class VideoTemplateFragmentTest {
         assertEquals("com.duowan.webapp.ui.VideoDetailActivity", opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("index", -1));
         assertEquals(31, opened.getParcelableArrayListExtra("com.duowan.video").size());
+    }
+
+    /** V5: a channel page whose list fails to load shows the empty view with its reload button. */
+    @Test
+    public void aFailedLoadShowsTheReloadButton() throws Exception {
+        standin.StandIns.start();
+        standin.HttpStandIn.register("api.example", r -> r.respond(500, "text/plain", new byte[0]));
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            Channel channel = new Channel("视频", "211", "");
+            channel.setChannelType(2);
+            Bundle args = new Bundle();
+            args.putParcelable("com.duowan.channel", channel);
+            final VideoTemplateFragment fragment = new VideoTemplateFragment();
+            fragment.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            await(() -> fragment.getView().findViewById(R.id.reload_iv).getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
+        } finally {
+            standin.HttpStandIn.register("api.example", standin.WebappServer.start());
+        }
     }
 }
