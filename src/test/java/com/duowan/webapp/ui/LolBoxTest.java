@@ -144,4 +144,26 @@ public class LolBoxTest {
         String stats = ((TextView) activity.findViewById(R.id.heroData)).getText().toString();
         assertTrue(stats, stats.contains("生命回复:9.0(0.5)"));
     }
+
+    /** W40: the story toggle and an ability icon tapped before the hero detail arrives do not crash the screen. */
+    @Test
+    public void storyAndAbilityTappedBeforeTheHeroArrives() throws Exception {
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1);
+        standin.GameBoxServer server = standin.GameBoxServer.start();
+        standin.HttpStandIn.register("herobox.example", r -> {
+            try {
+                held.await(20, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            server.answer(r);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LolBoxHeroDetailActivity.class).putExtra("heroEnName", "Garen");
+        final LolBoxHeroDetailActivity activity = Robolectric.buildActivity(LolBoxHeroDetailActivity.class, intent).setup().get();
+        activity.findViewById(R.id.showBackgroundStory_toggle).performClick();
+        activity.findViewById(R.id.ability_Q).performClick();
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.backgroundStory).getVisibility());
+        held.countDown();
+        await(() -> activity.hero != null);
+    }
 }
