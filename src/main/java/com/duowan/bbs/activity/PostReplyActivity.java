@@ -89,10 +89,11 @@ public class PostReplyActivity extends BaseActivity {
       activeContext = this;
       MobclickAgent.setDebugMode(false);
       MobclickAgent.onEvent(activeContext, "PostReply");
-      // finish() does not end this method. The setup below still runs before the activity closes.
+      // finish() does not end this method, so it returns here and the setup below is skipped.
       if (!appContext.isLoggedIn()) {
          ActivityClicks.promptLogin(this);
          finish();
+         return;
       }
       Intent intent = getIntent();
       authorId = intent.getIntExtra("authorid", 0);
@@ -141,8 +142,9 @@ public class PostReplyActivity extends BaseActivity {
 
    @Override
    protected void onDestroy() {
-      // Cleared so the static field stops referring to a finished activity.
+      // Cleared so the static fields stop referring to a finished activity.
       activeContext = null;
+      imageContainer = null;
       super.onDestroy();
    }
 

@@ -220,11 +220,15 @@ public class ThreadList extends BaseActivity {
 				list.img2.setImageResource(DrawableIds.title_menu_new);
 				list.pendingCountLayout.setVisibility(View.VISIBLE);
 				list.friendCountTitle.setText("" + page.getPendingCount());
+			} else {
+				list.pendingCountLayout.setVisibility(View.GONE);
 			}
 			if (page.getUnreadCount() > 0) {
 				list.img2.setImageResource(DrawableIds.title_menu_new);
 				list.unreadCountLayout.setVisibility(View.VISIBLE);
 				list.favoriteCountTitle.setText("" + page.getUnreadCount());
+			} else {
+				list.unreadCountLayout.setVisibility(View.GONE);
 			}
 			// Either non-zero count switches the menu icon to the "new" variant. The plain icon
 			// comes back only when both counts are zero.
@@ -505,11 +509,13 @@ public class ThreadList extends BaseActivity {
 
 		// Reloads in place (mode 2) in three cases: an update was flagged as pending while the
 		// resume check is off, a user logged in since onCreate, or the logged-in user id changed.
-		// isLoggedIn and savedCounter are captured only in onCreate.
+		// isLoggedIn and savedCounter are captured in onCreate and updated on each resume.
 		if ((appContext.isLoggedIn() && this.hasPendingUpdate && !resumeCheckEnabled) || (!isLoggedIn && appContext.getUserId() > 0)
 				|| (isLoggedIn && this.savedCounter != appContext.getUserId())) {
 			loadThreads(1, refreshHandler, 2);
 		}
+		isLoggedIn = appContext.isLoggedIn();
+		savedCounter = appContext.getUserId();
 	}
 
 	private void setupViews() {

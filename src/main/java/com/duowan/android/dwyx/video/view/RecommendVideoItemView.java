@@ -74,6 +74,9 @@ public class RecommendVideoItemView extends LinearLayout {
 				avatarView.setOnTouchListener(touchListener);
 				ImageLoader.getInstance().display(video.getUser().getAvatar(), avatarView, R.drawable.default_user_avatar_icon);
 				nameView.setText(video.getUser().getNickName());
+			} else {
+				ImageLoader.getInstance().display(null, avatarView, R.drawable.default_user_avatar_icon);
+				nameView.setText("");
 			}
 			
 			// Any click on the card that is not the avatar opens the video page with the bound
@@ -110,6 +113,9 @@ public class RecommendVideoItemView extends LinearLayout {
 	}
 	
 	private void openUserHomePage(){
+		if(videoData.getUser() == null) {
+			return;
+		}
 		Intent userIntent = new Intent(getContext(), UserHomePageActivity.class);
 		Bundle userBundle = new Bundle();
 		userBundle.putInt("uid", videoData.getUser().getYyuid());
