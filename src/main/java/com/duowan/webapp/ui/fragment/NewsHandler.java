@@ -30,8 +30,8 @@ class NewsHandler extends Handler {
 		} else {
 			fragment.newsList.getList().addAll(page);
 			fragment.newsAdapter.notifyDataSetChanged();
-			NewsTemplateFragment.access$4000(fragment, false);
+			NewsTemplateFragment.reportListStats(fragment, false);
 		}
-		NewsTemplateFragment.access$4800(fragment);
+		fragment.stopLoadMore();
 	}
 }

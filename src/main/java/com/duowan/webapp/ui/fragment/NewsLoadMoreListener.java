@@ -31,13 +31,13 @@ class NewsLoadMoreListener extends Listener<JSONObject> {
 		fragment.newsList.getList().addAll(page.getList());
 		fragment.newsList.setPageNo(page.getPageNo());
 		fragment.newsAdapter.notifyDataSetChanged();
-		NewsTemplateFragment.access$4000(fragment, false);
+		NewsTemplateFragment.reportListStats(fragment, false);
 	}
 
 	@Override
 	public void onFinish() {
 		if (fragment.isAdded()) {
-			NewsTemplateFragment.access$4800(fragment);
+			fragment.stopLoadMore();
 		}
 	}
 }

@@ -51,8 +51,8 @@ class NewsRefreshListener extends Listener<JSONObject> {
 		fragment.newsList.setPageNo(page.getPageNo());
 		fragment.newsAdapter.notifyDataSetChanged();
 		fragment.hideLoading();
-		NewsTemplateFragment.access$5400(fragment);
-		NewsTemplateFragment.access$4000(fragment, true);
+		NewsTemplateFragment.markRefreshed(fragment);
+		NewsTemplateFragment.reportListStats(fragment, true);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ class NewsRefreshListener extends Listener<JSONObject> {
 	@Override
 	public void onFinish() {
 		if (fragment.isAdded()) {
-			NewsTemplateFragment.access$4300(fragment);
+			fragment.stopRefresh();
 		}
 	}
 }

@@ -51,29 +51,17 @@ public class NewsTemplateFragment extends BaseSubModuleFragment implements OnRef
     /**
      * Reports the current page number and the number of items loaded so far.
      */
-    static void access$4000(NewsTemplateFragment fragment, boolean refresh) {
+    static void reportListStats(NewsTemplateFragment fragment, boolean refresh) {
         String pageNo = "" + fragment.newsList.getPageNo();
         String size = "" + fragment.newsList.getList().size();
         StatsReporter.getInstance();
         StatsReporter.reportNewsList(pageNo, size, refresh);
     }
 
-    static void access$4300(NewsTemplateFragment fragment) {
-        fragment.super$stopRefresh();
-    }
-
-    static void access$4800(NewsTemplateFragment fragment) {
-        fragment.super$stopLoadMore();
-    }
-
-    static void access$5300(NewsTemplateFragment fragment) {
-        fragment.super$stopRefresh();
-    }
-
     /**
      * Always returns true after marking the fragment as refreshed.
      */
-    static boolean access$5400(NewsTemplateFragment fragment) {
+    static boolean markRefreshed(NewsTemplateFragment fragment) {
         fragment.hasRefreshed = true;
         return true;
     }
@@ -142,7 +130,7 @@ public class NewsTemplateFragment extends BaseSubModuleFragment implements OnRef
     @Override
     public final void onRefresh() {
         Logger.e(TAG, "onRefresh");
-        // Cleared before the request; access$5400 sets it again.
+        // Cleared before the request; markRefreshed sets it again.
         hasRefreshed = Boolean.FALSE;
         setupBanner();
     }
@@ -173,14 +161,6 @@ public class NewsTemplateFragment extends BaseSubModuleFragment implements OnRef
     public void onDestroy() {
         executor.shutdown();
         super.onDestroy();
-    }
-
-    private void super$stopRefresh() {
-        super.stopRefresh();
-    }
-
-    private void super$stopLoadMore() {
-        super.stopLoadMore();
     }
 
 }
