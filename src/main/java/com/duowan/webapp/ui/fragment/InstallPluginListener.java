@@ -15,7 +15,7 @@ class InstallPluginListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		LiveTemplateFragment.access$4100(fragment);
-		LiveTemplateFragment.access$3800(fragment);
+		LiveTemplateFragment.buildProgressDialog(fragment);
+		LiveTemplateFragment.confirmNetworkThenLoad(fragment);
 	}
 }

@@ -41,7 +41,7 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
     ProgressBar progressBar;
 
     // on a mobile network ask before downloading
-    static void access$3800(LiveTemplateFragment fragment) {
+    static void confirmNetworkThenLoad(LiveTemplateFragment fragment) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))
                 .getActiveNetworkInfo();
         // A null active network falls to the else branch, so the download starts without asking.
@@ -54,7 +54,7 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
         }
     }
 
-    static void access$4100(LiveTemplateFragment fragment) {
+    static void buildProgressDialog(LiveTemplateFragment fragment) {
         // Builds the progress dialog without showing it. The message view and bar are kept on the
         // fragment so they can be updated later.
         View view = View.inflate(fragment.getActivity(), R.layout.kw_progress_dialog, null);
