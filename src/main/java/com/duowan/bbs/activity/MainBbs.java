@@ -37,21 +37,21 @@ public class MainBbs extends FragmentActivity implements AdapterView.OnItemClick
     private View contentView;
     private View refreshButton;
 
-    private boolean hasUnread;
-    private int unreadCount;
+    private boolean wasLoggedIn;
+    private int loadedUserId;
 
     private AdapterView.OnItemClickListener itemClickListener = new BbsItemClickListener(this);
     
     /**
-     * unreadCount records the user id at load time (0 means none), and hasUnread is true only when
+     * loadedUserId records the user id at load time (0 means none), and wasLoggedIn is true only when
      * that id is nonzero. onResume compares against these two values to decide whether to reload.
      */
     final void loadThreads(final boolean refresh) {
         int userId = appContext.getUserId();
-        unreadCount = userId;
-        if (userId == 0) hasUnread = false;
+        loadedUserId = userId;
+        if (userId == 0) wasLoggedIn = false;
         else {
-            hasUnread = true;
+            wasLoggedIn = true;
         }
 
         final com.duowan.bbs.widget.LoadingDialog progressDialog = new com.duowan.bbs.widget.LoadingDialog(this);
@@ -82,10 +82,10 @@ public class MainBbs extends FragmentActivity implements AdapterView.OnItemClick
         topImage = (ImageView) findViewById(IdRes.scroll_top_btn);
         topImage.setOnClickListener(new BbsTopClickListener(this));
                 
-        unreadCount = appContext.getUserId();
-        if (unreadCount == 0) hasUnread = false;
+        loadedUserId = appContext.getUserId();
+        if (loadedUserId == 0) wasLoggedIn = false;
         else {
-            hasUnread = true;
+            wasLoggedIn = true;
         }
 
         loadThreads(false);
@@ -111,8 +111,8 @@ public class MainBbs extends FragmentActivity implements AdapterView.OnItemClick
         // Reloads with refresh=true whenever the user changed since the last load. Examples:
         // loaded as 0, now 123 (login); loaded as 123, now 456 (switch); loaded as 123, now 0
         // (logout, since 123 != 0).
-        if ((!hasUnread && appContext.getUserId() > 0) || (hasUnread && unreadCount != appContext.getUserId())) {
-            hasUnread = true;
+        if ((!wasLoggedIn && appContext.getUserId() > 0) || (wasLoggedIn && loadedUserId != appContext.getUserId())) {
+            wasLoggedIn = true;
 
             loadThreads(true);
         }

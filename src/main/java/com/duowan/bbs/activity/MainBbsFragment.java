@@ -28,21 +28,21 @@ public class MainBbsFragment extends Fragment implements AdapterView.OnItemClick
     private View contentView;
     private View refreshButton;
 
-    private boolean hasUnread;
-    private int unreadCount;
+    private boolean wasLoggedIn;
+    private int loadedUserId;
 
     private AdapterView.OnItemClickListener itemClickListener = new BbsFragmentItemClickListener(this);
     
     /**
-     * unreadCount records the user id at load time (0 means none), and hasUnread is true only when
+     * loadedUserId records the user id at load time (0 means none), and wasLoggedIn is true only when
      * that id is nonzero. onResume uses both to detect a change of user.
      */
     final void loadThreads(final boolean refresh) {
         int userId = appContext.getUserId();
-        unreadCount = userId;
-        if (userId == 0) hasUnread = false;
+        loadedUserId = userId;
+        if (userId == 0) wasLoggedIn = false;
         else {
-            hasUnread = true;
+            wasLoggedIn = true;
         }
 
         // The dialog needs the host activity as its context, so this must run while the fragment
@@ -81,12 +81,12 @@ public class MainBbsFragment extends Fragment implements AdapterView.OnItemClick
         listView = (ListView)contentView.findViewById(IdRes.bbs_list);
         topImage = (ImageView)contentView.findViewById(IdRes.scroll_top_btn);
         topImage.setOnClickListener(new BbsFragmentTopClickListener(this));
-        unreadCount = appContext.getUserId();
-        if (unreadCount == 0) {
-            hasUnread = false;
+        loadedUserId = appContext.getUserId();
+        if (loadedUserId == 0) {
+            wasLoggedIn = false;
         }
         else {
-            hasUnread = true;
+            wasLoggedIn = true;
         }
 
         // Loading starts every time the view is recreated, not just once per fragment.
@@ -113,8 +113,8 @@ public class MainBbsFragment extends Fragment implements AdapterView.OnItemClick
 
         // Reloads with refresh=true when the user id differs from the one recorded at the last
         // load. This covers login, account switch, and logout (e.g. 123 then 0).
-        if ((!hasUnread && appContext.getUserId() > 0) || (hasUnread && unreadCount != appContext.getUserId())) {
-            hasUnread = true;
+        if ((!wasLoggedIn && appContext.getUserId() > 0) || (wasLoggedIn && loadedUserId != appContext.getUserId())) {
+            wasLoggedIn = true;
             loadThreads(true);
         }
     }
