@@ -81,8 +81,8 @@ public class ThreadList extends BaseActivity {
 	private ImageView img1;
 	private TextView sideMenuTitle1;
 	private TextView sideMenuTitle3;
-	private int savedCounter;
-	private boolean isLoggedIn;
+	private int loadedUserId;
+	private boolean wasLoggedIn;
 	String forumIconUrl;
 	TextView friendCountTitle;
 	LinearLayout unreadCountLayout;
@@ -345,8 +345,8 @@ public class ThreadList extends BaseActivity {
 		appContext = (AppContext) getApplication();
 
 		appContext.restoreSession();
-		isLoggedIn = appContext.isLoggedIn();
-		savedCounter = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 		// Without a network, onCreate returns before any view is looked up or any data is loaded.
 		if (!appContext.isNetworkAvailable()) {
 			ActivityClicks.showToast(this, getResources().getString(ResString.no_network_connection));
@@ -509,13 +509,13 @@ public class ThreadList extends BaseActivity {
 
 		// Reloads in place (mode 2) in three cases: an update was flagged as pending while the
 		// resume check is off, a user logged in since onCreate, or the logged-in user id changed.
-		// isLoggedIn and savedCounter are captured in onCreate and updated on each resume.
-		if ((appContext.isLoggedIn() && this.hasPendingUpdate && !resumeCheckEnabled) || (!isLoggedIn && appContext.getUserId() > 0)
-				|| (isLoggedIn && this.savedCounter != appContext.getUserId())) {
+		// wasLoggedIn and loadedUserId are captured in onCreate and updated on each resume.
+		if ((appContext.isLoggedIn() && this.hasPendingUpdate && !resumeCheckEnabled) || (!wasLoggedIn && appContext.getUserId() > 0)
+				|| (wasLoggedIn && this.loadedUserId != appContext.getUserId())) {
 			loadThreads(1, refreshHandler, 2);
 		}
-		isLoggedIn = appContext.isLoggedIn();
-		savedCounter = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 	}
 
 	private void setupViews() {
