@@ -78,8 +78,8 @@ public class ThreadListFragment extends Fragment{
 	boolean autoRefresh;
 	private TextView themeText;
 	private TextView cacheText;
-	private int lastNetworkState;
-	private boolean wasWifi;
+	private int loadedUserId;
+	private boolean wasLoggedIn;
 	TextView replyCountText;
 	TextView viewCountText;
 	LinearLayout replyCountLayout;
@@ -457,8 +457,8 @@ public class ThreadListFragment extends Fragment{
 		
 		// The login state and user id are captured here so onResume can tell when a login or
 		// account change happened while away.
-		wasWifi = appContext.isLoggedIn();
-		lastNetworkState = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 		
 		// Without a network, forumId, typeId and the screen size all stay at 0.
 		if (!appContext.isNetworkAvailable()) {
@@ -621,12 +621,12 @@ public class ThreadListFragment extends Fragment{
 			new SummaryThread(this, getSummaryHandler).start();
 		}
 		// 这里需要做思考，是否合理。
-		if (appContext.isLoggedIn() && needRefresh && !wasOffline || (!wasWifi && appContext.getUserId() > 0) || wasWifi && lastNetworkState != appContext.getUserId()) {
+		if (appContext.isLoggedIn() && needRefresh && !wasOffline || (!wasLoggedIn && appContext.getUserId() > 0) || wasLoggedIn && loadedUserId != appContext.getUserId()) {
 			// Operation 2 reloads page 1 while keeping the current list visible.
 			loadThreads(1, _handler, 2);
 		}
-		wasWifi = appContext.isLoggedIn();
-		lastNetworkState = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 	}
 
 
