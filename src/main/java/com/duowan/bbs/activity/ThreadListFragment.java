@@ -133,8 +133,8 @@ public class ThreadListFragment extends Fragment{
 	int currentPage = 1;
 	private List<ForumBoard> menuBoards = new ArrayList<>();
 	boolean firstLoad = true;
-	boolean needRefresh = false;
-	boolean wasOffline = true;
+	boolean hasPendingUpdate = false;
+	boolean resumeCheckEnabled = true;
 
 	/**
 	 * 弹出分类选择列表
@@ -621,7 +621,7 @@ public class ThreadListFragment extends Fragment{
 			new SummaryThread(this, getSummaryHandler).start();
 		}
 		// 这里需要做思考，是否合理。
-		if (appContext.isLoggedIn() && needRefresh && !wasOffline || (!wasLoggedIn && appContext.getUserId() > 0) || wasLoggedIn && loadedUserId != appContext.getUserId()) {
+		if (appContext.isLoggedIn() && hasPendingUpdate && !resumeCheckEnabled || (!wasLoggedIn && appContext.getUserId() > 0) || wasLoggedIn && loadedUserId != appContext.getUserId()) {
 			// Operation 2 reloads page 1 while keeping the current list visible.
 			loadThreads(1, _handler, 2);
 		}
