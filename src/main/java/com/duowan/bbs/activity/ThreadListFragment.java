@@ -402,7 +402,7 @@ public class ThreadListFragment extends Fragment{
 		// reapplies this menu state.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
-			String networkMode = appContext.getSummaryMode();
+			String summaryMode = appContext.getSummaryMode();
 			autoRefresh = false;
 			if (!appContext.isLoggedIn()) {
 				offlineLayout.setVisibility(View.VISIBLE);
@@ -414,11 +414,11 @@ public class ThreadListFragment extends Fragment{
 
 			// Auto-refresh is on in "wifi" mode only when getNetworkType() is 1, and always on in
 			// "always" mode. Any other mode turns it off.
-			if ((networkMode.equals("wifi"))
+			if ((summaryMode.equals("wifi"))
 					&& (appContext.getNetworkType() == 1)) {
 				autoRefresh = true;
 				toggleButton.setBackgroundResource(DrawableIds.toggle_on);
-			} else if (networkMode.equals("always")) {
+			} else if (summaryMode.equals("always")) {
 				autoRefresh = true;
 				toggleButton.setBackgroundResource(DrawableIds.toggle_on);
 			} else {
@@ -617,8 +617,8 @@ public class ThreadListFragment extends Fragment{
 		// The summary is refetched on resume only for a logged-in user and not while firstLoad is
 		// still true.
 		if (!firstLoad && appContext.isLoggedIn()) {
-			SummaryHandler getSummaryHandler = new SummaryHandler(this);
-			new SummaryThread(this, getSummaryHandler).start();
+			SummaryHandler summaryHandler = new SummaryHandler(this);
+			new SummaryThread(this, summaryHandler).start();
 		}
 		// 这里需要做思考，是否合理。
 		if (appContext.isLoggedIn() && hasPendingUpdate && !resumeCheckEnabled || (!wasLoggedIn && appContext.getUserId() > 0) || wasLoggedIn && loadedUserId != appContext.getUserId()) {
