@@ -13,6 +13,6 @@ class FilterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         owner.orderId = owner.orderId == 0 ? 1 : 0;
         owner.slidingMenu.showContent();
-        owner.loadThreads(1, owner._handler, 1);
+        owner.loadThreads(1, owner.threadListHandler, 1);
     }
 }

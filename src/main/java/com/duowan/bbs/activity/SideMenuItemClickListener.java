@@ -18,7 +18,7 @@ class SideMenuItemClickListener implements AdapterView.OnItemClickListener {
             owner.forumId = ((ForumBoard) board).getFid();
             owner.typeId = 0;
             owner.slidingMenu.showContent();
-            owner.loadThreads(1, owner._handler, 1);
+            owner.loadThreads(1, owner.threadListHandler, 1);
         }
     }
 }

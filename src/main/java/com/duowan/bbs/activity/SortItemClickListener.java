@@ -14,6 +14,6 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.typeId = owner.sortTypes.get(position).getId();
         owner.mPopupSort.dismiss();
-        owner.loadThreads(1, owner._handler, 1);
+        owner.loadThreads(1, owner.threadListHandler, 1);
     }
 }

@@ -115,7 +115,7 @@ public class ThreadListFragment extends Fragment{
 	private ProgressBar loadMoreProgress;
 	private ListView listView;
 	AppContext appContext;
-	android.os.Handler _handler;
+	android.os.Handler threadListHandler;
 	int pageNumber;
 	int forumId;
 	int typeId;
@@ -542,9 +542,9 @@ public class ThreadListFragment extends Fragment{
 		refreshListView.setOnRefreshListener(new ThreadRefreshListener(this));
 
 		// The handler must exist before the first load, which is given it.
-		_handler = new ThreadListHandler(this, listView, threadAdapter);
+		threadListHandler = new ThreadListHandler(this, listView, threadAdapter);
 		
-		loadThreads(1, _handler, 1);
+		loadThreads(1, threadListHandler, 1);
 		
 		slidingMenu = new SlidingMenu(this.getActivity());
 		slidingMenu.setMode(1);
@@ -623,7 +623,7 @@ public class ThreadListFragment extends Fragment{
 		// 这里需要做思考，是否合理。
 		if (appContext.isLoggedIn() && hasPendingUpdate && !resumeCheckEnabled || (!wasLoggedIn && appContext.getUserId() > 0) || wasLoggedIn && loadedUserId != appContext.getUserId()) {
 			// Operation 2 reloads page 1 while keeping the current list visible.
-			loadThreads(1, _handler, 2);
+			loadThreads(1, threadListHandler, 2);
 		}
 		wasLoggedIn = appContext.isLoggedIn();
 		loadedUserId = appContext.getUserId();

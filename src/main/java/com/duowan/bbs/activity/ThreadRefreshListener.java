@@ -20,7 +20,7 @@ class ThreadRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (fragment != null) {
-            fragment.loadThreads(1, fragment._handler, 2);
+            fragment.loadThreads(1, fragment.threadListHandler, 2);
         } else {
             view.targetPage = view.currentPage > 1 ? view.currentPage - 1 : 1;
             view.loadPosts(view.currentThreadId, view.handler, view.targetPage, 0, false);
@@ -29,7 +29,7 @@ class ThreadRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         if (fragment != null) {
-            fragment.loadThreads(fragment.pageNumber / LoadThreadsThread.PAGE_SIZE + 1, fragment._handler, 3);
+            fragment.loadThreads(fragment.pageNumber / LoadThreadsThread.PAGE_SIZE + 1, fragment.threadListHandler, 3);
         } else {
             view.targetPage = view.currentPage < view.totalPages ? view.currentPage + 1 : view.totalPages;
             view.loadPosts(view.currentThreadId, view.handler, view.targetPage, 0, false);
