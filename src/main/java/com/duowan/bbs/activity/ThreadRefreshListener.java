@@ -5,16 +5,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /** ThreadView: pulling down shows the previous page (or page 1 again), pulling up the next page (or the last again); ThreadListFragment: pulling down reloads page 1, pulling up adds the next page. */
 class ThreadRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    private final ThreadView view;
+    private final ThreadView threadView;
     private final ThreadListFragment fragment;
 
     ThreadRefreshListener(ThreadView owner) {
-        this.view = owner;
+        this.threadView = owner;
         this.fragment = null;
     }
 
     ThreadRefreshListener(ThreadListFragment owner) {
-        this.view = null;
+        this.threadView = null;
         this.fragment = owner;
     }
 
@@ -22,8 +22,8 @@ class ThreadRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
         if (fragment != null) {
             fragment.loadThreads(1, fragment.threadListHandler, 2);
         } else {
-            view.targetPage = view.currentPage > 1 ? view.currentPage - 1 : 1;
-            view.loadPosts(view.currentThreadId, view.handler, view.targetPage, 0, false);
+            threadView.targetPage = threadView.currentPage > 1 ? threadView.currentPage - 1 : 1;
+            threadView.loadPosts(threadView.currentThreadId, threadView.handler, threadView.targetPage, 0, false);
         }
     }
 
@@ -31,8 +31,8 @@ class ThreadRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
         if (fragment != null) {
             fragment.loadThreads(fragment.pageNumber / LoadThreadsThread.PAGE_SIZE + 1, fragment.threadListHandler, 3);
         } else {
-            view.targetPage = view.currentPage < view.totalPages ? view.currentPage + 1 : view.totalPages;
-            view.loadPosts(view.currentThreadId, view.handler, view.targetPage, 0, false);
+            threadView.targetPage = threadView.currentPage < threadView.totalPages ? threadView.currentPage + 1 : threadView.totalPages;
+            threadView.loadPosts(threadView.currentThreadId, threadView.handler, threadView.targetPage, 0, false);
         }
     }
 }
