@@ -25,6 +25,6 @@ class ResumeRefreshTask extends Handler {
         owner.friendCountTitle.setText("" + page.getPendingCount());
         owner.unreadCountLayout.setVisibility(page.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
         owner.favoriteCountTitle.setText("" + page.getUnreadCount());
-        owner.img2.setImageResource(page.getPendingCount() == 0 && page.getUnreadCount() == 0 ? DrawableIds.title_menu : DrawableIds.title_menu_new);
+        owner.menuButton.setImageResource(page.getPendingCount() == 0 && page.getUnreadCount() == 0 ? DrawableIds.title_menu : DrawableIds.title_menu_new);
     }
 }

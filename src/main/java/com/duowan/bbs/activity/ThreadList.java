@@ -57,7 +57,7 @@ public class ThreadList extends BaseActivity {
 	LinearLayout loadingLayout;
 	FrameLayout contentLayout;
 	SlidingMenu slidingMenu;
-	ImageButton img2;
+	ImageButton menuButton;
 	TextView currentMissionView;
 	TextView forumInfoDetailView;
 	TextView forumTitleView;
@@ -78,7 +78,7 @@ public class ThreadList extends BaseActivity {
 	private RelativeLayout sideMoreLayout;
 	private RelativeLayout searchLayout;
 	TextView favoriteCountTitle;
-	private ImageView img1;
+	private ImageView backButton;
 	private TextView sideMenuTitle1;
 	private TextView sideMenuTitle3;
 	private int loadedUserId;
@@ -104,7 +104,7 @@ public class ThreadList extends BaseActivity {
 	LinearLayout emptySearchLayout;
 	EditText searchInput;
 	Button retryButton;
-	private ImageView img3;
+	private ImageView newThreadButton;
 	private TextView pageTitleView;
 	RelativeLayout sideMenuSortLayout;
 	ArrayList<ThreadItem> topThreads;
@@ -217,14 +217,14 @@ public class ThreadList extends BaseActivity {
 				list.forumInfoDetailView.setText(page.getInfoDetail());
 			}
 			if (page.getPendingCount() > 0) {
-				list.img2.setImageResource(DrawableIds.title_menu_new);
+				list.menuButton.setImageResource(DrawableIds.title_menu_new);
 				list.pendingCountLayout.setVisibility(View.VISIBLE);
 				list.friendCountTitle.setText("" + page.getPendingCount());
 			} else {
 				list.pendingCountLayout.setVisibility(View.GONE);
 			}
 			if (page.getUnreadCount() > 0) {
-				list.img2.setImageResource(DrawableIds.title_menu_new);
+				list.menuButton.setImageResource(DrawableIds.title_menu_new);
 				list.unreadCountLayout.setVisibility(View.VISIBLE);
 				list.favoriteCountTitle.setText("" + page.getUnreadCount());
 			} else {
@@ -233,7 +233,7 @@ public class ThreadList extends BaseActivity {
 			// Either non-zero count switches the menu icon to the "new" variant. The plain icon
 			// comes back only when both counts are zero.
 			if (page.getPendingCount() == 0 && page.getUnreadCount() == 0) {
-				list.img2.setImageResource(DrawableIds.title_menu);
+				list.menuButton.setImageResource(DrawableIds.title_menu);
 			}
 			if (page.getUserInfo() != null) {
 				if (page.getUserInfo().isLevelShown()) {
@@ -370,22 +370,22 @@ public class ThreadList extends BaseActivity {
 		else
 			typeId = Integer.parseInt(typeIdStr);
 
-		img1 = (ImageView) findViewById(IdRes.titlebar_image3);
+		backButton = (ImageView) findViewById(IdRes.titlebar_image3);
 
 		headTitle = (TextView) findViewById(IdRes.head_title);
 		titleLayout = (RelativeLayout) findViewById(IdRes.title_layout);
 
-		img2 = (ImageButton) findViewById(IdRes.titlebar_image2);
+		menuButton = (ImageButton) findViewById(IdRes.titlebar_image2);
 		btnBack = (ImageButton) findViewById(IdRes.titlebar_btn_back);
 		loadingLayout = (LinearLayout) findViewById(IdRes.loading2);
 		contentLayout = (FrameLayout) findViewById(IdRes.content_layout);
-		img3 = (ImageView) findViewById(IdRes.head_btn_new);
+		newThreadButton = (ImageView) findViewById(IdRes.head_btn_new);
 
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		img1.setOnClickListener(ActivityClicks.backListener(this));
+		backButton.setOnClickListener(ActivityClicks.backListener(this));
 
-		img3.setOnClickListener(new HeadNewClickListener(this));
-		img2.setOnClickListener(new TitlebarImageClickListener(this));
+		newThreadButton.setOnClickListener(new HeadNewClickListener(this));
+		menuButton.setOnClickListener(new TitlebarImageClickListener(this));
 		btnBack.setOnClickListener(new BackClickListener(this));
 
 		postListAdapter = new ForumTypeAdapter(ThreadList.this, moderatorIds, LayoutRes.category_list_item);
