@@ -12,8 +12,8 @@ class SortByHotClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         owner.newThreadCount = 1;
-        owner.sideMenuIconView1.setVisibility(View.INVISIBLE);
-        owner.sideMenuIconView2.setVisibility(View.VISIBLE);
+        owner.sortNewIcon.setVisibility(View.INVISIBLE);
+        owner.sortHotIcon.setVisibility(View.VISIBLE);
         owner.slidingMenu.showContent();
         owner.loadThreads(1, owner.refreshHandler, 1);
     }

@@ -12,8 +12,8 @@ class SortByNewClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         owner.newThreadCount = 0;
-        owner.sideMenuIconView1.setVisibility(View.VISIBLE);
-        owner.sideMenuIconView2.setVisibility(View.INVISIBLE);
+        owner.sortNewIcon.setVisibility(View.VISIBLE);
+        owner.sortHotIcon.setVisibility(View.INVISIBLE);
         owner.slidingMenu.showContent();
         owner.loadThreads(1, owner.refreshHandler, 1);
     }

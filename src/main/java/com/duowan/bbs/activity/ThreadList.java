@@ -79,8 +79,8 @@ public class ThreadList extends BaseActivity {
 	private RelativeLayout searchLayout;
 	TextView favoriteCountTitle;
 	private ImageView backButton;
-	private TextView sideMenuTitle1;
-	private TextView sideMenuTitle3;
+	private TextView threadsTitle;
+	private TextView forumTitle;
 	private int loadedUserId;
 	private boolean wasLoggedIn;
 	String forumIconUrl;
@@ -99,8 +99,8 @@ public class ThreadList extends BaseActivity {
 	ImageView vipIcon;
 	private RelativeLayout sideMyPostsLayout;
 	private RelativeLayout sideMyFavoritesLayout;
-	ImageView sideMenuIconView1;
-	ImageView sideMenuIconView2;
+	ImageView sortNewIcon;
+	ImageView sortHotIcon;
 	LinearLayout emptySearchLayout;
 	EditText searchInput;
 	Button retryButton;
@@ -465,10 +465,10 @@ public class ThreadList extends BaseActivity {
 		userAvatarIcon = (ImageView) sideMenuView.findViewById(IdRes.image_users);
 		vipIcon = (ImageView) sideMenuView.findViewById(IdRes.vip_icon);
 		sideMenuIconView3 = (ImageView) sideMenuView.findViewById(IdRes.imageView15);
-		sideMenuIconView1 = (ImageView) sideMenuView.findViewById(IdRes.sort_new_icon);
-		sideMenuIconView2 = (ImageView) sideMenuView.findViewById(IdRes.sort_hot_icon);
-		sideMenuTitle1 = (TextView) sideMenuView.findViewById(IdRes.threads_title);
-		sideMenuTitle3 = (TextView) sideMenuView.findViewById(IdRes.forum_title1);
+		sortNewIcon = (ImageView) sideMenuView.findViewById(IdRes.sort_new_icon);
+		sortHotIcon = (ImageView) sideMenuView.findViewById(IdRes.sort_hot_icon);
+		threadsTitle = (TextView) sideMenuView.findViewById(IdRes.threads_title);
+		forumTitle = (TextView) sideMenuView.findViewById(IdRes.forum_title1);
 
 		autoLoadToggle = (Button) sideMenuView.findViewById(IdRes.autoload_toggle);
 		favoriteCountTitle = (TextView) sideMenuView.findViewById(IdRes.friend_count);
@@ -539,8 +539,8 @@ public class ThreadList extends BaseActivity {
 			autoLoadEnabled = false;
 		}
 		autoLoadToggle.setOnClickListener(new AutoLoadToggleClickListener(this));
-		sideMenuTitle1.setOnClickListener(new ThreadsTitleClickListener(this));
-		sideMenuTitle3.setOnClickListener(new ForumTitleClickListener(this));
+		threadsTitle.setOnClickListener(new ThreadsTitleClickListener(this));
+		forumTitle.setOnClickListener(new ForumTitleClickListener(this));
 		sideLoginButton.setOnClickListener(new SideLoginClickListener(this));
 		searchLayout.setOnClickListener(new SearchLayoutClickListener(this));
 		sideMoreLayout.setOnClickListener(new MoreLayoutClickListener(this));
