@@ -48,9 +48,9 @@ public class MyFavorite extends BaseActivity {
 	Handler handler;
 	AppContext app;
 	private boolean isOwnProfile = true;
-	View headerView;
-	private TextView headerTitle;
-	private ProgressBar headerProgress;
+	View footerView;
+	private TextView footerText;
+	private ProgressBar footerProgress;
 
 	// Actions 1 and 2 replace the list; action 3 appends boards that are not listed yet.
 	static ListResult mergeFavorites(MyFavorite favorite, Object data, int action) {
@@ -142,9 +142,9 @@ public class MyFavorite extends BaseActivity {
 		unfollowButton.setOnClickListener(new FavoriteDeleteListener(this));
 		followButton.setOnClickListener(new FavoritePostListener(this));
 		adapter = new FavoriteListAdapter(this, favorites, R.layout.favorite_listitem, selectedIds);
-		headerView = this.getLayoutInflater().inflate(R.layout.list_footer, null);
-		headerTitle = (TextView) headerView.findViewById(R.id.list_footer_text);
-		headerProgress = (ProgressBar) headerView.findViewById(R.id.list_footer_progress);
+		footerView = this.getLayoutInflater().inflate(R.layout.list_footer, null);
+		footerText = (TextView) footerView.findViewById(R.id.list_footer_text);
+		footerProgress = (ProgressBar) footerView.findViewById(R.id.list_footer_progress);
 		listView = (PullToRefreshListView) findViewById(R.id.favorite_list_listView);
 		// Pull-to-refresh is turned off.
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -152,7 +152,7 @@ public class MyFavorite extends BaseActivity {
 		listView.setOnLastItemVisibleListener(new FavoriteListListener(this));
 		// Created after the adapter and progress views it updates. Loading starts last so the
 		// handler exists when results arrive.
-		handler = new FavoriteListHandler(this, listView, adapter, headerTitle, headerProgress);
+		handler = new FavoriteListHandler(this, listView, adapter, footerText, footerProgress);
 		loadFavorites(handler);
 	}
 

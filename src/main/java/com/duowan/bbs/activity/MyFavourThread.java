@@ -41,9 +41,9 @@ public class MyFavourThread extends BaseActivity {
   List<ThreadItem> threads = new ArrayList<ThreadItem>();
   List<ForumBoard> hiddenThreads = new ArrayList<ForumBoard>();
   PullToRefreshListView listView;
-  View headerView;
-  private TextView headerText;
-  private ProgressBar headerProgress;
+  View footerView;
+  private TextView footerText;
+  private ProgressBar footerProgress;
   int page = 1;
   int pageSize = 1;
   private TextView titleView;
@@ -114,14 +114,14 @@ public class MyFavourThread extends BaseActivity {
     adapter = new FavourThreadAdapter(this, threads, LayoutRes.favour_thread_item);
     // The footer is not added to the list here. Only its text and progress views are used, and
     // they are passed to the handler.
-    headerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
-    headerText = (TextView) headerView.findViewById(IdRes.footer_text);
-    headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
+    footerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
+    footerText = (TextView) footerView.findViewById(IdRes.footer_text);
+    footerProgress = (ProgressBar) footerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.thread_list);
     listView.setAdapter(adapter);
     listView.setOnRefreshListener(new MyFavourThreadRefreshListener(this));
     listView.setOnLastItemVisibleListener(new MyFavourThreadLastItemListener(this));
-    handler = new MyFavourThreadHandler(this, listView, adapter, headerText, headerProgress);
+    handler = new MyFavourThreadHandler(this, listView, adapter, footerText, footerProgress);
     // Action 1 with page 1 replaces the list with the first page.
     loadData(1, handler, 1);
   }

@@ -32,9 +32,9 @@ public class MyFriends extends BaseActivity {
   private FriendAdapter adapter;
   List<Friend> friends = new ArrayList<Friend>();
   PullToRefreshListView listView;
-  View headerView;
-  private TextView headerText;
-  private ProgressBar headerProgress;
+  View footerView;
+  private TextView footerText;
+  private ProgressBar footerProgress;
   /**
    * This holds an item count, not a page number. A replace sets it to the page's count and an
    * append adds to it, e.g. 20 then 20 gives 40.
@@ -124,16 +124,16 @@ public class MyFriends extends BaseActivity {
       titleView.setText("TA的好友");
     }
     adapter = new FriendAdapter(this, friends, LayoutRes.friend_item);
-    headerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
-    headerText = (TextView) headerView.findViewById(IdRes.footer_text);
-    headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
+    footerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
+    footerText = (TextView) footerView.findViewById(IdRes.footer_text);
+    footerProgress = (ProgressBar) footerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.friend_list);
     listView.setAdapter(adapter);
     listView.setOnRefreshListener(new MyFriendsRefreshListener(this));
     listView.setOnLastItemVisibleListener(new MyFriendsLastItemListener(this));
     // The dialog is created here but not shown.
     loadingDialog = new LoadingDialog(this);
-    handler = new MyFriendsHandler(this, listView, adapter, headerText, headerProgress);
+    handler = new MyFriendsHandler(this, listView, adapter, footerText, footerProgress);
     // The first load uses action 1 and page 1, which replaces the list.
     loadData(1, handler, 1);
   }

@@ -40,9 +40,9 @@ public class MyReplies extends BaseActivity {
    */
   List<ForumBoard> hiddenReplies = new ArrayList<ForumBoard>();
   PullToRefreshListView listView;
-  View headerView;
-  private TextView headerText;
-  private ProgressBar headerProgress;
+  View footerView;
+  private TextView footerText;
+  private ProgressBar footerProgress;
   private TextView titleView;
   Handler handler;
   /**
@@ -132,14 +132,14 @@ public class MyReplies extends BaseActivity {
       titleView.setText("TA的回复");
     }
     adapter = new ReplyAdapter(this, replies, LayoutRes.reply_item);
-    headerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
-    headerText = (TextView) headerView.findViewById(IdRes.footer_text);
-    headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
+    footerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
+    footerText = (TextView) footerView.findViewById(IdRes.footer_text);
+    footerProgress = (ProgressBar) footerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.reply_list);
     listView.setAdapter(adapter);
     listView.setOnRefreshListener(new MyRepliesRefreshListener(this));
     listView.setOnLastItemVisibleListener(new MyRepliesLastItemListener(this));
-    handler = new MyRepliesHandler(this, listView, adapter, headerText, headerProgress);
+    handler = new MyRepliesHandler(this, listView, adapter, footerText, footerProgress);
     // The first load uses action 1 and page 1, which replaces the list.
     loadData(1, handler, 1);
   }

@@ -40,9 +40,9 @@ public class MyThread extends BaseActivity {
    */
   List<ForumBoard> hiddenThreads = new ArrayList<ForumBoard>();
   PullToRefreshListView listView;
-  View headerView;
-  private TextView headerText;
-  private ProgressBar headerProgress;
+  View footerView;
+  private TextView footerText;
+  private ProgressBar footerProgress;
   private TextView titleView;
   Handler handler;
   /**
@@ -137,14 +137,14 @@ public class MyThread extends BaseActivity {
       titleView.setText("TA的主题");
     }
     adapter = new ThreadAdapter(this, threads, LayoutRes.thread_item);
-    headerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
-    headerText = (TextView) headerView.findViewById(IdRes.footer_text);
-    headerProgress = (ProgressBar) headerView.findViewById(IdRes.footer_progress);
+    footerView = getLayoutInflater().inflate(LayoutRes.list_footer, null);
+    footerText = (TextView) footerView.findViewById(IdRes.footer_text);
+    footerProgress = (ProgressBar) footerView.findViewById(IdRes.footer_progress);
     listView = (PullToRefreshListView) findViewById(IdRes.thread_list);
     listView.setAdapter(adapter);
     listView.setOnRefreshListener(new MyThreadRefreshListener(this));
     listView.setOnLastItemVisibleListener(new MyThreadLastItemListener(this));
-    handler = new MyThreadHandler(this, listView, adapter, headerText, headerProgress);
+    handler = new MyThreadHandler(this, listView, adapter, footerText, footerProgress);
     // The first load uses action 1 and page 1, which replaces the list.
     loadData(1, handler, 1);
   }
