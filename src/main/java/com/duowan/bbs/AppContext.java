@@ -270,40 +270,40 @@ public class AppContext extends Application
     {
         // The key is "myfavourthreadlist_<uid>_0_20" for page 0 of the visited user.
         final String s = "myfavourthreadlist_" + visitUserId + "_" + orderAndPageNo + "_20";
-        FavouriteThreadList friendList;
+        FavouriteThreadList threads;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                friendList = ApiClient.getMyFavouriteThreadList( this, visitUserId, orderAndPageNo );
-                if ( friendList != null ){
+                threads = ApiClient.getMyFavouriteThreadList( this, visitUserId, orderAndPageNo );
+                if ( threads != null ){
                     // Only page 0 is written to disk. Later pages are served live, and offline
                     // they fall back to whatever file their own key has.
                     if ( orderAndPageNo == 0 ){
-                        final PageInfo status = friendList.getPageInfo();
+                        final PageInfo status = threads.getPageInfo();
                         // PageInfo is stripped before writing and put back afterwards. The stored
                         // copy carries no PageInfo, while the object returned to the caller keeps
                         // it.
-                        friendList.setPageInfo( null );
+                        threads.setPageInfo( null );
                         // The cache key is stored inside the object so a copy read back from disk
                         // still knows its own file name.
-                        friendList.setCacheKey( s );
-                        saveObject( friendList, s );
-                        friendList.setPageInfo( status );
+                        threads.setCacheKey( s );
+                        saveObject( threads, s );
+                        threads.setPageInfo( status );
                     }
                 }
             }catch ( final ApiException e ){
-                friendList = (FavouriteThreadList) this.loadObject( s );
-                if ( friendList == null ){
+                threads = (FavouriteThreadList) this.loadObject( s );
+                if ( threads == null ){
                     throw e;
                 }
             }
         }else{
-            friendList = (FavouriteThreadList) this.loadObject( s );
-            if ( friendList == null )
+            threads = (FavouriteThreadList) this.loadObject( s );
+            if ( threads == null )
             {
-                friendList = new FavouriteThreadList();
+                threads = new FavouriteThreadList();
             }
         }
-        return friendList;
+        return threads;
     }
     
     public final MyInfo getMyInfo( final int visitUserId,
@@ -344,33 +344,33 @@ public class AppContext extends Application
     {
         // The key is "mythreadlist_<uid>_0_20" for page 0 of the visited user.
         final String s = "mythreadlist_" + visitUserId + "_" + orderAndPageNo + "_20";
-        ThreadList friendList;
+        ThreadList threads;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                friendList = ApiClient.getMyThreadList( this, visitUserId, orderAndPageNo );
-                if ( friendList != null ){
+                threads = ApiClient.getMyThreadList( this, visitUserId, orderAndPageNo );
+                if ( threads != null ){
                     if ( orderAndPageNo == 0 ){
-                        final PageInfo status = friendList.getPageInfo();
-                        friendList.setPageInfo( null );
-                        friendList.setCacheKey( s );
-                        saveObject( friendList, s );
-                        friendList.setPageInfo( status );
+                        final PageInfo status = threads.getPageInfo();
+                        threads.setPageInfo( null );
+                        threads.setCacheKey( s );
+                        saveObject( threads, s );
+                        threads.setPageInfo( status );
                     }
                 }
             }catch ( final ApiException e ){
-                friendList = (ThreadList) this.loadObject( s );
-                if ( friendList == null ){
+                threads = (ThreadList) this.loadObject( s );
+                if ( threads == null ){
                     throw e;
                 }
             }
         }else{
-            friendList = (ThreadList) this.loadObject( s );
-            if ( friendList == null )
+            threads = (ThreadList) this.loadObject( s );
+            if ( threads == null )
             {
-                friendList = new ThreadList();
+                threads = new ThreadList();
             }
         }
-        return friendList;
+        return threads;
     }
     
     public final ReplyList getMyReplyList( final int visitUserId,
@@ -379,64 +379,64 @@ public class AppContext extends Application
     {
         // The key is "myreplylist_<uid>_0_20" for page 0 of the visited user.
         final String s = "myreplylist_" + visitUserId + "_" + orderAndPageNo + "_20";
-        ReplyList friendList;
+        ReplyList replies;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                friendList = ApiClient.getMyReplyList( this, visitUserId, orderAndPageNo );
-                if ( friendList != null ){
+                replies = ApiClient.getMyReplyList( this, visitUserId, orderAndPageNo );
+                if ( replies != null ){
                     if ( orderAndPageNo == 0 ){
-                        final PageInfo status = friendList.getPageInfo();
-                        friendList.setPageInfo( null );
-                        friendList.setCacheKey( s );
-                        saveObject( friendList, s );
-                        friendList.setPageInfo( status );
+                        final PageInfo status = replies.getPageInfo();
+                        replies.setPageInfo( null );
+                        replies.setCacheKey( s );
+                        saveObject( replies, s );
+                        replies.setPageInfo( status );
                     }
                 }
             }catch ( final ApiException e ){
-                friendList = (ReplyList) this.loadObject( s );
-                if ( friendList == null ){
+                replies = (ReplyList) this.loadObject( s );
+                if ( replies == null ){
                     throw e;
                 }
             }
         }else{
-            friendList = (ReplyList) this.loadObject( s );
-            if ( friendList == null )
+            replies = (ReplyList) this.loadObject( s );
+            if ( replies == null )
             {
-                friendList = new ReplyList();
+                replies = new ReplyList();
             }
         }
-        return friendList;
+        return replies;
     }
 
     public final BbsIndex getBbsIndex( final boolean forceRefresh ) throws ApiException
     {
-        BbsIndex postSimpleList;
+        BbsIndex index;
         // The index has a single fixed key, "bbsindex", and is rewritten on every successful
         // fetch.
         if ( isNetworkAvailable() && ( !hasCachedObject( "bbsindex" ) || forceRefresh ) ){
             try{
-                postSimpleList = ApiClient.getBbsIndex( this );
-                if ( postSimpleList != null ){
-                    final PageInfo pageStatus = postSimpleList.getPageInfo();
-                    postSimpleList.setPageInfo( null );
-                    postSimpleList.setCacheKey( "bbsindex" );
-                    saveObject( postSimpleList, "bbsindex" );
-                    postSimpleList.setPageInfo( pageStatus );
+                index = ApiClient.getBbsIndex( this );
+                if ( index != null ){
+                    final PageInfo pageStatus = index.getPageInfo();
+                    index.setPageInfo( null );
+                    index.setCacheKey( "bbsindex" );
+                    saveObject( index, "bbsindex" );
+                    index.setPageInfo( pageStatus );
                 }
             }catch ( final ApiException cachedPost ){
-                postSimpleList = (BbsIndex) this.loadObject( "bbsindex" );
-                if ( postSimpleList == null ){
+                index = (BbsIndex) this.loadObject( "bbsindex" );
+                if ( index == null ){
                     throw cachedPost;
                 }
             }
         }else{
-            postSimpleList = (BbsIndex) this.loadObject( "bbsindex" );
-            if ( postSimpleList == null )
+            index = (BbsIndex) this.loadObject( "bbsindex" );
+            if ( index == null )
             {
-                postSimpleList = new BbsIndex();
+                index = new BbsIndex();
             }
         }
-        return postSimpleList;
+        return index;
     }
     public final PostList fetchPostList(
         final int forumId,
@@ -450,11 +450,11 @@ public class AppContext extends Application
     {
         // For example, threadId 0 gives the key "postlist_0_20".
         final String s = "postlist_" + threadId + "_20";
-        PostList postSimpleList;
+        PostList posts;
         // shouldStoreDirty forces a network fetch. shouldDirty is only passed on to the API call.
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || shouldStoreDirty ) ){
             try{
-                postSimpleList = ApiClient.fetchPostList(
+                posts = ApiClient.fetchPostList(
                     this,
                     forumId,
                     threadId,
@@ -462,30 +462,30 @@ public class AppContext extends Application
                     shouldDirty,
                     forumType,
                     pluginEnabled );
-                if ( postSimpleList != null ){
+                if ( posts != null ){
                     // Only the threadId 0 result is written to disk.
                     if ( threadId == 0 ){
-                        final PageInfo pageStatus = postSimpleList.getPageInfo();
-                        postSimpleList.setPageInfo( null );
-                        postSimpleList.setCacheKey( s );
-                        saveObject( postSimpleList, s );
-                        postSimpleList.setPageInfo( pageStatus );
+                        final PageInfo pageStatus = posts.getPageInfo();
+                        posts.setPageInfo( null );
+                        posts.setCacheKey( s );
+                        saveObject( posts, s );
+                        posts.setPageInfo( pageStatus );
                     }
                 }
             }catch ( final ApiException cachedPost ){
-                postSimpleList = (PostList) this.loadObject( s );
-                if ( postSimpleList == null ){
+                posts = (PostList) this.loadObject( s );
+                if ( posts == null ){
                     throw cachedPost;
                 }
             }
         }else{
-            postSimpleList = (PostList) this.loadObject( s );
-            if ( postSimpleList == null )
+            posts = (PostList) this.loadObject( s );
+            if ( posts == null )
             {
-                postSimpleList = new PostList();
+                posts = new PostList();
             }
         }
-        return postSimpleList;
+        return posts;
     }
 
     public final PostListPaged getPostListPaged(
@@ -1007,34 +1007,34 @@ public class AppContext extends Application
         // The search key, with "/" written as "%2F", is part of the file name. For example, "abc"
         // on page 0 gives "searchlist_abc_0_20".
         final String s = "searchlist_" + searchKey.replace( "/", "%2F" ) + "_" + pageNum + "_20";
-        SearchResponse postSimpleList;
+        SearchResponse results;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                postSimpleList = ApiClient.getSearchResults( this, searchKey, pageNum );
-                if ( postSimpleList != null ){
+                results = ApiClient.getSearchResults( this, searchKey, pageNum );
+                if ( results != null ){
                     // Only page 0 of a search is written to disk.
                     if ( pageNum == 0 ){
-                        final PageInfo pageStatus = postSimpleList.getPageInfo();
-                        postSimpleList.setPageInfo( null );
-                        postSimpleList.setCacheKey( s );
-                        saveObject( postSimpleList, s );
-                        postSimpleList.setPageInfo( pageStatus );
+                        final PageInfo pageStatus = results.getPageInfo();
+                        results.setPageInfo( null );
+                        results.setCacheKey( s );
+                        saveObject( results, s );
+                        results.setPageInfo( pageStatus );
                     }
                 }
             }catch ( final ApiException cachedPost ){
-                postSimpleList = (SearchResponse) this.loadObject( s );
-                if ( postSimpleList == null ){
+                results = (SearchResponse) this.loadObject( s );
+                if ( results == null ){
                     throw cachedPost;
                 }
             }
         }else{
-            postSimpleList = (SearchResponse) this.loadObject( s );
-            if ( postSimpleList == null )
+            results = (SearchResponse) this.loadObject( s );
+            if ( results == null )
             {
-                postSimpleList = new SearchResponse();
+                results = new SearchResponse();
             }
         }
-        return postSimpleList;
+        return results;
     }
     
     public final String getSummaryMode()
