@@ -423,10 +423,10 @@ public class AppContext extends Application
                     saveObject( index, "bbsindex" );
                     index.setPageInfo( pageStatus );
                 }
-            }catch ( final ApiException cachedPost ){
+            }catch ( final ApiException e ){
                 index = (BbsIndex) this.loadObject( "bbsindex" );
                 if ( index == null ){
-                    throw cachedPost;
+                    throw e;
                 }
             }
         }else{
@@ -472,10 +472,10 @@ public class AppContext extends Application
                         posts.setPageInfo( pageStatus );
                     }
                 }
-            }catch ( final ApiException cachedPost ){
+            }catch ( final ApiException e ){
                 posts = (PostList) this.loadObject( s );
                 if ( posts == null ){
-                    throw cachedPost;
+                    throw e;
                 }
             }
         }else{
@@ -516,10 +516,10 @@ public class AppContext extends Application
                         postPagedList.setPageInfo( pageStatus );
                     }
                 }
-            }catch ( final ApiException cachedPost ){
+            }catch ( final ApiException e ){
                 postPagedList = (PostListPaged) this.loadObject( s );
                 if ( postPagedList == null ){
-                    throw cachedPost;
+                    throw e;
                 }
             }
         }else{
@@ -1021,10 +1021,10 @@ public class AppContext extends Application
                         results.setPageInfo( pageStatus );
                     }
                 }
-            }catch ( final ApiException cachedPost ){
+            }catch ( final ApiException e ){
                 results = (SearchResponse) this.loadObject( s );
                 if ( results == null ){
-                    throw cachedPost;
+                    throw e;
                 }
             }
         }else{
