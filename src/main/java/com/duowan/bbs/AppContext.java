@@ -134,10 +134,10 @@ public class AppContext extends Application
         resetSession();
     }
 
-    public final String fetchNameById( final int i )
+    public final String fetchNameById( final int uid )
         throws ApiException
     {
-        return ApiClient.fetchNameById( this, i );
+        return ApiClient.fetchNameById( this, uid );
     }
 
     /**
@@ -220,12 +220,12 @@ public class AppContext extends Application
     
     public static ForumInfo fetchRemoteInfo(
         final AppContext context,
-        final int remoteInfoId,
-        final int remoteInfoVal1,
-        final int remoteInfoVal2 )
+        final int uid,
+        final int page,
+        final int pageSize )
         throws ApiException
     {
-        return ApiClient.fetchRemoteInfo( context, remoteInfoId, remoteInfoVal1, remoteInfoVal2 );
+        return ApiClient.fetchRemoteInfo( context, uid, page, pageSize );
     }
 
     public final boolean isNetworkAvailable()
@@ -491,21 +491,21 @@ public class AppContext extends Application
     public final PostListPaged getPostListPaged(
         final int pageSize,
         final int totalCount,
-        final int status,
+        final int order,
         final int fid,
-        final int tid,
+        final int typeId,
         final int start,
         final boolean shouldDirty )
         throws ApiException
     {
         // The key names the board, thread type, order and start, so each board's list has its own
         // file, apart from fetchPostList's "postlist_<tid>_20".
-        final String s = "postlist_" + fid + "_" + tid + "_" + status + "_" + start + "_20";
+        final String s = "postlist_" + fid + "_" + typeId + "_" + order + "_" + start + "_20";
         PostListPaged postPagedList;
         // shouldDirty forces a network fetch even when a cached copy exists.
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || shouldDirty ) ){
             try{
-                postPagedList = ApiClient.getPostListPaged( this, pageSize, totalCount, status, fid, tid, start );
+                postPagedList = ApiClient.getPostListPaged( this, pageSize, totalCount, order, fid, typeId, start );
                 if ( postPagedList != null ){
                     // Only the first page, start 0, is written to disk.
                     if ( start == 0 ){
@@ -774,28 +774,28 @@ public class AppContext extends Application
         return getSetting( "user.formHash" );
     }
 
-    public final ResultInfo fetchInfoByName( final int remoteInfoId, final String remoteInfoName )
+    public final ResultInfo fetchInfoByName( final int uid, final String note )
         throws ApiException
     {
-        return ApiClient.fetchInfoByName( this, remoteInfoId, remoteInfoName );
+        return ApiClient.fetchInfoByName( this, uid, note );
     }
 
-    public final ResultInfo fetchInfoById( final int replyId )
+    public final ResultInfo fetchInfoById( final int fid )
         throws ApiException
     {
-        return ApiClient.fetchInfoById( this, replyId );
+        return ApiClient.fetchInfoById( this, fid );
     }
     
-    public final ResultInfo fetchInfoByIdAlt( final int replyId )
+    public final ResultInfo fetchInfoByIdAlt( final int tid )
         throws ApiException
     {
-        return ApiClient.fetchInfoByIdAlt( this, replyId );
+        return ApiClient.fetchInfoByIdAlt( this, tid );
     }
 
-    public final ResultInfo fetchUserProfileByName( final int remoteInfoId, final String remoteInfoName )
+    public final ResultInfo fetchUserProfileByName( final int uid, final String nickname )
         throws ApiException
     {
-        return ApiClient.fetchUserProfileByName( this, remoteInfoId, remoteInfoName );
+        return ApiClient.fetchUserProfileByName( this, uid, nickname );
     }
 
     public final Friend fetchSearchInfo( final String username, final int pageIndex, final int pageSize )
@@ -823,12 +823,12 @@ public class AppContext extends Application
     }
 
     public final ResultInfo fetchThreadInfo(
-        final int limitSize,
-        final int pageSize,
-        final int replyId )
+        final int limit,
+        final int page,
+        final int pid )
         throws ApiException
     {
-        return ApiClient.fetchThreadInfo( this, limitSize, pageSize, replyId );
+        return ApiClient.fetchThreadInfo( this, limit, page, pid );
     }
 
     public final Friend fetchLoginUser( final String username, final String password )
@@ -880,10 +880,10 @@ public class AppContext extends Application
         putSetting( "perf_summary", summaryMode );
     }
 
-    public final PostReplyDraft fetchForumList( final int resNum, final int listType )
+    public final PostReplyDraft fetchForumList( final int tid, final int pid )
         throws ApiException
     {
-        return ApiClient.fetchForumList( this, resNum, listType );
+        return ApiClient.fetchForumList( this, tid, pid );
     }
 
     public final String getUniqueId()
@@ -915,10 +915,10 @@ public class AppContext extends Application
         return ApiClient.fetchSettingsInfo( this );
     }
 
-    public final PmResponse fetchMessageById( final int messageId )
+    public final PmResponse fetchMessageById( final int page )
         throws ApiException
     {
-        return ApiClient.fetchMessageById( this, messageId );
+        return ApiClient.fetchMessageById( this, page );
     }
 
     public final int getNetworkType()
@@ -955,10 +955,10 @@ public class AppContext extends Application
         return this.userId;
     }
 
-    public final PostDraft fetchNotice( final int messageCount )
+    public final PostDraft fetchNotice( final int fid )
         throws ApiException
     {
-        return ApiClient.fetchNotice( this, messageCount );
+        return ApiClient.fetchNotice( this, fid );
     }
 
     public final void restoreSession()
@@ -994,10 +994,10 @@ public class AppContext extends Application
         return StringUtils.isEmpty( fontSize ) ? "mid" : fontSize;
     }
 
-    public final MessageInfo fetchStatusById( final int messageId )
+    public final MessageInfo fetchStatusById( final int page )
         throws ApiException
     {
-        return ApiClient.fetchStatusById( this, messageId );
+        return ApiClient.fetchStatusById( this, page );
     }
 
     public final SearchResponse getSearchResults( final String searchKey,
