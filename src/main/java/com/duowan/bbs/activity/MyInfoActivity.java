@@ -25,7 +25,7 @@ public class MyInfoActivity extends BaseActivity {
   LinearLayout infoLayout;
   AppContext appContext;
   int uid;
-  private String userName;
+  private String avatarMode;
   LoadingDialog loadingDialog;
   Handler handler;
   MyInfo userInfo;
@@ -114,7 +114,7 @@ public class MyInfoActivity extends BaseActivity {
       loggedInLayout.setVisibility(View.GONE);
     } else {
       isLoggedIn = true;
-      userName = appContext.getAvatarMode();
+      avatarMode = appContext.getAvatarMode();
       loadUserInfo();
     }
 
