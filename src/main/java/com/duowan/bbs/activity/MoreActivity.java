@@ -96,35 +96,34 @@ public class MoreActivity extends BaseActivity {
 		}
 		headerLayout = (RelativeLayout) this.findViewById(R.id.more_thread_view);
 		headerLayout.setOnClickListener(new MoreThreadViewListener(this));
-		File tempFile = this.getFilesDir();
-		File rc = this.getCacheDir();
+		File filesDir = this.getFilesDir();
+		File cacheDir = this.getCacheDir();
 		// Total of internal files, internal cache and, from API 8 on where getExternalCacheDir()
 		// exists, the external cache.
-		long tl = 0;
-		tl = FileUtils.getDirSize(tempFile);
-		tl += FileUtils.getDirSize(rc);
+		long totalBytes = FileUtils.getDirSize(filesDir);
+		totalBytes += FileUtils.getDirSize(cacheDir);
 		if(AppContext.isSdkAtLeast(8)){
-			File downloadFile = this.getExternalCacheDir();
-			tl += FileUtils.getDirSize(downloadFile);
+			File externalCacheDir = this.getExternalCacheDir();
+			totalBytes += FileUtils.getDirSize(externalCacheDir);
 		}
 		// A total of 0 shows "0KB" instead of going through the formatter.
-		String tempSize = "0KB";
-		if (tl > 0) {
+		String sizeText = "0KB";
+		if (totalBytes > 0) {
 			// Units step by 1024: 1048576 is 1024², 1073741824 is 1024³. "#.00" always prints two
 			// decimals, so 1536 bytes shows "1.50KB" and 700 bytes shows "700.00B".
 			DecimalFormat df = new DecimalFormat("#.00");
-			if (tl < 1024) {
-				tempSize = df.format((double) tl) + "B";
-			} else if (tl < 1048576) {
-				tempSize = df.format((double) tl / 1024) + "KB";
-			} else if (tl < 1073741824) {
-				tempSize = df.format((double) tl / 1048576) + "MB";
+			if (totalBytes < 1024) {
+				sizeText = df.format((double) totalBytes) + "B";
+			} else if (totalBytes < 1048576) {
+				sizeText = df.format((double) totalBytes / 1024) + "KB";
+			} else if (totalBytes < 1073741824) {
+				sizeText = df.format((double) totalBytes / 1048576) + "MB";
 			} else {
-				tempSize = df.format((double) tl / 1073741824) + "G";
+				sizeText = df.format((double) totalBytes / 1073741824) + "G";
 			}
 		}
 		cacheSizeText = (TextView) this.findViewById(R.id.more_cache_size);
-		cacheSizeText.setText(tempSize);
+		cacheSizeText.setText(sizeText);
 		cacheLayout = (RelativeLayout) this.findViewById(R.id.more_cache);
 		cacheLayout.setOnClickListener(new MoreClearCacheListener(this));
 	}
