@@ -23,60 +23,59 @@ class PlayerEventHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        T5PlayerActivity a = activity;
         switch (msg.what) {
             case 6:
                 // A completion that comes after the next stream is prepared (a definition switch) is the old one's.
-                if (a.state == PlayerState.PLAYER_PREPARED) {
+                if (activity.state == PlayerState.PLAYER_PREPARED) {
                     break;
                 }
             case 0:
                 removeMessages(2);
-                a.progressSeekBar.setProgress(0);
-                T5PlayerActivity.setTimeText(a.currentTimeText, 0);
-                a.controlbarPlayButton.setImageResource(R.drawable.media_icon_play_portrait);
-                a.playButton.setImageResource(R.drawable.play_btn_style);
-                a.playButton.setVisibility(View.VISIBLE);
-                a.cacheProgressView.setVisibility(View.GONE);
+                activity.progressSeekBar.setProgress(0);
+                T5PlayerActivity.setTimeText(activity.currentTimeText, 0);
+                activity.controlbarPlayButton.setImageResource(R.drawable.media_icon_play_portrait);
+                activity.playButton.setImageResource(R.drawable.play_btn_style);
+                activity.playButton.setVisibility(View.VISIBLE);
+                activity.cacheProgressView.setVisibility(View.GONE);
                 break;
             case 1:
-                a.coverImage.setVisibility(View.GONE);
-                a.playButton.setVisibility(View.GONE);
-                a.controlbarPlayButton.setImageResource(R.drawable.media_icon_pause_portrait);
-                a.cacheProgressView.setVisibility(View.GONE);
+                activity.coverImage.setVisibility(View.GONE);
+                activity.playButton.setVisibility(View.GONE);
+                activity.controlbarPlayButton.setImageResource(R.drawable.media_icon_pause_portrait);
+                activity.cacheProgressView.setVisibility(View.GONE);
                 break;
             case 2:
-                if (a.state == PlayerState.PLAYER_PREPARED) {
-                    int duration = a.videoView.getDuration();
-                    int position = a.videoView.getCurrentPosition();
-                    a.progressSeekBar.setMax(duration);
-                    a.progressSeekBar.setProgress(position);
-                    T5PlayerActivity.setTimeText(a.totalTimeText, duration);
-                    T5PlayerActivity.setTimeText(a.currentTimeText, position);
+                if (activity.state == PlayerState.PLAYER_PREPARED) {
+                    int duration = activity.videoView.getDuration();
+                    int position = activity.videoView.getCurrentPosition();
+                    activity.progressSeekBar.setMax(duration);
+                    activity.progressSeekBar.setProgress(position);
+                    T5PlayerActivity.setTimeText(activity.totalTimeText, duration);
+                    T5PlayerActivity.setTimeText(activity.currentTimeText, position);
                     sendEmptyMessageDelayed(2, 200);
                 }
                 break;
             case 3:
-                if (a.autoHideAllowed && a.controlsVisible && a.videoView.isPlaying()
-                        && a.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    a.setControlsVisible(false);
+                if (activity.autoHideAllowed && activity.controlsVisible && activity.videoView.isPlaying()
+                        && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    activity.setControlsVisible(false);
                 } else {
-                    T5PlayerActivity.enableAutoHide(a);
+                    T5PlayerActivity.enableAutoHide(activity);
                 }
                 break;
             case 4:
-                a.cacheProgressView.setProgress(msg.arg1);
-                a.cacheProgressView.setVisibility(msg.arg1 < 100 ? View.VISIBLE : View.GONE);
+                activity.cacheProgressView.setProgress(msg.arg1);
+                activity.cacheProgressView.setVisibility(msg.arg1 < 100 ? View.VISIBLE : View.GONE);
                 break;
             case 5:
-                a.tipsText.setVisibility(View.GONE);
+                activity.tipsText.setVisibility(View.GONE);
                 break;
             case 701:
-                a.cacheProgressView.setProgress(0);
-                a.cacheProgressView.setVisibility(View.VISIBLE);
+                activity.cacheProgressView.setProgress(0);
+                activity.cacheProgressView.setVisibility(View.VISIBLE);
                 break;
             case 702:
-                a.cacheProgressView.setVisibility(View.GONE);
+                activity.cacheProgressView.setVisibility(View.GONE);
                 break;
             default:
                 break;
