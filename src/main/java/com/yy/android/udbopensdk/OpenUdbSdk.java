@@ -858,13 +858,13 @@ public enum  OpenUdbSdk {
 
 			if (result instanceof Register4PhoneAck){
 
-				 Register4PhoneAck sendSmsCodeAck2 = (Register4PhoneAck) result;
-				curryyuid = sendSmsCodeAck2.yyuid + "";
+				 Register4PhoneAck registerAck = (Register4PhoneAck) result;
+				curryyuid = registerAck.yyuid + "";
 				DataReport.Report_new("UdbRegister4PhoneReq", starttime,
-						starttime, System.currentTimeMillis(), curryyuid, phonereq.getPhone(), "", "", sendSmsCodeAck2.resCode +"", sendSmsCodeAck2.reason,currip);
+						starttime, System.currentTimeMillis(), curryyuid, phonereq.getPhone(), "", "", registerAck.resCode +"", registerAck.reason,currip);
 
 				// For registration the stored callback data comes from the reply's strSeq field.
-				String callbackData = ((Register4PhoneAck)result).strSeq;
+				String callbackData = registerAck.strSeq;
 				if (callbackData != null && !callbackData.isEmpty()) {
 					OpenUdbSdk.this.callbackData = callbackData;
 					if (OpenUdbSdk.this.callbackData != null) {
