@@ -93,25 +93,25 @@ public class ColumnDialog extends LoadingDialog implements AdapterView.OnItemCli
         super.onClick(v);
         switch (v.getId()) {
             case R.id.custom_column_dialog_confirm_button:
-                boolean isRecommend = false;
+                boolean anySelected = false;
                 if (columnAdapter.getColumns() == null)
                     break;
                 // Ids with selectState 1 are joined in list order. For example, ids 5 and 8
                 // selected at positions 0 and 2 give "5,8".
-                List<Column> isRecomendColumns = columnAdapter.getColumns();
+                List<Column> adapterColumns = columnAdapter.getColumns();
                 StringBuilder stringBuilder = new StringBuilder();
-                for (int i = 0; i < isRecomendColumns.size(); i++) {
-                    if (isRecomendColumns.get(i).getSelectState() == 1) {
-                        isRecommend = true;
+                for (int i = 0; i < adapterColumns.size(); i++) {
+                    if (adapterColumns.get(i).getSelectState() == 1) {
+                        anySelected = true;
                         if (stringBuilder.length() > 0) {
                             stringBuilder.append(",");
                         }
-                        stringBuilder.append(String.valueOf(isRecomendColumns.get(i).getColumnId()));
+                        stringBuilder.append(String.valueOf(adapterColumns.get(i).getColumnId()));
                     }
                 }
                 // At least one selection is required; otherwise only a toast is shown and no
                 // request is sent.
-                if (isRecommend) {
+                if (anySelected) {
                     submitSubscription(stringBuilder.toString(), true);
                 } else {
                     CustomToast.makeText(context, context.getString(R.string.recommend_mark)).show();
@@ -127,8 +127,8 @@ public class ColumnDialog extends LoadingDialog implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-        Column column = (Column) parent.getAdapter().getItem(postion);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Column column = (Column) parent.getAdapter().getItem(position);
         // Toggles between 1 and 0; any other value becomes 1.
         if (column.getSelectState() == 1) {
             column.setSelectState(0);
