@@ -161,9 +161,9 @@ public class HTMLEvent {
     @JavascriptInterface
     public void openZBItemActivity(String itemId) {
         try {
-            Intent localIntent = new Intent(context, LolBoxItemDetailActivity.class);
-            localIntent.putExtra("itemId", itemId);
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, LolBoxItemDetailActivity.class);
+            intent.putExtra("itemId", itemId);
+            context.startActivity(intent);
         } catch (Exception e) {
         }
 

@@ -24,9 +24,9 @@ public class NewsAll extends PushMessageBase {
      * Content comes from this message, not from info.
      */
     public NewsDetail getNewsDetail() {
-        NewsDetail localNewsDetail = new NewsDetail(this.info);
-        localNewsDetail.setContent(this.content);
-        return localNewsDetail;
+        NewsDetail detail = new NewsDetail(this.info);
+        detail.setContent(this.content);
+        return detail;
     }
 
     /**
@@ -37,40 +37,40 @@ public class NewsAll extends PushMessageBase {
         if (null == this.info) {
             return null;
         }
-        Video localVideo = new Video();
-        localVideo.setId(this.info.getId());
-        localVideo.setTitle(this.info.getTitle());
-        localVideo.setSubtitle(this.info.getSubtitle());
-        localVideo.setDigest(this.info.getDigest());
-        localVideo.setPictureUrl(this.info.getPictureUrl());
-        localVideo.setSource(this.info.getSource());
-        localVideo.setAuthor(this.info.getAuthor());
-        localVideo.setPublishTime(this.info.getPublishTime());
-        localVideo.setViewCount(this.info.getViewCount());
-        localVideo.setSlideImgUrl(this.info.getSlideImgUrl());
-        localVideo.setUrl(this.info.getUrl());
-        localVideo.setVideoImgUrl(this.info.getVideoImgUrl());
-        localVideo.setViewCountVirtual(this.info.getViewCountVirtual());
-        localVideo.setViewCountReal(this.info.getViewCountReal());
-        localVideo.setRecommendType(this.info.getRecommendType());
+        Video video = new Video();
+        video.setId(this.info.getId());
+        video.setTitle(this.info.getTitle());
+        video.setSubtitle(this.info.getSubtitle());
+        video.setDigest(this.info.getDigest());
+        video.setPictureUrl(this.info.getPictureUrl());
+        video.setSource(this.info.getSource());
+        video.setAuthor(this.info.getAuthor());
+        video.setPublishTime(this.info.getPublishTime());
+        video.setViewCount(this.info.getViewCount());
+        video.setSlideImgUrl(this.info.getSlideImgUrl());
+        video.setUrl(this.info.getUrl());
+        video.setVideoImgUrl(this.info.getVideoImgUrl());
+        video.setViewCountVirtual(this.info.getViewCountVirtual());
+        video.setViewCountReal(this.info.getViewCountReal());
+        video.setRecommendType(this.info.getRecommendType());
         // Keys are read in this order. If a key is missing or the text is not valid JSON, the
         // exception is caught, the remaining video fields stay unset, and the partly filled Video
         // is still returned.
         try {
             // Appending an empty string turns a null value into the text "null" for the log.
             Logger.e(tag, this.info.getVideoInfoStr() + "");
-            JSONObject localJSONObject = new JSONObject(this.info.getVideoInfoStr());
-            localVideo.setVideoId(localJSONObject.getString("videoId"));
-            localVideo.setUu(localJSONObject.getString("uu"));
-            localVideo.setVu(localJSONObject.getString("vu"));
-            localVideo.setVideo1Url(localJSONObject.getString("video1Url"));
-            localVideo.setVideo2Url(localJSONObject.getString("video2Url"));
-            localVideo.setVideo3Url(localJSONObject.getString("video3Url"));
-            localVideo.setVideoDuration(localJSONObject.getInt("videoDuration"));
+            JSONObject videoInfo = new JSONObject(this.info.getVideoInfoStr());
+            video.setVideoId(videoInfo.getString("videoId"));
+            video.setUu(videoInfo.getString("uu"));
+            video.setVu(videoInfo.getString("vu"));
+            video.setVideo1Url(videoInfo.getString("video1Url"));
+            video.setVideo2Url(videoInfo.getString("video2Url"));
+            video.setVideo3Url(videoInfo.getString("video3Url"));
+            video.setVideoDuration(videoInfo.getInt("videoDuration"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return localVideo;
+        return video;
     }
 
     public void setContent(String content) {

@@ -53,14 +53,14 @@ public class VideoAll extends PushMessageBase {
         // Keys are read in order and the first missing key stops reading. Because the Video is
         // reused, fields not reached keep values from a previous call.
         try {
-            JSONObject localJSONObject = new JSONObject(this.info.getVideoInfoStr());
-            this.video.setVideoId(localJSONObject.getString("videoId"));
-            this.video.setUu(localJSONObject.getString("uu"));
-            this.video.setVu(localJSONObject.getString("vu"));
-            this.video.setVideo1Url(localJSONObject.getString("video1Url"));
-            this.video.setVideo2Url(localJSONObject.getString("video2Url"));
-            this.video.setVideo3Url(localJSONObject.getString("video3Url"));
-            this.video.setVideoDuration(localJSONObject.getInt("videoDuration"));
+            JSONObject videoInfo = new JSONObject(this.info.getVideoInfoStr());
+            this.video.setVideoId(videoInfo.getString("videoId"));
+            this.video.setUu(videoInfo.getString("uu"));
+            this.video.setVu(videoInfo.getString("vu"));
+            this.video.setVideo1Url(videoInfo.getString("video1Url"));
+            this.video.setVideo2Url(videoInfo.getString("video2Url"));
+            this.video.setVideo3Url(videoInfo.getString("video3Url"));
+            this.video.setVideoDuration(videoInfo.getInt("videoDuration"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
