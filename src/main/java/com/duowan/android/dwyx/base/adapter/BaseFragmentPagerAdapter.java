@@ -32,14 +32,14 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // getFragment is called even when a fragment with this tag already exists, only to take
         // its class name for the tag.
-        String simpleName = getFragment(position).getClass().getName();
+        String className = getFragment(position).getClass().getName();
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
 
         long itemId = getItemIdAt(position);
         // Do we already have this fragment?
-        String name = makeFragmentTag(container.getId(), itemId, simpleName);
+        String name = makeFragmentTag(container.getId(), itemId, className);
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             transaction.attach(fragment);
@@ -48,7 +48,7 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
         } else {
             fragment = getFragment(position);
             transaction.add(container.getId(), fragment,
-                    makeFragmentTag(container.getId(), itemId, simpleName));
+                    makeFragmentTag(container.getId(), itemId, className));
         }
         // currentFragment must carry a tag from makeFragmentTag whose id fits an int, or parseInt
         // throws.
@@ -129,8 +129,8 @@ public abstract class BaseFragmentPagerAdapter extends PagerAdapter {
      */
     public abstract Fragment getFragment(int position);
 
-    private static String makeFragmentTag(int viewId, long id, String simpleName) {
-        return "android:switcher:" + viewId + ":" + id + ":" + simpleName;
+    private static String makeFragmentTag(int viewId, long id, String className) {
+        return "android:switcher:" + viewId + ":" + id + ":" + className;
     }
 
 }
