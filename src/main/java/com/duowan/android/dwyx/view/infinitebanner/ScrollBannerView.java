@@ -20,8 +20,8 @@ public class ScrollBannerView extends BaseBannerView {
         @Override
         public void run() {
             if (autoPlaying) {
-                int pageLeftIndex = getCurrentItem();
-                pageLeftIndex++;
+                int nextIndex = getCurrentItem();
+                nextIndex++;
                 int itemCount = 0;
                 // The pager's adapter must be a PrimaryItemPagerAdapter or this cast throws.
                 final PrimaryItemPagerAdapter adapter = (PrimaryItemPagerAdapter) getAdapter();
@@ -29,13 +29,13 @@ public class ScrollBannerView extends BaseBannerView {
                     itemCount = adapter.getCount();
                 }
                 // 未滚动到最后一页时继续滚动
-                if (pageLeftIndex < itemCount) {
-                    setCurrentItem(pageLeftIndex);
+                if (nextIndex < itemCount) {
+                    setCurrentItem(nextIndex);
                     scheduleAutoPlay();
                 }
 
                 if (scrollListener != null) {
-                    scrollListener.onPageScrolled(pageLeftIndex, itemCount);
+                    scrollListener.onPageScrolled(nextIndex, itemCount);
                 }
             }
         }
