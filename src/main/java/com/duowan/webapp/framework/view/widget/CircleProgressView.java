@@ -74,13 +74,13 @@ public class CircleProgressView extends View {
     public void onDraw(Canvas canvas) {
         // Half the width serves as the centre on both axes, so the ring is centred only when the
         // view is square.
-        int min = getWidth() / 2;
+        int center = getWidth() / 2;
         // Ring radius = inset + 1 + ringWidth/2. For example, inset 20 and ringWidth 10 give a
         // radius of 26.
         float realInset = inset + 1;
         float realRingWidth = ringWidth / 2;
-        RectF ovalBounds = new RectF(min - realInset - realRingWidth, min - realInset - realRingWidth, min + realInset
-                + realRingWidth, min + realInset + realRingWidth);
+        RectF ovalBounds = new RectF(center - realInset - realRingWidth, center - realInset - realRingWidth, center + realInset
+                + realRingWidth, center + realInset + realRingWidth);
 
         paint.setStyle(Paint.Style.STROKE);
         paint.setARGB(0xff, 0xe4, 0x08, 0x53);
