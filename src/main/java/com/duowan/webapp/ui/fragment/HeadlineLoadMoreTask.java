@@ -32,6 +32,6 @@ class HeadlineLoadMoreTask implements Runnable {
 		ArrayList<News> more = new ArrayList<News>();
 		NewsTemplateFragment.collectNewNews(cached, new ArrayList<News>(fragment.newsList.getList()), more);
 		ArrayList<News> page = new ArrayList<News>(more.subList(0, Math.min(PAGE_SIZE, more.size())));
-		fragment.handler2.obtainMessage(0, page).sendToTarget();
+		fragment.newsHandler.obtainMessage(0, page).sendToTarget();
 	}
 }

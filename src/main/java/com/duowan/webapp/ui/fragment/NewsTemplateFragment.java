@@ -46,7 +46,7 @@ public class NewsTemplateFragment extends BaseSubModuleFragment implements OnRef
 
 
     // 更新ui线程
-    Handler handler2 = new NewsHandler(this);
+    Handler newsHandler = new NewsHandler(this);
 
     /**
      * Reports the current page number and the number of items loaded so far.
