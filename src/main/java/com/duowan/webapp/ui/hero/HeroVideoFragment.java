@@ -69,50 +69,48 @@ public class HeroVideoFragment extends Fragment implements AdapterView.OnItemCli
     public static JSONArray mergeJsonArrays(JSONArray array1,JSONArray array2)  
     {  
         JSONArray array = null;  
-        StringBuffer jsonarraystringbuffer = new StringBuffer();  
+        StringBuffer joined = new StringBuffer();  
         try  
         {  
-            int i = array1.length();  
-            for (int j = 0; j <i; j++)  
+            int firstLength = array1.length();  
+            for (int i = 0; i <firstLength; i++)  
             {  
-                JSONObject jobject = (JSONObject)array1.get(j);  
-                if(j==i-1)
+                JSONObject item = (JSONObject)array1.get(i);  
+                if(i==firstLength-1)
                 {
-                    jsonarraystringbuffer.append(jobject.toString());  
+                    joined.append(item.toString());  
                 }
                 else
                 {
-                    jsonarraystringbuffer.append(jobject.toString()).append(",");  
+                    joined.append(item.toString()).append(",");  
                 }
             }  
-            int k = array2.length();  
+            int secondLength = array2.length();  
             // The separating comma is added only when both arrays have elements, so an empty
             // array leaves no stray comma.
-            if(i>0 && k>0)
+            if(firstLength>0 && secondLength>0)
             {
-                jsonarraystringbuffer.append(",");  
+                joined.append(",");  
             }
-            for (int l = 0; l < k; l++)  
+            for (int i = 0; i < secondLength; i++)  
             {  
-                JSONObject jobject1 = (JSONObject)array2.get(l);  
-                if(l==k-1)
+                JSONObject item = (JSONObject)array2.get(i);  
+                if(i==secondLength-1)
                 {
-                    jsonarraystringbuffer.append(jobject1.toString());  
+                    joined.append(item.toString());  
                 }
                 else
                 {
-                    jsonarraystringbuffer.append(jobject1.toString()).append(",");  
+                    joined.append(item.toString()).append(",");  
                 }
             }  
           
             // The brackets are added last, so the loops only need to write comma-separated
             // elements.
-            jsonarraystringbuffer.insert(0,"[");  
-            jsonarraystringbuffer.append("]");  
+            joined.insert(0,"[");  
+            joined.append("]");  
               
-            String jsonarraystring = jsonarraystringbuffer.toString();  
-              
-            array = new JSONArray(jsonarraystring);  
+            array = new JSONArray(joined.toString());  
         }  
         catch  (Exception e) {} 
         return array;  
