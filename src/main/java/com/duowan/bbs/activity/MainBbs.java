@@ -76,7 +76,7 @@ public class MainBbs extends FragmentActivity implements AdapterView.OnItemClick
         contentView = LayoutInflater.from(this).inflate(LayoutRes.main_bbs, null);
         this.setContentView(contentView);
 
-        refreshButton = (View) findViewById(IdRes.refresh_btn);
+        refreshButton = findViewById(IdRes.refresh_btn);
         refreshButton.setOnClickListener(new BbsRefreshClickListener(this));        
         listView = (ListView) findViewById(IdRes.bbs_list);
         topImage = (ImageView) findViewById(IdRes.scroll_top_btn);

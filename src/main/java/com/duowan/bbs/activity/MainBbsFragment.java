@@ -76,7 +76,7 @@ public class MainBbsFragment extends Fragment implements AdapterView.OnItemClick
         // root view.
         contentView = inflater.inflate(LayoutRes.main_bbs, null);
 
-        refreshButton = (View)contentView.findViewById(IdRes.refresh_btn);
+        refreshButton = contentView.findViewById(IdRes.refresh_btn);
         refreshButton.setOnClickListener(new BbsFragmentRefreshClickListener(this));        
         listView = (ListView)contentView.findViewById(IdRes.bbs_list);
         topImage = (ImageView)contentView.findViewById(IdRes.scroll_top_btn);

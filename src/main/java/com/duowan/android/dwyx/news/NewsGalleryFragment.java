@@ -175,7 +175,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         inflater2 = inflater;
-        View view = (View) inflater.inflate(R.layout.activity_article_gallery, container, false);
+        View view = inflater.inflate(R.layout.activity_article_gallery, container, false);
         pagerLayout = (RelativeLayout) view.findViewById(R.id.pager_layout);
         actionBarLayout = (RelativeLayout) view.findViewById(R.id.action_bar);
         bottomBarLayout = (LinearLayout) view.findViewById(R.id.bottom_bar);
