@@ -58,7 +58,7 @@ public class HeroPlayDemoActivity extends SwipeBackActivity implements
 		itemLayoutParams.setMargins(1, 1, 1, 1);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			heroEnName = (String) bundle.getString("heroEnName");
+			heroEnName = bundle.getString("heroEnName");
 			String jsonStr = bundle.getString("jsonObject");
 			try {
 				jsonObject = new JSONObject(jsonStr);

@@ -46,7 +46,7 @@ public class HeroPlayDemoFragment extends Fragment implements
 
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			heroEnName = (String) bundle.getString("heroEnName");
+			heroEnName = bundle.getString("heroEnName");
 		}
 		Log.e(logTag, "heroEnName:" + heroEnName);
 		String url = String

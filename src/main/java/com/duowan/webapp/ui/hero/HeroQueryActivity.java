@@ -53,8 +53,8 @@ public class HeroQueryActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
-			heroEnName = (String) bundle.getString("heroEnName");
-			heroCnName = (String) bundle.getString("heroCnName");
+			heroEnName = bundle.getString("heroEnName");
+			heroCnName = bundle.getString("heroCnName");
 			Log.e(logTag, "heroEnName:" + heroEnName);
 		}
 

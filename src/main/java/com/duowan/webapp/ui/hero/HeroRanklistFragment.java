@@ -33,7 +33,7 @@ public class HeroRanklistFragment extends Fragment {
 		String url = null;
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			String heroEnName = (String) bundle.getString("heroEnName");
+			String heroEnName = bundle.getString("heroEnName");
 			try {
 				if (heroEnName != null) {
 					url = String

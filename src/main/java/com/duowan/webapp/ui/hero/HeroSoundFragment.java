@@ -36,7 +36,7 @@ public class HeroSoundFragment extends Fragment implements
 			Bundle savedInstanceState) {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			heroEnName = (String) bundle.getString("heroEnName");
+			heroEnName = bundle.getString("heroEnName");
 		}
 		rootLayout = (LinearLayout) inflater.inflate(
 				R.layout.fragment_hero_sound, null);
