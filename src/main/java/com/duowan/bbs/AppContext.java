@@ -718,7 +718,6 @@ public class AppContext extends Application
 
     public final PmMessage fetchOptionalInfo( final int messageId )
     {
-        new PmMessage();
         try
         {
             // Any ApiException is turned into a null return.
