@@ -221,7 +221,6 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 		ft.show(currentFragment).commitAllowingStateLoss();
 		fragmentManager.executePendingTransactions();
 
-		StatsReporter.getInstance();
 		// The tab index is reported on every selection, including the automatic selectTab(0) at
 		// startup.
 		StatsReporter.reportTab(i);
@@ -411,7 +410,6 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 						gameCount++;
 					}
 				}
-				StatsReporter.getInstance();
 				StatsReporter.reportGamePackages(map);
 				database.close();
 			} catch (Exception e) {
@@ -540,7 +538,6 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 			break;
 
 		case R.id.avatar_iv:// 头像图标
-			StatsReporter.getInstance();
 			StatsReporter.reportPersonalCenter();
 			Intent intent = new Intent(this, PersonalCenterActivity.class);
 			startActivity(intent);
@@ -575,7 +572,6 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 				toolboxPopup.setOutsideTouchable(true);
 				toolboxPopup.setOnDismissListener(new PopupDismissListener(this));
 			}
-			StatsReporter.getInstance();
 			StatsReporter.reportToolbox();
 			toolboxPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP, 0, 0);
 			break;
@@ -652,14 +648,11 @@ public class MainFragmentTabActivity extends BaseFragmentActivity implements Vie
 		channelController = new ChannelController(this, new ChannelControllerCallback(this, commonInitializer));
 
 		// 首次记录检查时间，之后距上次检查超过两个周期时重新检查
-		AccountHelper.getInstance();
 		long lastCheckTime = AccountHelper.getLastCheckTime();
 		long currentTimeMillis = System.currentTimeMillis();
 		if (lastCheckTime == 0L) {
-			AccountHelper.getInstance();
 			AccountHelper.setLastCheckTime(Long.valueOf(currentTimeMillis));
 		} else if ((currentTimeMillis - lastCheckTime) / 8.73E07 > 2.0) {
-			AccountHelper.getInstance();
 			AccountHelper.setLastCheckTime(Long.valueOf(currentTimeMillis));
 			channelController.checkUpdate();
 		}

@@ -39,8 +39,6 @@ public class AboutActivity extends SwipeBackActivity implements View.OnClickList
 				this.updateChecker = new ChannelController(this.context, new UpdateCheckListener(this, ci));
 				this.updateChecker.checkUpdate();
 
-				// The returned instance is not kept; onEvent is called statically.
-				StatsReporter.getInstance();
 				StatsReporter.onEvent("check", "检查更新");
 				break;
 			}

@@ -166,12 +166,10 @@ public class AlbumsDetailActivity extends SwipeBackActivity implements View.OnCl
 						int pushId = bundle.getInt("pushId");						
 						// The push id is recorded only when the push carried a gallery id.
 						if (galleryId != null) {
-							AccountHelper.getInstance();
 							AccountHelper.recordPushId(pushId);
 						}
 					}
 					// 统计
-					StatsReporter.getInstance();
 					StatsReporter.onPushOpened(pageType, hasPushPictures, galleryId);
 				} else {
 					// Outside a push, album stays null when index is not below the list size.

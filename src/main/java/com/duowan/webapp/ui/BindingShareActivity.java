@@ -46,7 +46,6 @@ public class BindingShareActivity extends SwipeBackActivity implements Handler.C
 					AccountHelper.setBound(platform, true);
 					// The nickname comes from the platform's stored data.
 					String userName = platform.getDb().get("nickname");
-					ToastUtils.getInstance();
 					ToastUtils.show("绑定成功" + userName);
 					this.platformAdapter.notifyDataSetChanged();
 				}
@@ -54,14 +53,12 @@ public class BindingShareActivity extends SwipeBackActivity implements Handler.C
 			}
 			case 2: {
 				// 失败
-				ToastUtils.getInstance();
 				ToastUtils.show("绑定失败");
 				break;
 			}
 			// Cancelling shows the same failure text as an error.
 			case 3: {
 				// 取消
-				ToastUtils.getInstance();
 				ToastUtils.show("绑定失败");
 				break;
 			}
@@ -152,7 +149,6 @@ public class BindingShareActivity extends SwipeBackActivity implements Handler.C
 		}
 
 		// 统计
-		StatsReporter.getInstance();
 		// The event name carries the raw position, e.g. position 2 gives "bind_2". It is sent even
 		// when the platform list is null.
 		StatsReporter.onEvent("bind_" + position, "绑定_" + position);

@@ -51,7 +51,6 @@ public class CollectionActivity extends SwipeBackActivity implements View.OnClic
 	}
 
 	final void setEditMode(boolean mode) {
-		StatsReporter.getInstance();
 
 		// true shows the delete bar and makes rows selectable; false hides the bar and restores
 		// the delete icon.
@@ -86,7 +85,6 @@ public class CollectionActivity extends SwipeBackActivity implements View.OnClic
 				break;
 			}
 			case R.id.seleteall_btn: {
-				StatsReporter.getInstance();
 				// The button label always names the action the next tap will take.
 				if (this.allSelected) {
 					this.allSelected = false;

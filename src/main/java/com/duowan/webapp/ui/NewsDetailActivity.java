@@ -247,7 +247,6 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
                     News news = relatedNewsList.get(i);
                     if (news != null) {
                         relatedViews[i].titleView.setText(news.getTitle());
-                        AccountHelper.getInstance();
                         // 已读过的标题置灰
                         if (AccountHelper.getReadArticleId(news.getId()).equals(news.getId())) {
                             relatedViews[i].titleView.setTextColor(getResources().getColor(R.color.rgb_808080));
@@ -327,7 +326,6 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
             break;
             case R.id.collection_iv: {//收藏
                 //stats
-                StatsReporter.getInstance();
                 Logger.d(TAG, "COLLECTION ID:" + newsDetail.getId());
 				if (!isCollected()) {
 					Gson gson =new Gson();
@@ -438,7 +436,6 @@ public class NewsDetailActivity extends SwipeBackActivity implements View.OnClic
                     news = new News();
                     news.setId(articleId);
                     if (articleId != null) {
-                        AccountHelper.getInstance();
                         AccountHelper.clearPushNotification(pushId);
                     }
                 }

@@ -50,7 +50,6 @@ public class OfflineDownloadActivity extends SwipeBackActivity implements
 	public final void onTabSelected(int tabIndex) {
 
 		// 埋点
-		StatsReporter.getInstance();
 		StatsReporter.reportTabSelected(tabIndex);
 	}
 
@@ -74,7 +73,6 @@ public class OfflineDownloadActivity extends SwipeBackActivity implements
 					sendBroadcast(intent);
 				}
 
-				StatsReporter.getInstance();
 				StatsReporter.reportOfflineUpdate(true);
 			} else {
 				rightText.setText(R.string.updata);
@@ -87,7 +85,6 @@ public class OfflineDownloadActivity extends SwipeBackActivity implements
 					((OffineHeadLineFragment) mFragment).hideProgress();
 				}
 
-				StatsReporter.getInstance();
 				StatsReporter.reportOfflineUpdate(false);
 			}
 			break;

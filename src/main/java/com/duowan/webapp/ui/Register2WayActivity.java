@@ -210,7 +210,6 @@ public class Register2WayActivity extends SwipeBackActivity implements View.OnCl
 			switch (requestCode) {
 			// Request code 11 ends the activity with RESULT_OK.
 			case 11:
-				ToastUtils.getInstance();
 				ToastUtils.show("认证成功");
 				setAccountButtonsEnabled(true);
 				setResult(RESULT_OK);
@@ -235,17 +234,14 @@ public class Register2WayActivity extends SwipeBackActivity implements View.OnCl
 			// Checked in order after trimming: the code must be non-empty, the account 4 to 16
 			// characters and the password 6 to 20. The first failure shows a toast and stops.
 			if (verify.length() == 0) {
-				ToastUtils.getInstance();
 				ToastUtils.show("验证码输入有误");
 				return;
 			}
 			if (account.length() < 4 || account.length() > 16) {
-				ToastUtils.getInstance();
 				ToastUtils.show("账号输入有误");
 				return;
 			}
 			if (password.length() < 6 || password.length() > 20) {
-				ToastUtils.getInstance();
 				ToastUtils.show("密码输入有误");
 				return;
 			}
@@ -281,7 +277,6 @@ public class Register2WayActivity extends SwipeBackActivity implements View.OnCl
 					requestSmsCode();
 				}
 			} else {
-				ToastUtils.getInstance();
 				ToastUtils.show("请输入有效的手机号");
 			}
 			break;
@@ -311,12 +306,10 @@ public class Register2WayActivity extends SwipeBackActivity implements View.OnCl
 			String verifyCode = "" + codeEditText.getText().toString().trim();
 			String passwd = "" + passwordEditText.getText().toString().trim();
 			if (verifyCode.length() == 0) {
-				ToastUtils.getInstance();
 				ToastUtils.show("验证码输入有误");
 				return;
 			}
 			if (passwd.length() < 6 || passwd.length() > 20) {
-				ToastUtils.getInstance();
 				ToastUtils.show("密码输入有误");
 				return;
 			}

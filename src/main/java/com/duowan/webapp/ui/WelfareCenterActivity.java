@@ -33,7 +33,6 @@ public class WelfareCenterActivity extends SwipeBackActivity implements View.OnC
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
     private void loadWelfarePage() {
-        AccountHelper.getInstance();
         if (DuowanApp.getInstance().isLoggedIn()) {
             byte[] ticket = AccountHelper.getTicket();
             if (ticket != null) {

@@ -181,7 +181,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 						// class set.
 						CommonInitializer.getInstance(2).showNotification(title, message1, context, i );
 					}
-					StatsReporter.getInstance();
 					StatsReporter.reportPushId(id);
 
 				}

@@ -39,8 +39,6 @@ public class PushMsgActivity extends FragmentActivity implements View.OnClickLis
 	public final void onTabSelected(int position) {
 		Logger.e(tag, "position:" + position);
 
-		// The instance is fetched but not used. The report goes through the static call.
-		StatsReporter.getInstance();
 		StatsReporter.reportPushTab(position);
 	}
 

@@ -54,7 +54,6 @@ public class NewsTemplateFragment extends BaseSubModuleFragment implements OnRef
     static void reportListStats(NewsTemplateFragment fragment, boolean refresh) {
         String pageNo = "" + fragment.newsList.getPageNo();
         String size = "" + fragment.newsList.getList().size();
-        StatsReporter.getInstance();
         StatsReporter.reportNewsList(pageNo, size, refresh);
     }
 

@@ -37,7 +37,6 @@ public class PrerogativeFragment extends BaseFragment implements EventListener {
 		String homeUrl = "http://portal.example/";
 		if (DuowanApp.getInstance2().isLoggedIn()) {
 			Logger.e(className, "已经登录");
-			AccountHelper.getInstance();
 			byte[] token = AccountHelper.getToken();
 			if (token != null) {
 				Logger.e(className, "token != null" + token);

@@ -22,7 +22,6 @@ public class VideoTemplateFragment extends BaseSubModuleFragment implements OnRe
     static void recordPage(VideoTemplateFragment fragment, boolean flag) {
         String pageNo = "" + fragment.videoList.getPageNo();
         String size = "" + fragment.videoList.getList().size();
-        PageStats.getInstance();
         PageStats.record(pageNo, size, flag);
     }
 

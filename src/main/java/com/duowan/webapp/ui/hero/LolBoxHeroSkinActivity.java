@@ -164,7 +164,6 @@ public class LolBoxHeroSkinActivity extends SwipeBackActivity implements View.On
     }
 
     private void setWallpaper(boolean isBig) {
-        ToastUtils.getInstance();
         ToastUtils.show("正在设置...");
 
   
@@ -198,16 +197,13 @@ public class LolBoxHeroSkinActivity extends SwipeBackActivity implements View.On
             Logger.e(logTag, "bitmap!=null");
             try {
                 wallpaperManager.setBitmap(bitmap);
-                ToastUtils.getInstance();
                 ToastUtils.show("设置成功");
             } catch (IOException e) {
                 e.printStackTrace();
-                ToastUtils.getInstance();
                 ToastUtils.show("设置失败");
             }
         } else {
             Logger.e(logTag, "bitmap==null");
-            ToastUtils.getInstance();
             ToastUtils.show("设置失败");
         }
 

@@ -150,7 +150,6 @@ public class SoundListFragment extends Fragment implements AdapterView.OnItemCli
                 showRingtoneDialog(soundPath);
             } else { // else 提示下载中
                 Logger.e(logTag, "下载中");
-                ToastUtils.getInstance();
                 ToastUtils.show("下载中");
             }
         }
