@@ -39,7 +39,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, CarouselItem> {
                 if (error == null) {
                     if (result != null) {// 刷新成功
                         hasLoaded = true;
-                        setState(3);// 更新数据列表之前更新状态控件
+                        setState(STATE_CONTENT);// 更新数据列表之前更新状态控件
                         // The header update below still runs when the list is null. Only the list
                         // and the paging state are skipped.
                         if (result.getNewsList().getNewsList() != null) {
@@ -87,12 +87,12 @@ public class ColumnFragment extends BaseBannerFragment<News2, CarouselItem> {
                         // After the first success, later empty or failed responses keep the list
                         // already shown.
                         if (!hasLoaded) { // 确保只有第一次刷新的时候才会更新状态为“没有数据”
-                            setState(1);
+                            setState(STATE_EMPTY);
                         }
                     }
                 } else {// 刷新失败
                     if (!hasLoaded) { // 确保只有第一次刷新的时候才会更新状态为“网络异常”
-                        setState(2);
+                        setState(STATE_ERROR);
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, CarouselItem> {
         super.onViewCreated(view, savedInstanceState);
         // Every full reload resets nextIndex and refreshModel to 0, so the first page replaces the
         // list rather than being appended to it.
-        setState(4);
+        setState(STATE_LOADING);
         nextIndex=0;
         refreshModel = 0;
         loadData();
@@ -154,7 +154,7 @@ public class ColumnFragment extends BaseBannerFragment<News2, CarouselItem> {
     @Override
     protected void onReload() {
         super.onReload();
-        setState(4);
+        setState(STATE_LOADING);
         nextIndex=0;
         refreshModel = 0;
         loadData();

@@ -35,7 +35,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setState(4);
+        setState(STATE_LOADING);
         // Mode 0 marks a full reload; the callback picks the onDataLoaded flags from it.
         refreshModel = 0;
         loadColumns();
@@ -54,7 +54,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
     @Override
     protected void refreshData() {
         super.refreshData();
-        setState(4);
+        setState(STATE_LOADING);
         refreshModel = 0;
         loadColumns();
     }
@@ -71,7 +71,7 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
                 refreshView.onRefreshComplete();
                 if (error == null) {
                     if (data != null) {
-                        setState(3);
+                        setState(STATE_CONTENT);
 
                         if (data.getColumnList() != null) {
                             // Only modes 0 and 1 deliver data. Any other mode drops the response
@@ -84,10 +84,10 @@ public class OrderColumnListFragment extends BaseListFragment<Column> {
                         }
 
                     } else {
-                        setState(1);
+                        setState(STATE_EMPTY);
                     }
                 } else {
-                    setState(2);
+                    setState(STATE_ERROR);
                 }
             }
 

@@ -65,7 +65,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     }
 
     public void reloadFirstPage() {
-        setState(4);
+        setState(STATE_LOADING);
         nextIndex = 0;
         refreshModel = 0;
         loadNews();
@@ -95,7 +95,7 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     protected void onReload() {
         super.onReload();
         if (!hasNews) {
-            setState(4);
+            setState(STATE_LOADING);
         }
         refreshModel = 0;
         loadNews();
@@ -124,23 +124,23 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
                         dialogShown = true;
                         new ColumnDialog(getActivity(), result.getColumnList()).show();
 
-                        setState(5);
+                        setState(STATE_RECOMMEND);
                         refreshView.onRefreshComplete();
                         return;
                     } else if (result != null && result.getNewsList() != null && result.getNewsList().getNewsList() != null && result.getNewsList().getNewsList().size() > 0) {
                         RecommendColumnListCache.getInstance().saveAsync(result, null);
                         dialogShown = true;
                         handleResponse(refreshModel, result, false);
-                        setState(3);
+                        setState(STATE_CONTENT);
                     } else {
-                        setState(5);
+                        setState(STATE_RECOMMEND);
                     }
                 } else if (!hasNews && !firstLoad) {
-                    setState(5);
+                    setState(STATE_RECOMMEND);
                 }
             } else {
                 if (!hasNews && !firstLoad) {
-                    setState(2);
+                    setState(STATE_ERROR);
                 }
             }
             refreshView.onRefreshComplete();
@@ -186,10 +186,10 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     protected void applyResponse(Object object) {
         if (object != null && !hasNews) {
             handleResponse(0, (ColumnResponse)object, true);          
-            setState(3);
+            setState(STATE_CONTENT);
             firstLoad = false;
         } else if (!hasNews){
-            setState(2);
+            setState(STATE_ERROR);
             firstLoad = false;
         } else {
             firstLoad = false;
@@ -205,14 +205,14 @@ public class RecommendOrderFragment extends BaseListFragment<News2>  {
     public void onEvent(FlagHolder event) {
         if (event.isReady()) {
             if (!hasNews) {
-                setState(4);
+                setState(STATE_LOADING);
             }
             nextIndex = 0;
             listView.setSelection(0);
             refreshModel = 0;
             loadNews();
          }  else {
-            setState(5);
+            setState(STATE_RECOMMEND);
          }
     }
     

@@ -44,7 +44,7 @@ public class SpecialFragment extends BaseBannerFragment<News2, CarouselItem> {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setState(4);
+        setState(STATE_LOADING);
         nextIndex = 0;
         refreshModel = 0;
         loadSpecial();
@@ -73,7 +73,7 @@ public class SpecialFragment extends BaseBannerFragment<News2, CarouselItem> {
     @Override
     protected void onReload() {
         super.onReload();
-        setState(4);
+        setState(STATE_LOADING);
         nextIndex = 0;
         refreshModel = 0;
         loadSpecial();
@@ -103,7 +103,7 @@ public class SpecialFragment extends BaseBannerFragment<News2, CarouselItem> {
             if (error == null) {
                 if (result != null) {
                     hasData = true;
-                    setState(3);
+                    setState(STATE_CONTENT);
                     if (result.getNewsList() != null && result.getNewsList().getNewsList() != null) {
                             if (result.getNewsList().getNextIndex() > 0 && result.getNewsList().getNextIndex() != nextIndex) {
                                 hasMore = true;
@@ -130,11 +130,11 @@ public class SpecialFragment extends BaseBannerFragment<News2, CarouselItem> {
                         }
                     }
                 } else if (!hasData){
-                    setState(1);
+                    setState(STATE_EMPTY);
                 }
             } else {
                 if(!hasData){
-                    setState(2);
+                    setState(STATE_ERROR);
                 }
             }
 

@@ -37,7 +37,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         super.onViewCreated(view, savedInstance);
         initialLoading = true;
         requestPending = true;
-        setState(4);
+        setState(STATE_LOADING);
 
         TodayNewsCache.getInstance().loadAsync(new ValueCallback<RecommendNewsData>() {
             @Override
@@ -76,7 +76,7 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         super.onReload();
 
         if (!hasCarousel) {
-            setState(4);
+            setState(STATE_LOADING);
         }
         nextIndex = 0;
         refreshModel = 0;
@@ -128,16 +128,16 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
                 if (result != null) {
                     TodayNewsCache.getInstance().saveAsync(result, null);
                     showNews(result, false);
-                    setState(3);
+                    setState(STATE_CONTENT);
                 } else if (!hasCarousel && !initialLoading) {
-                    setState(1);
+                    setState(STATE_EMPTY);
                 } else {
-                    setState(3);
+                    setState(STATE_CONTENT);
                 }
                 requestPending = false;
             } else {
                 if (!hasCarousel && !initialLoading) {
-                    setState(2);
+                    setState(STATE_ERROR);
                 }
             }
             refreshView.onRefreshComplete();
@@ -205,10 +205,10 @@ public class TodayNewsFragment extends BaseBannerFragment<News2, CarouselItem> {
         if (object != null && !hasCarousel) {
             refreshModel = 0;
             showNews(object, true);
-            setState(3);
+            setState(STATE_CONTENT);
             initialLoading = false;
         } else if (!hasCarousel && !requestPending) {
-            setState(2);
+            setState(STATE_ERROR);
             initialLoading = false;
         } else {
             initialLoading = false;
