@@ -105,7 +105,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
         attachLoadingView(articleWebView);
 
         // fetch data
-        setState(3);
+        setState(STATE_LOADING);
         loadArticleDetail();
     }
 
@@ -113,7 +113,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
     protected void onReload() {
         super.onReload();
         // fetch data
-        setState(3);
+        setState(STATE_LOADING);
         loadArticleDetail();
     }
 
@@ -289,10 +289,10 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                         }
                     }, 0);
                 } else {
-                    setState(1);
+                    setState(STATE_EMPTY);
                 }
             } else {
-                setState(1);
+                setState(STATE_EMPTY);
             }
         }
     };
@@ -437,7 +437,7 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
                 @Override
                 public void run() {
                     enableActionButtons();
-                    setState(2);
+                    setState(STATE_CONTENT);
                 }
             });
         }
