@@ -113,7 +113,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
             if (getActivity() == null) // Activity has been detached
                 return;
             if (error != null) {
-                setState(1);
+                setState(STATE_RELOAD);
             } else {
                 collectState = data.getCollected();
                 if (collectState == 1) {
@@ -145,7 +145,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
                         NewsGalleryFragment.this.newsItems = newsItems;
                         showNews(0);
                     }
-                    setState(3);
+                    setState(STATE_CONTENT);
                 }
             }
         }
@@ -272,7 +272,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     }
 
     private void loadNewsDetail() {
-        setState(2);
+        setState(STATE_LOADING);
         ContentRepository.getInstance().requestNewsDetail(newsId, newsCallback);
     }
 
