@@ -247,23 +247,23 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		Fragment current = adapter.getFragment(currentTab);
 		if (current instanceof ChannelFragment) {//频道
 			if (PreferenceStore.getBoolean(PreferenceStore.KEY_SELECT_CHANNEL_SHOWED)) {
-				titleBar.setMode(0);
+				titleBar.setMode(TitleBarView.MODE_BOTH);
 				titleBar.setRightButtonRightDrawable(R.drawable.more_channel_icon);
 			} else {
-				titleBar.setMode(1);
+				titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 			}
 		} else if (current instanceof NewsFragment) {//资讯
 			int currentPage = ((NewsFragment) current).getCurrentPage();
 			if (currentPage == 0) {//列表Fragment
-				titleBar.setMode(1);
+				titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 			} else {//订阅Fragment
-				titleBar.setMode(0);
+				titleBar.setMode(TitleBarView.MODE_BOTH);
 				titleBar.setRightButtonRightDrawable(R.drawable.subscribe_add_selector);
 			}
 		} else if (current instanceof GalleryFragment) {//图库
-			titleBar.setMode(1);
+			titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		} else if (current instanceof VideoFragment) {//视频
-			titleBar.setMode(0);
+			titleBar.setMode(TitleBarView.MODE_BOTH);
 			int currentPage = ((VideoFragment) current).getCurrentPosition();
 			if (currentPage == 0) {
 				titleBar.setRightButtonRightDrawable(R.drawable.title_bar_search_selector);
@@ -277,9 +277,9 @@ public class MainActivity extends BaseFragmentActivity implements ViewPager.OnPa
 		titles[0] = title;
 		titleBar.setTitle(title);
 		if (isMyChannel) {
-			titleBar.setMode(1);
+			titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		} else {
-			titleBar.setMode(0);
+			titleBar.setMode(TitleBarView.MODE_BOTH);
 			titleBar.setRightButtonRightDrawable(R.drawable.more_channel_icon);
 		}
 	}

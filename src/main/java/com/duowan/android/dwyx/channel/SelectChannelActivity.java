@@ -19,7 +19,7 @@ public class SelectChannelActivity extends BaseFragmentActivity {
 
 	private void initViews() {
 		titleBarView = (TitleBarView) findViewById(R.id.title_bar_view);
-		titleBarView.setMode(1);
+		titleBarView.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBarView.setLeftButtonDrawableLeft(true);
 		titleBarView.setTitle(getResources().getString(R.string.select_channel));
 		titleBarView.setOnItemClickListener(titleBarListener);

@@ -39,7 +39,7 @@ public class AboutActivity extends BaseFragmentActivity{
 
 	private void initViews() {
 		titleBar = (TitleBarView)findViewById(R.id.title_bar_view);
-		titleBar.setMode(1);
+		titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBar.setLeftButtonDrawableLeft(true);
 		titleBar.setTitle(getResources().getString(R.string.about));
 		titleBar.setOnItemClickListener(titleBarListener);

@@ -45,7 +45,7 @@ public class BaseVideoCollectedNewsActivity extends BaseFragmentActivity{
 	
 	public void initViews() {
 		titleBar = (TitleBarView)findViewById(R.id.title_bar_view);
-		titleBar.setMode(1);
+		titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBar.setLeftButtonDrawableLeft(true);
 		titleBar.setRightButtonText(getResources().getString(R.string.delete));
 		titleBar.setTitle(getResources().getString(R.string.user_video));

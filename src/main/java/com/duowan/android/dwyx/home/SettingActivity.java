@@ -48,7 +48,7 @@ public class SettingActivity extends BaseFragmentActivity {
 
 	private void initView() {
 		titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
-		titleBar.setMode(1);
+		titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBar.setLeftButtonDrawableLeft(true);
 		titleBar.setTitle(getResources().getString(R.string.setting));
 		titleBar.setOnItemClickListener(titleBarListener);

@@ -119,7 +119,7 @@ public class UdbLoginActivity extends BaseFragmentActivity implements View.OnCli
         showSoftInput2(accountEdit);
         forgetPasswordView = (TextView) findViewById(R.id.forget_password);
 
-        titleBar.setMode(1);
+        titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
         titleBar.setLeftButtonDrawable(R.drawable.back_icon);
         titleBar.setTitle(getString(R.string.user_title));
         // Starts in the account-focused look, matching the keyboard opened on the account field

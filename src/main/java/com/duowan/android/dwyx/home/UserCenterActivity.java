@@ -35,7 +35,7 @@ public class UserCenterActivity extends BaseFragmentActivity {
 
     private void initViews() {
         titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
-        titleBar.setMode(1);
+        titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
         titleBar.setTitle(getResources().getString(R.string.user_center));
         titleBar.setLeftButtonDrawableLeft(true);
         titleBar.setOnItemClickListener(titleListener);

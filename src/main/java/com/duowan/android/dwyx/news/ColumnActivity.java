@@ -71,7 +71,7 @@ public class ColumnActivity extends BaseFragmentActivity {
         setContentView(R.layout.column_list_activity);
 
         titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
-        titleBar.setMode(0);
+        titleBar.setMode(TitleBarView.MODE_BOTH);
         titleBar.setLeftButtonDrawable(R.drawable.common_back);
         Intent intent = getIntent();
         if(intent != null) {

@@ -33,7 +33,7 @@ public class OrderColumnListActivity extends BaseFragmentActivity {
         setContentView(R.layout.column_list_activity);
 
         titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
-        titleBar.setMode(1);
+        titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
         titleBar.setLeftButtonDrawable(R.drawable.common_back);
         titleBar.setOnItemClickListener(new TitleBarView.OnTitleBarItemClickListener() {
 

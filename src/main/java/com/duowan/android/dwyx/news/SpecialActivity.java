@@ -35,7 +35,7 @@ public class SpecialActivity extends BaseFragmentActivity {
 
         titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
 
-        titleBar.setMode(1);
+        titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
         titleBar.setLeftButtonDrawable(R.drawable.common_back);
         titleBar.setTitle(getResources().getString(R.string.special_title));
 

@@ -125,7 +125,7 @@ public class WebActivity extends BaseFragmentActivity implements
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitle(title);
         }
-        titleBar.setMode(1);
+        titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
         titleBar.setLeftButtonDrawable(R.drawable.common_back);
         titleBar.setOnItemClickListener(new TitleBarView.OnTitleBarItemClickListener() {
 

@@ -37,7 +37,7 @@ public class GameChannelActivity extends BaseFragmentActivity {
 
 	private void setupContent() {
 		titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
-		titleBar.setMode(1);
+		titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);
 		FragmentTransaction mFT = getSupportFragmentManager().beginTransaction();

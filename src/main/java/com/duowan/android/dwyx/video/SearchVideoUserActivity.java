@@ -21,7 +21,7 @@ public class SearchVideoUserActivity extends BaseFragmentActivity {
 
 	private void setupContent() {
 		titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
-		titleBar.setMode(1);
+		titleBar.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBar.setTitle(getResources().getString(R.string.search));
 		titleBar.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBar.setOnItemClickListener(titleBarListener);

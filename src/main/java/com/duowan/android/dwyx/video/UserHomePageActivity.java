@@ -37,7 +37,7 @@ public class UserHomePageActivity extends BaseFragmentActivity {
 	
 	private void initView() {
 		titleBarView = (TitleBarView) findViewById(R.id.title_bar_view);
-		titleBarView.setMode(1);
+		titleBarView.setMode(TitleBarView.MODE_LEFT_ONLY);
 		titleBarView.setTitle(getResources().getString(R.string.home_page));
 		titleBarView.setLeftButtonDrawable(R.drawable.back_icon);
 		titleBarView.setOnItemClickListener(titleBarListener);
