@@ -31,7 +31,7 @@ class VideoRequestCallback implements LetvVideoApi.Callback {
 			if (streams[i] != null && !StringUtils.isEmpty(streams[i].getMain_url())) {
 				activity.definitionButton.setText(names[i]);
 				activity.videoUrl = streams[i].getMain_url();
-				activity.playbackHandler.sendEmptyMessage(activity.msgIdle);
+				activity.playbackHandler.sendEmptyMessage(T5PlayerActivity.msgIdle);
 				return;
 			}
 		}

@@ -19,7 +19,7 @@ public class PlaybackHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what != activity.msgIdle) {
+        if (msg.what != T5PlayerActivity.msgIdle) {
             return;
         }
         if (activity.state != PlayerState.PLAYER_IDLE) {

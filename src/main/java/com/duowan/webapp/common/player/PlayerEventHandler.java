@@ -24,13 +24,13 @@ class PlayerEventHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 6:
+            case T5PlayerActivity.msgCompleted:
                 // A completion that comes after the next stream is prepared (a definition switch) is the old one's.
                 if (activity.state == PlayerState.PLAYER_PREPARED) {
                     break;
                 }
-            case 0:
-                removeMessages(2);
+            case T5PlayerActivity.msgIdle:
+                removeMessages(T5PlayerActivity.msgUpdateProgress);
                 activity.progressSeekBar.setProgress(0);
                 T5PlayerActivity.setTimeText(activity.currentTimeText, 0);
                 activity.controlbarPlayButton.setImageResource(R.drawable.media_icon_play_portrait);
@@ -38,13 +38,13 @@ class PlayerEventHandler extends Handler {
                 activity.playButton.setVisibility(View.VISIBLE);
                 activity.cacheProgressView.setVisibility(View.GONE);
                 break;
-            case 1:
+            case T5PlayerActivity.msgPrepared:
                 activity.coverImage.setVisibility(View.GONE);
                 activity.playButton.setVisibility(View.GONE);
                 activity.controlbarPlayButton.setImageResource(R.drawable.media_icon_pause_portrait);
                 activity.cacheProgressView.setVisibility(View.GONE);
                 break;
-            case 2:
+            case T5PlayerActivity.msgUpdateProgress:
                 if (activity.state == PlayerState.PLAYER_PREPARED) {
                     int duration = activity.videoView.getDuration();
                     int position = activity.videoView.getCurrentPosition();
@@ -52,10 +52,10 @@ class PlayerEventHandler extends Handler {
                     activity.progressSeekBar.setProgress(position);
                     T5PlayerActivity.setTimeText(activity.totalTimeText, duration);
                     T5PlayerActivity.setTimeText(activity.currentTimeText, position);
-                    sendEmptyMessageDelayed(2, 200);
+                    sendEmptyMessageDelayed(T5PlayerActivity.msgUpdateProgress, 200);
                 }
                 break;
-            case 3:
+            case T5PlayerActivity.msgHideControls:
                 if (activity.autoHideAllowed && activity.controlsVisible && activity.videoView.isPlaying()
                         && activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     activity.setControlsVisible(false);
@@ -63,11 +63,11 @@ class PlayerEventHandler extends Handler {
                     T5PlayerActivity.enableAutoHide(activity);
                 }
                 break;
-            case 4:
+            case T5PlayerActivity.msgBufferCache:
                 activity.cacheProgressView.setProgress(msg.arg1);
                 activity.cacheProgressView.setVisibility(msg.arg1 < 100 ? View.VISIBLE : View.GONE);
                 break;
-            case 5:
+            case T5PlayerActivity.msgHideTips:
                 activity.tipsText.setVisibility(View.GONE);
                 break;
             case 701:

@@ -23,12 +23,12 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        activity.eventHandler.removeMessages(2);
+        activity.eventHandler.removeMessages(T5PlayerActivity.msgUpdateProgress);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.videoView.seekTo(seekBar.getProgress());
-        activity.eventHandler.sendEmptyMessage(2);
+        activity.eventHandler.sendEmptyMessage(T5PlayerActivity.msgUpdateProgress);
     }
 }

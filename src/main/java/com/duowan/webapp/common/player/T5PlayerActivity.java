@@ -85,13 +85,13 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
 
     private boolean hardwareDecode = false;
 
-    public final int msgIdle = 0;
-    private final int msgPrepared = 1;
-    private final int msgUpdateProgress = 2;
-    private final int msgHideControls = 3;
-    private final int msgBufferCache = 4;
-    private final int msgHideTips = 5;
-    private final int msgCompleted = 6;
+    public static final int msgIdle = 0;
+    static final int msgPrepared = 1;
+    static final int msgUpdateProgress = 2;
+    static final int msgHideControls = 3;
+    static final int msgBufferCache = 4;
+    static final int msgHideTips = 5;
+    static final int msgCompleted = 6;
 
     private LinearLayout rootLayout;
     private View titleView;
@@ -125,7 +125,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         // Stops the current stream first, so the position it records belongs to the old URL.
         savePositionAndStop();
         videoUrl = url;
-        playbackHandler.sendEmptyMessage(0);
+        playbackHandler.sendEmptyMessage(msgIdle);
     }
 
     private TextView lowDefinitionText, standardDefinitionText, highDefinitionText;
@@ -350,7 +350,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
                     videoView.pause();
                 } else if (state == PlayerState.PLAYER_IDLE) {
                     if (!StringUtils.isEmpty(videoUrl)) {
-                        playbackHandler.sendEmptyMessage(0);
+                        playbackHandler.sendEmptyMessage(msgIdle);
                     }
                 } else {
                     controlbarPlayButton.setImageResource(com.duowan.webapp.R.drawable.media_icon_pause_portrait);
@@ -641,7 +641,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
 
         // Playback is restarted on every resume, because onPause stops it.
         if (!StringUtils.isEmpty(videoUrl)) {
-            playbackHandler.sendEmptyMessage(0);
+            playbackHandler.sendEmptyMessage(msgIdle);
         }
     }
 
