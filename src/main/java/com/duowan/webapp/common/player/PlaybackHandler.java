@@ -1,5 +1,6 @@
 package com.duowan.webapp.common.player;
 
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -36,7 +37,7 @@ public class PlaybackHandler extends Handler {
             activity.videoView.seekTo(activity.savedPosition);
             T5PlayerActivity.resetSavedPosition(activity);
         }
-        activity.eventHandler.sendEmptyMessage(701);
+        activity.eventHandler.sendEmptyMessage(MediaPlayer.MEDIA_INFO_BUFFERING_START);
         activity.videoView.start();
     }
 }

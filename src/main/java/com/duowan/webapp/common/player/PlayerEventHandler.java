@@ -1,6 +1,7 @@
 package com.duowan.webapp.common.player;
 
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -70,11 +71,11 @@ class PlayerEventHandler extends Handler {
             case T5PlayerActivity.msgHideTips:
                 activity.tipsText.setVisibility(View.GONE);
                 break;
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 activity.cacheProgressView.setProgress(0);
                 activity.cacheProgressView.setVisibility(View.VISIBLE);
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 activity.cacheProgressView.setVisibility(View.GONE);
                 break;
             default:

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -534,13 +535,13 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         switch (what) {
             // Buffering start and end codes are forwarded unchanged as the message "what". They
             // must not collide with the msg constants 0 to 6.
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.debug(logTag, "MEDIA_INFO_BUFFERING_START");
-                eventHandler.sendEmptyMessage(701);
+                eventHandler.sendEmptyMessage(MediaPlayer.MEDIA_INFO_BUFFERING_START);
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.debug(logTag, "MEDIA_INFO_BUFFERING_END");
-                eventHandler.sendEmptyMessage(702);
+                eventHandler.sendEmptyMessage(MediaPlayer.MEDIA_INFO_BUFFERING_END);
                 break;
             default:
                 break;
