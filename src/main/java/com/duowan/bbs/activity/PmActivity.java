@@ -1,5 +1,6 @@
 package com.duowan.bbs.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -258,7 +259,7 @@ public class PmActivity extends BaseActivity {
       noticeLoadingView = (LinearLayout) findViewById(IdRes.pm_content_layout);
       pmTab = (TextView) findViewById(IdRes.pm_tab);
       noticeTab = (TextView) findViewById(IdRes.notice_tab);
-      inputMethodManager = (InputMethodManager) getSystemService("input_method");
+      inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
       backgroundImage.setOnClickListener(new PmBackClickListener(this));
       pmTabButton = (TextView) findViewById(IdRes.pm_tab_button);
       noticeTabButton = (TextView) findViewById(IdRes.notice_tab_button);

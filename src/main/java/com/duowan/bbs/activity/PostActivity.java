@@ -97,7 +97,7 @@ public class PostActivity extends BaseActivity {
          return;
       }
       this.setContentView(LayoutRes.post_activity);
-      inputMethodManager = (InputMethodManager) getSystemService("input_method");
+      inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
       Intent intent = getIntent();
       fid = intent.getIntExtra("fid", 0);
       typeId = intent.getIntExtra("typeid", 0);
