@@ -1,5 +1,6 @@
 package com.duowan.webapp.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -42,7 +43,7 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
 
     // on a mobile network ask before downloading
     static void confirmNetworkThenLoad(LiveTemplateFragment fragment) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // A null active network falls to the else branch, so the download starts without asking.
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -94,7 +95,7 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
 
         Live live = liveAdapter.getLive(position);
 
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService("connectivity"))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // The network counts as usable if it is connected, or if it is available and connecting.
         boolean netAvailable = activeNetworkInfo != null && (activeNetworkInfo.isConnected()
