@@ -928,14 +928,13 @@ public class AppContext extends Application
         final NetworkInfo activeNetworkInfo;
         if ( ( activeNetworkInfo = ( (ConnectivityManager)this.getSystemService( CONNECTIVITY_SERVICE ) ).getActiveNetworkInfo() ) != null ){
             final int type;
-            // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI.
-            if ( ( type = activeNetworkInfo.getType() ) == 0 ){
+            if ( ( type = activeNetworkInfo.getType() ) == ConnectivityManager.TYPE_MOBILE ){
                 final String extraInfo;
                 if ( !StringUtils.isEmpty( extraInfo = activeNetworkInfo.getExtraInfo() ) ){
                     // The comparison ignores case, so "CMNET" also yields 3.
                     n = ( extraInfo.toLowerCase().equals( "cmnet" ) ? 3 : 2 );
                 }
-            }else if ( type == 1 ){
+            }else if ( type == ConnectivityManager.TYPE_WIFI ){
                 n = 1;
             }
         }
