@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -705,11 +706,11 @@ public class ArticleDetailActivity extends BaseEmptyFragmentActivity implements 
 
         // Landscape while the custom view is shown, portrait otherwise
         if (enabled) {
-            if (getRequestedOrientation() != 0)
-                setRequestedOrientation(0);
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            if (getRequestedOrientation() != 1)
-                setRequestedOrientation(1);
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
