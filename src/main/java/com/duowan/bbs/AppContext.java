@@ -628,7 +628,7 @@ public class AppContext extends Application
         boolean isSuccess = false;
         try
         {
-            fileOutputStream = openFileOutput( filePath, 0 );
+            fileOutputStream = openFileOutput( filePath, MODE_PRIVATE );
             objectOutputStream = new ObjectOutputStream( fileOutputStream );
             objectOutputStream.writeObject( ser );
             objectOutputStream.flush();

@@ -1,6 +1,7 @@
 package com.duowan.android.dwyx.prefs;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.duowan.android.dwyx.DwyxApplication;
@@ -113,7 +114,7 @@ public class PreferenceStore {
 		// Runs on first use of the class, so DwyxApplication.getInstance() must already be
 		// available by then.
 		ensureInitialized();
-		prefs = DwyxApplication.getInstance().getSharedPreferences(PREFS_NAME, 0);
+		prefs = DwyxApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		prefs.registerOnSharedPreferenceChangeListener(changeListener);
 	}
 
@@ -251,7 +252,7 @@ public class PreferenceStore {
 	 */
 	public static void ensureInitialized() {
 		if (prefs == null) {
-			prefs = DwyxApplication.getInstance().getSharedPreferences(PREFS_NAME, 0);
+			prefs = DwyxApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			prefs.registerOnSharedPreferenceChangeListener(changeListener);
 		}
 	}
