@@ -427,7 +427,7 @@ public class ThreadList extends BaseActivity {
 
 		// config SlidingMenu
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setTouchModeAbove(1);
 
 		slidingMenu.setShadowWidthRes(ResDimen.slidingmenu_width);

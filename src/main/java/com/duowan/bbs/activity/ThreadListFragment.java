@@ -547,7 +547,7 @@ public class ThreadListFragment extends Fragment{
 		loadThreads(1, threadListHandler, 1);
 		
 		slidingMenu = new SlidingMenu(this.getActivity());
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setTouchModeAbove(2);
 		slidingMenu.setShadowWidthRes(ResDimen.shadow_width);
 		slidingMenu.setShadowDrawable(DrawableIds.menu_shadow);
