@@ -134,10 +134,10 @@ public class AppContext extends Application
         resetSession();
     }
 
-    public final String fetchNameById( final int i )
+    public final String fetchNameById( final int uid )
         throws ApiException
     {
-        return ApiClient.fetchNameById( this, i );
+        return ApiClient.fetchNameById( this, uid );
     }
 
     /**
@@ -220,12 +220,12 @@ public class AppContext extends Application
     
     public static ForumInfo fetchRemoteInfo(
         final AppContext context,
-        final int remoteInfoId,
-        final int remoteInfoVal1,
-        final int remoteInfoVal2 )
+        final int uid,
+        final int page,
+        final int pageSize )
         throws ApiException
     {
-        return ApiClient.fetchRemoteInfo( context, remoteInfoId, remoteInfoVal1, remoteInfoVal2 );
+        return ApiClient.fetchRemoteInfo( context, uid, page, pageSize );
     }
 
     public final boolean isNetworkAvailable()
@@ -270,40 +270,40 @@ public class AppContext extends Application
     {
         // The key is "myfavourthreadlist_<uid>_0_20" for page 0 of the visited user.
         final String s = "myfavourthreadlist_" + visitUserId + "_" + orderAndPageNo + "_20";
-        FavouriteThreadList friendList;
+        FavouriteThreadList threads;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                friendList = ApiClient.getMyFavouriteThreadList( this, visitUserId, orderAndPageNo );
-                if ( friendList != null ){
+                threads = ApiClient.getMyFavouriteThreadList( this, visitUserId, orderAndPageNo );
+                if ( threads != null ){
                     // Only page 0 is written to disk. Later pages are served live, and offline
                     // they fall back to whatever file their own key has.
                     if ( orderAndPageNo == 0 ){
-                        final PageInfo status = friendList.getPageInfo();
+                        final PageInfo status = threads.getPageInfo();
                         // PageInfo is stripped before writing and put back afterwards. The stored
                         // copy carries no PageInfo, while the object returned to the caller keeps
                         // it.
-                        friendList.setPageInfo( null );
+                        threads.setPageInfo( null );
                         // The cache key is stored inside the object so a copy read back from disk
                         // still knows its own file name.
-                        friendList.setCacheKey( s );
-                        saveObject( friendList, s );
-                        friendList.setPageInfo( status );
+                        threads.setCacheKey( s );
+                        saveObject( threads, s );
+                        threads.setPageInfo( status );
                     }
                 }
             }catch ( final ApiException e ){
-                friendList = (FavouriteThreadList) this.loadObject( s );
-                if ( friendList == null ){
+                threads = (FavouriteThreadList) this.loadObject( s );
+                if ( threads == null ){
                     throw e;
                 }
             }
         }else{
-            friendList = (FavouriteThreadList) this.loadObject( s );
-            if ( friendList == null )
+            threads = (FavouriteThreadList) this.loadObject( s );
+            if ( threads == null )
             {
-                friendList = new FavouriteThreadList();
+                threads = new FavouriteThreadList();
             }
         }
-        return friendList;
+        return threads;
     }
     
     public final MyInfo getMyInfo( final int visitUserId,
@@ -344,33 +344,33 @@ public class AppContext extends Application
     {
         // The key is "mythreadlist_<uid>_0_20" for page 0 of the visited user.
         final String s = "mythreadlist_" + visitUserId + "_" + orderAndPageNo + "_20";
-        ThreadList friendList;
+        ThreadList threads;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                friendList = ApiClient.getMyThreadList( this, visitUserId, orderAndPageNo );
-                if ( friendList != null ){
+                threads = ApiClient.getMyThreadList( this, visitUserId, orderAndPageNo );
+                if ( threads != null ){
                     if ( orderAndPageNo == 0 ){
-                        final PageInfo status = friendList.getPageInfo();
-                        friendList.setPageInfo( null );
-                        friendList.setCacheKey( s );
-                        saveObject( friendList, s );
-                        friendList.setPageInfo( status );
+                        final PageInfo status = threads.getPageInfo();
+                        threads.setPageInfo( null );
+                        threads.setCacheKey( s );
+                        saveObject( threads, s );
+                        threads.setPageInfo( status );
                     }
                 }
             }catch ( final ApiException e ){
-                friendList = (ThreadList) this.loadObject( s );
-                if ( friendList == null ){
+                threads = (ThreadList) this.loadObject( s );
+                if ( threads == null ){
                     throw e;
                 }
             }
         }else{
-            friendList = (ThreadList) this.loadObject( s );
-            if ( friendList == null )
+            threads = (ThreadList) this.loadObject( s );
+            if ( threads == null )
             {
-                friendList = new ThreadList();
+                threads = new ThreadList();
             }
         }
-        return friendList;
+        return threads;
     }
     
     public final ReplyList getMyReplyList( final int visitUserId,
@@ -379,64 +379,64 @@ public class AppContext extends Application
     {
         // The key is "myreplylist_<uid>_0_20" for page 0 of the visited user.
         final String s = "myreplylist_" + visitUserId + "_" + orderAndPageNo + "_20";
-        ReplyList friendList;
+        ReplyList replies;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                friendList = ApiClient.getMyReplyList( this, visitUserId, orderAndPageNo );
-                if ( friendList != null ){
+                replies = ApiClient.getMyReplyList( this, visitUserId, orderAndPageNo );
+                if ( replies != null ){
                     if ( orderAndPageNo == 0 ){
-                        final PageInfo status = friendList.getPageInfo();
-                        friendList.setPageInfo( null );
-                        friendList.setCacheKey( s );
-                        saveObject( friendList, s );
-                        friendList.setPageInfo( status );
+                        final PageInfo status = replies.getPageInfo();
+                        replies.setPageInfo( null );
+                        replies.setCacheKey( s );
+                        saveObject( replies, s );
+                        replies.setPageInfo( status );
                     }
                 }
             }catch ( final ApiException e ){
-                friendList = (ReplyList) this.loadObject( s );
-                if ( friendList == null ){
+                replies = (ReplyList) this.loadObject( s );
+                if ( replies == null ){
                     throw e;
                 }
             }
         }else{
-            friendList = (ReplyList) this.loadObject( s );
-            if ( friendList == null )
+            replies = (ReplyList) this.loadObject( s );
+            if ( replies == null )
             {
-                friendList = new ReplyList();
+                replies = new ReplyList();
             }
         }
-        return friendList;
+        return replies;
     }
 
     public final BbsIndex getBbsIndex( final boolean forceRefresh ) throws ApiException
     {
-        BbsIndex postSimpleList;
+        BbsIndex index;
         // The index has a single fixed key, "bbsindex", and is rewritten on every successful
         // fetch.
         if ( isNetworkAvailable() && ( !hasCachedObject( "bbsindex" ) || forceRefresh ) ){
             try{
-                postSimpleList = ApiClient.getBbsIndex( this );
-                if ( postSimpleList != null ){
-                    final PageInfo pageStatus = postSimpleList.getPageInfo();
-                    postSimpleList.setPageInfo( null );
-                    postSimpleList.setCacheKey( "bbsindex" );
-                    saveObject( postSimpleList, "bbsindex" );
-                    postSimpleList.setPageInfo( pageStatus );
+                index = ApiClient.getBbsIndex( this );
+                if ( index != null ){
+                    final PageInfo pageStatus = index.getPageInfo();
+                    index.setPageInfo( null );
+                    index.setCacheKey( "bbsindex" );
+                    saveObject( index, "bbsindex" );
+                    index.setPageInfo( pageStatus );
                 }
-            }catch ( final ApiException cachedPost ){
-                postSimpleList = (BbsIndex) this.loadObject( "bbsindex" );
-                if ( postSimpleList == null ){
-                    throw cachedPost;
+            }catch ( final ApiException e ){
+                index = (BbsIndex) this.loadObject( "bbsindex" );
+                if ( index == null ){
+                    throw e;
                 }
             }
         }else{
-            postSimpleList = (BbsIndex) this.loadObject( "bbsindex" );
-            if ( postSimpleList == null )
+            index = (BbsIndex) this.loadObject( "bbsindex" );
+            if ( index == null )
             {
-                postSimpleList = new BbsIndex();
+                index = new BbsIndex();
             }
         }
-        return postSimpleList;
+        return index;
     }
     public final PostList fetchPostList(
         final int forumId,
@@ -450,11 +450,11 @@ public class AppContext extends Application
     {
         // For example, threadId 0 gives the key "postlist_0_20".
         final String s = "postlist_" + threadId + "_20";
-        PostList postSimpleList;
+        PostList posts;
         // shouldStoreDirty forces a network fetch. shouldDirty is only passed on to the API call.
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || shouldStoreDirty ) ){
             try{
-                postSimpleList = ApiClient.fetchPostList(
+                posts = ApiClient.fetchPostList(
                     this,
                     forumId,
                     threadId,
@@ -462,50 +462,50 @@ public class AppContext extends Application
                     shouldDirty,
                     forumType,
                     pluginEnabled );
-                if ( postSimpleList != null ){
+                if ( posts != null ){
                     // Only the threadId 0 result is written to disk.
                     if ( threadId == 0 ){
-                        final PageInfo pageStatus = postSimpleList.getPageInfo();
-                        postSimpleList.setPageInfo( null );
-                        postSimpleList.setCacheKey( s );
-                        saveObject( postSimpleList, s );
-                        postSimpleList.setPageInfo( pageStatus );
+                        final PageInfo pageStatus = posts.getPageInfo();
+                        posts.setPageInfo( null );
+                        posts.setCacheKey( s );
+                        saveObject( posts, s );
+                        posts.setPageInfo( pageStatus );
                     }
                 }
-            }catch ( final ApiException cachedPost ){
-                postSimpleList = (PostList) this.loadObject( s );
-                if ( postSimpleList == null ){
-                    throw cachedPost;
+            }catch ( final ApiException e ){
+                posts = (PostList) this.loadObject( s );
+                if ( posts == null ){
+                    throw e;
                 }
             }
         }else{
-            postSimpleList = (PostList) this.loadObject( s );
-            if ( postSimpleList == null )
+            posts = (PostList) this.loadObject( s );
+            if ( posts == null )
             {
-                postSimpleList = new PostList();
+                posts = new PostList();
             }
         }
-        return postSimpleList;
+        return posts;
     }
 
     public final PostListPaged getPostListPaged(
         final int pageSize,
         final int totalCount,
-        final int status,
+        final int order,
         final int fid,
-        final int tid,
+        final int typeId,
         final int start,
         final boolean shouldDirty )
         throws ApiException
     {
         // The key names the board, thread type, order and start, so each board's list has its own
         // file, apart from fetchPostList's "postlist_<tid>_20".
-        final String s = "postlist_" + fid + "_" + tid + "_" + status + "_" + start + "_20";
+        final String s = "postlist_" + fid + "_" + typeId + "_" + order + "_" + start + "_20";
         PostListPaged postPagedList;
         // shouldDirty forces a network fetch even when a cached copy exists.
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || shouldDirty ) ){
             try{
-                postPagedList = ApiClient.getPostListPaged( this, pageSize, totalCount, status, fid, tid, start );
+                postPagedList = ApiClient.getPostListPaged( this, pageSize, totalCount, order, fid, typeId, start );
                 if ( postPagedList != null ){
                     // Only the first page, start 0, is written to disk.
                     if ( start == 0 ){
@@ -516,10 +516,10 @@ public class AppContext extends Application
                         postPagedList.setPageInfo( pageStatus );
                     }
                 }
-            }catch ( final ApiException cachedPost ){
+            }catch ( final ApiException e ){
                 postPagedList = (PostListPaged) this.loadObject( s );
                 if ( postPagedList == null ){
-                    throw cachedPost;
+                    throw e;
                 }
             }
         }else{
@@ -628,7 +628,7 @@ public class AppContext extends Application
         boolean isSuccess = false;
         try
         {
-            fileOutputStream = openFileOutput( filePath, 0 );
+            fileOutputStream = openFileOutput( filePath, MODE_PRIVATE );
             objectOutputStream = new ObjectOutputStream( fileOutputStream );
             objectOutputStream.writeObject( ser );
             objectOutputStream.flush();
@@ -718,7 +718,6 @@ public class AppContext extends Application
 
     public final PmMessage fetchOptionalInfo( final int messageId )
     {
-        new PmMessage();
         try
         {
             // Any ApiException is turned into a null return.
@@ -774,28 +773,28 @@ public class AppContext extends Application
         return getSetting( "user.formHash" );
     }
 
-    public final ResultInfo fetchInfoByName( final int remoteInfoId, final String remoteInfoName )
+    public final ResultInfo fetchInfoByName( final int uid, final String note )
         throws ApiException
     {
-        return ApiClient.fetchInfoByName( this, remoteInfoId, remoteInfoName );
+        return ApiClient.fetchInfoByName( this, uid, note );
     }
 
-    public final ResultInfo fetchInfoById( final int replyId )
+    public final ResultInfo fetchInfoById( final int fid )
         throws ApiException
     {
-        return ApiClient.fetchInfoById( this, replyId );
+        return ApiClient.fetchInfoById( this, fid );
     }
     
-    public final ResultInfo fetchInfoByIdAlt( final int replyId )
+    public final ResultInfo fetchInfoByIdAlt( final int tid )
         throws ApiException
     {
-        return ApiClient.fetchInfoByIdAlt( this, replyId );
+        return ApiClient.fetchInfoByIdAlt( this, tid );
     }
 
-    public final ResultInfo fetchUserProfileByName( final int remoteInfoId, final String remoteInfoName )
+    public final ResultInfo fetchUserProfileByName( final int uid, final String nickname )
         throws ApiException
     {
-        return ApiClient.fetchUserProfileByName( this, remoteInfoId, remoteInfoName );
+        return ApiClient.fetchUserProfileByName( this, uid, nickname );
     }
 
     public final Friend fetchSearchInfo( final String username, final int pageIndex, final int pageSize )
@@ -823,12 +822,12 @@ public class AppContext extends Application
     }
 
     public final ResultInfo fetchThreadInfo(
-        final int limitSize,
-        final int pageSize,
-        final int replyId )
+        final int limit,
+        final int page,
+        final int pid )
         throws ApiException
     {
-        return ApiClient.fetchThreadInfo( this, limitSize, pageSize, replyId );
+        return ApiClient.fetchThreadInfo( this, limit, page, pid );
     }
 
     public final Friend fetchLoginUser( final String username, final String password )
@@ -880,10 +879,10 @@ public class AppContext extends Application
         putSetting( "perf_summary", summaryMode );
     }
 
-    public final PostReplyDraft fetchForumList( final int resNum, final int listType )
+    public final PostReplyDraft fetchForumList( final int tid, final int pid )
         throws ApiException
     {
-        return ApiClient.fetchForumList( this, resNum, listType );
+        return ApiClient.fetchForumList( this, tid, pid );
     }
 
     public final String getUniqueId()
@@ -915,10 +914,10 @@ public class AppContext extends Application
         return ApiClient.fetchSettingsInfo( this );
     }
 
-    public final PmResponse fetchMessageById( final int messageId )
+    public final PmResponse fetchMessageById( final int page )
         throws ApiException
     {
-        return ApiClient.fetchMessageById( this, messageId );
+        return ApiClient.fetchMessageById( this, page );
     }
 
     public final int getNetworkType()
@@ -929,14 +928,13 @@ public class AppContext extends Application
         final NetworkInfo activeNetworkInfo;
         if ( ( activeNetworkInfo = ( (ConnectivityManager)this.getSystemService( CONNECTIVITY_SERVICE ) ).getActiveNetworkInfo() ) != null ){
             final int type;
-            // Type 0 is ConnectivityManager.TYPE_MOBILE and type 1 is TYPE_WIFI.
-            if ( ( type = activeNetworkInfo.getType() ) == 0 ){
+            if ( ( type = activeNetworkInfo.getType() ) == ConnectivityManager.TYPE_MOBILE ){
                 final String extraInfo;
                 if ( !StringUtils.isEmpty( extraInfo = activeNetworkInfo.getExtraInfo() ) ){
                     // The comparison ignores case, so "CMNET" also yields 3.
                     n = ( extraInfo.toLowerCase().equals( "cmnet" ) ? 3 : 2 );
                 }
-            }else if ( type == 1 ){
+            }else if ( type == ConnectivityManager.TYPE_WIFI ){
                 n = 1;
             }
         }
@@ -955,10 +953,10 @@ public class AppContext extends Application
         return this.userId;
     }
 
-    public final PostDraft fetchNotice( final int messageCount )
+    public final PostDraft fetchNotice( final int fid )
         throws ApiException
     {
-        return ApiClient.fetchNotice( this, messageCount );
+        return ApiClient.fetchNotice( this, fid );
     }
 
     public final void restoreSession()
@@ -994,10 +992,10 @@ public class AppContext extends Application
         return StringUtils.isEmpty( fontSize ) ? "mid" : fontSize;
     }
 
-    public final MessageInfo fetchStatusById( final int messageId )
+    public final MessageInfo fetchStatusById( final int page )
         throws ApiException
     {
-        return ApiClient.fetchStatusById( this, messageId );
+        return ApiClient.fetchStatusById( this, page );
     }
 
     public final SearchResponse getSearchResults( final String searchKey,
@@ -1007,34 +1005,34 @@ public class AppContext extends Application
         // The search key, with "/" written as "%2F", is part of the file name. For example, "abc"
         // on page 0 gives "searchlist_abc_0_20".
         final String s = "searchlist_" + searchKey.replace( "/", "%2F" ) + "_" + pageNum + "_20";
-        SearchResponse postSimpleList;
+        SearchResponse results;
         if ( isNetworkAvailable() && ( !hasCachedObject( s ) || forceRefresh ) ){
             try{
-                postSimpleList = ApiClient.getSearchResults( this, searchKey, pageNum );
-                if ( postSimpleList != null ){
+                results = ApiClient.getSearchResults( this, searchKey, pageNum );
+                if ( results != null ){
                     // Only page 0 of a search is written to disk.
                     if ( pageNum == 0 ){
-                        final PageInfo pageStatus = postSimpleList.getPageInfo();
-                        postSimpleList.setPageInfo( null );
-                        postSimpleList.setCacheKey( s );
-                        saveObject( postSimpleList, s );
-                        postSimpleList.setPageInfo( pageStatus );
+                        final PageInfo pageStatus = results.getPageInfo();
+                        results.setPageInfo( null );
+                        results.setCacheKey( s );
+                        saveObject( results, s );
+                        results.setPageInfo( pageStatus );
                     }
                 }
-            }catch ( final ApiException cachedPost ){
-                postSimpleList = (SearchResponse) this.loadObject( s );
-                if ( postSimpleList == null ){
-                    throw cachedPost;
+            }catch ( final ApiException e ){
+                results = (SearchResponse) this.loadObject( s );
+                if ( results == null ){
+                    throw e;
                 }
             }
         }else{
-            postSimpleList = (SearchResponse) this.loadObject( s );
-            if ( postSimpleList == null )
+            results = (SearchResponse) this.loadObject( s );
+            if ( results == null )
             {
-                postSimpleList = new SearchResponse();
+                results = new SearchResponse();
             }
         }
-        return postSimpleList;
+        return results;
     }
     
     public final String getSummaryMode()

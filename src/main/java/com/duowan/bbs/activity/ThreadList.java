@@ -57,7 +57,7 @@ public class ThreadList extends BaseActivity {
 	LinearLayout loadingLayout;
 	FrameLayout contentLayout;
 	SlidingMenu slidingMenu;
-	ImageButton img2;
+	ImageButton menuButton;
 	TextView currentMissionView;
 	TextView forumInfoDetailView;
 	TextView forumTitleView;
@@ -78,11 +78,11 @@ public class ThreadList extends BaseActivity {
 	private RelativeLayout sideMoreLayout;
 	private RelativeLayout searchLayout;
 	TextView favoriteCountTitle;
-	private ImageView img1;
-	private TextView sideMenuTitle1;
-	private TextView sideMenuTitle3;
-	private int savedCounter;
-	private boolean isLoggedIn;
+	private ImageView backButton;
+	private TextView threadsTitle;
+	private TextView forumTitle;
+	private int loadedUserId;
+	private boolean wasLoggedIn;
 	String forumIconUrl;
 	TextView friendCountTitle;
 	LinearLayout unreadCountLayout;
@@ -99,12 +99,12 @@ public class ThreadList extends BaseActivity {
 	ImageView vipIcon;
 	private RelativeLayout sideMyPostsLayout;
 	private RelativeLayout sideMyFavoritesLayout;
-	ImageView sideMenuIconView1;
-	ImageView sideMenuIconView2;
+	ImageView sortNewIcon;
+	ImageView sortHotIcon;
 	LinearLayout emptySearchLayout;
 	EditText searchInput;
 	Button retryButton;
-	private ImageView img3;
+	private ImageView newThreadButton;
 	private TextView pageTitleView;
 	RelativeLayout sideMenuSortLayout;
 	ArrayList<ThreadItem> topThreads;
@@ -217,14 +217,14 @@ public class ThreadList extends BaseActivity {
 				list.forumInfoDetailView.setText(page.getInfoDetail());
 			}
 			if (page.getPendingCount() > 0) {
-				list.img2.setImageResource(DrawableIds.title_menu_new);
+				list.menuButton.setImageResource(DrawableIds.title_menu_new);
 				list.pendingCountLayout.setVisibility(View.VISIBLE);
 				list.friendCountTitle.setText("" + page.getPendingCount());
 			} else {
 				list.pendingCountLayout.setVisibility(View.GONE);
 			}
 			if (page.getUnreadCount() > 0) {
-				list.img2.setImageResource(DrawableIds.title_menu_new);
+				list.menuButton.setImageResource(DrawableIds.title_menu_new);
 				list.unreadCountLayout.setVisibility(View.VISIBLE);
 				list.favoriteCountTitle.setText("" + page.getUnreadCount());
 			} else {
@@ -233,7 +233,7 @@ public class ThreadList extends BaseActivity {
 			// Either non-zero count switches the menu icon to the "new" variant. The plain icon
 			// comes back only when both counts are zero.
 			if (page.getPendingCount() == 0 && page.getUnreadCount() == 0) {
-				list.img2.setImageResource(DrawableIds.title_menu);
+				list.menuButton.setImageResource(DrawableIds.title_menu);
 			}
 			if (page.getUserInfo() != null) {
 				if (page.getUserInfo().isLevelShown()) {
@@ -345,8 +345,8 @@ public class ThreadList extends BaseActivity {
 		appContext = (AppContext) getApplication();
 
 		appContext.restoreSession();
-		isLoggedIn = appContext.isLoggedIn();
-		savedCounter = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 		// Without a network, onCreate returns before any view is looked up or any data is loaded.
 		if (!appContext.isNetworkAvailable()) {
 			ActivityClicks.showToast(this, getResources().getString(ResString.no_network_connection));
@@ -370,22 +370,22 @@ public class ThreadList extends BaseActivity {
 		else
 			typeId = Integer.parseInt(typeIdStr);
 
-		img1 = (ImageView) findViewById(IdRes.titlebar_image3);
+		backButton = (ImageView) findViewById(IdRes.titlebar_image3);
 
 		headTitle = (TextView) findViewById(IdRes.head_title);
 		titleLayout = (RelativeLayout) findViewById(IdRes.title_layout);
 
-		img2 = (ImageButton) findViewById(IdRes.titlebar_image2);
+		menuButton = (ImageButton) findViewById(IdRes.titlebar_image2);
 		btnBack = (ImageButton) findViewById(IdRes.titlebar_btn_back);
 		loadingLayout = (LinearLayout) findViewById(IdRes.loading2);
 		contentLayout = (FrameLayout) findViewById(IdRes.content_layout);
-		img3 = (ImageView) findViewById(IdRes.head_btn_new);
+		newThreadButton = (ImageView) findViewById(IdRes.head_btn_new);
 
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		img1.setOnClickListener(ActivityClicks.backListener(this));
+		backButton.setOnClickListener(ActivityClicks.backListener(this));
 
-		img3.setOnClickListener(new HeadNewClickListener(this));
-		img2.setOnClickListener(new TitlebarImageClickListener(this));
+		newThreadButton.setOnClickListener(new HeadNewClickListener(this));
+		menuButton.setOnClickListener(new TitlebarImageClickListener(this));
 		btnBack.setOnClickListener(new BackClickListener(this));
 
 		postListAdapter = new ForumTypeAdapter(ThreadList.this, moderatorIds, LayoutRes.category_list_item);
@@ -427,7 +427,7 @@ public class ThreadList extends BaseActivity {
 
 		// config SlidingMenu
 		slidingMenu = new SlidingMenu(this);
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setTouchModeAbove(1);
 
 		slidingMenu.setShadowWidthRes(ResDimen.slidingmenu_width);
@@ -465,10 +465,10 @@ public class ThreadList extends BaseActivity {
 		userAvatarIcon = (ImageView) sideMenuView.findViewById(IdRes.image_users);
 		vipIcon = (ImageView) sideMenuView.findViewById(IdRes.vip_icon);
 		sideMenuIconView3 = (ImageView) sideMenuView.findViewById(IdRes.imageView15);
-		sideMenuIconView1 = (ImageView) sideMenuView.findViewById(IdRes.sort_new_icon);
-		sideMenuIconView2 = (ImageView) sideMenuView.findViewById(IdRes.sort_hot_icon);
-		sideMenuTitle1 = (TextView) sideMenuView.findViewById(IdRes.threads_title);
-		sideMenuTitle3 = (TextView) sideMenuView.findViewById(IdRes.forum_title1);
+		sortNewIcon = (ImageView) sideMenuView.findViewById(IdRes.sort_new_icon);
+		sortHotIcon = (ImageView) sideMenuView.findViewById(IdRes.sort_hot_icon);
+		threadsTitle = (TextView) sideMenuView.findViewById(IdRes.threads_title);
+		forumTitle = (TextView) sideMenuView.findViewById(IdRes.forum_title1);
 
 		autoLoadToggle = (Button) sideMenuView.findViewById(IdRes.autoload_toggle);
 		favoriteCountTitle = (TextView) sideMenuView.findViewById(IdRes.friend_count);
@@ -509,13 +509,13 @@ public class ThreadList extends BaseActivity {
 
 		// Reloads in place (mode 2) in three cases: an update was flagged as pending while the
 		// resume check is off, a user logged in since onCreate, or the logged-in user id changed.
-		// isLoggedIn and savedCounter are captured in onCreate and updated on each resume.
-		if ((appContext.isLoggedIn() && this.hasPendingUpdate && !resumeCheckEnabled) || (!isLoggedIn && appContext.getUserId() > 0)
-				|| (isLoggedIn && this.savedCounter != appContext.getUserId())) {
+		// wasLoggedIn and loadedUserId are captured in onCreate and updated on each resume.
+		if ((appContext.isLoggedIn() && this.hasPendingUpdate && !resumeCheckEnabled) || (!wasLoggedIn && appContext.getUserId() > 0)
+				|| (wasLoggedIn && this.loadedUserId != appContext.getUserId())) {
 			loadThreads(1, refreshHandler, 2);
 		}
-		isLoggedIn = appContext.isLoggedIn();
-		savedCounter = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 	}
 
 	private void setupViews() {
@@ -539,8 +539,8 @@ public class ThreadList extends BaseActivity {
 			autoLoadEnabled = false;
 		}
 		autoLoadToggle.setOnClickListener(new AutoLoadToggleClickListener(this));
-		sideMenuTitle1.setOnClickListener(new ThreadsTitleClickListener(this));
-		sideMenuTitle3.setOnClickListener(new ForumTitleClickListener(this));
+		threadsTitle.setOnClickListener(new ThreadsTitleClickListener(this));
+		forumTitle.setOnClickListener(new ForumTitleClickListener(this));
 		sideLoginButton.setOnClickListener(new SideLoginClickListener(this));
 		searchLayout.setOnClickListener(new SearchLayoutClickListener(this));
 		sideMoreLayout.setOnClickListener(new MoreLayoutClickListener(this));

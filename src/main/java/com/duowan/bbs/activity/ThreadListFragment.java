@@ -78,8 +78,8 @@ public class ThreadListFragment extends Fragment{
 	boolean autoRefresh;
 	private TextView themeText;
 	private TextView cacheText;
-	private int lastNetworkState;
-	private boolean wasWifi;
+	private int loadedUserId;
+	private boolean wasLoggedIn;
 	TextView replyCountText;
 	TextView viewCountText;
 	LinearLayout replyCountLayout;
@@ -115,7 +115,7 @@ public class ThreadListFragment extends Fragment{
 	private ProgressBar loadMoreProgress;
 	private ListView listView;
 	AppContext appContext;
-	android.os.Handler _handler;
+	android.os.Handler threadListHandler;
 	int pageNumber;
 	int forumId;
 	int typeId;
@@ -133,8 +133,8 @@ public class ThreadListFragment extends Fragment{
 	int currentPage = 1;
 	private List<ForumBoard> menuBoards = new ArrayList<>();
 	boolean firstLoad = true;
-	boolean needRefresh = false;
-	boolean wasOffline = true;
+	boolean hasPendingUpdate = false;
+	boolean resumeCheckEnabled = true;
 
 	/**
 	 * 弹出分类选择列表
@@ -402,7 +402,7 @@ public class ThreadListFragment extends Fragment{
 		// reapplies this menu state.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
-			String networkMode = appContext.getSummaryMode();
+			String summaryMode = appContext.getSummaryMode();
 			autoRefresh = false;
 			if (!appContext.isLoggedIn()) {
 				offlineLayout.setVisibility(View.VISIBLE);
@@ -414,11 +414,11 @@ public class ThreadListFragment extends Fragment{
 
 			// Auto-refresh is on in "wifi" mode only when getNetworkType() is 1, and always on in
 			// "always" mode. Any other mode turns it off.
-			if ((networkMode.equals("wifi"))
+			if ((summaryMode.equals("wifi"))
 					&& (appContext.getNetworkType() == 1)) {
 				autoRefresh = true;
 				toggleButton.setBackgroundResource(DrawableIds.toggle_on);
-			} else if (networkMode.equals("always")) {
+			} else if (summaryMode.equals("always")) {
 				autoRefresh = true;
 				toggleButton.setBackgroundResource(DrawableIds.toggle_on);
 			} else {
@@ -457,8 +457,8 @@ public class ThreadListFragment extends Fragment{
 		
 		// The login state and user id are captured here so onResume can tell when a login or
 		// account change happened while away.
-		wasWifi = appContext.isLoggedIn();
-		lastNetworkState = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 		
 		// Without a network, forumId, typeId and the screen size all stay at 0.
 		if (!appContext.isNetworkAvailable()) {
@@ -542,12 +542,12 @@ public class ThreadListFragment extends Fragment{
 		refreshListView.setOnRefreshListener(new ThreadRefreshListener(this));
 
 		// The handler must exist before the first load, which is given it.
-		_handler = new ThreadListHandler(this, listView, threadAdapter);
+		threadListHandler = new ThreadListHandler(this, listView, threadAdapter);
 		
-		loadThreads(1, _handler, 1);
+		loadThreads(1, threadListHandler, 1);
 		
 		slidingMenu = new SlidingMenu(this.getActivity());
-		slidingMenu.setMode(1);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		slidingMenu.setTouchModeAbove(2);
 		slidingMenu.setShadowWidthRes(ResDimen.shadow_width);
 		slidingMenu.setShadowDrawable(DrawableIds.menu_shadow);
@@ -617,16 +617,16 @@ public class ThreadListFragment extends Fragment{
 		// The summary is refetched on resume only for a logged-in user and not while firstLoad is
 		// still true.
 		if (!firstLoad && appContext.isLoggedIn()) {
-			SummaryHandler getSummaryHandler = new SummaryHandler(this);
-			new SummaryThread(this, getSummaryHandler).start();
+			SummaryHandler summaryHandler = new SummaryHandler(this);
+			new SummaryThread(this, summaryHandler).start();
 		}
 		// 这里需要做思考，是否合理。
-		if (appContext.isLoggedIn() && needRefresh && !wasOffline || (!wasWifi && appContext.getUserId() > 0) || wasWifi && lastNetworkState != appContext.getUserId()) {
+		if (appContext.isLoggedIn() && hasPendingUpdate && !resumeCheckEnabled || (!wasLoggedIn && appContext.getUserId() > 0) || wasLoggedIn && loadedUserId != appContext.getUserId()) {
 			// Operation 2 reloads page 1 while keeping the current list visible.
-			loadThreads(1, _handler, 2);
+			loadThreads(1, threadListHandler, 2);
 		}
-		wasWifi = appContext.isLoggedIn();
-		lastNetworkState = appContext.getUserId();
+		wasLoggedIn = appContext.isLoggedIn();
+		loadedUserId = appContext.getUserId();
 	}
 
 

@@ -113,7 +113,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
             if (getActivity() == null) // Activity has been detached
                 return;
             if (error != null) {
-                setState(1);
+                setState(STATE_RELOAD);
             } else {
                 collectState = data.getCollected();
                 if (collectState == 1) {
@@ -145,7 +145,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
                         NewsGalleryFragment.this.newsItems = newsItems;
                         showNews(0);
                     }
-                    setState(3);
+                    setState(STATE_CONTENT);
                 }
             }
         }
@@ -175,7 +175,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         inflater2 = inflater;
-        View view = (View) inflater.inflate(R.layout.activity_article_gallery, container, false);
+        View view = inflater.inflate(R.layout.activity_article_gallery, container, false);
         pagerLayout = (RelativeLayout) view.findViewById(R.id.pager_layout);
         actionBarLayout = (RelativeLayout) view.findViewById(R.id.action_bar);
         bottomBarLayout = (LinearLayout) view.findViewById(R.id.bottom_bar);
@@ -272,7 +272,7 @@ public class NewsGalleryFragment extends BaseGarlleyEmptyFragment implements
     }
 
     private void loadNewsDetail() {
-        setState(2);
+        setState(STATE_LOADING);
         ContentRepository.getInstance().requestNewsDetail(newsId, newsCallback);
     }
 

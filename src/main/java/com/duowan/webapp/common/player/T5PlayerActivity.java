@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,13 +86,13 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
 
     private boolean hardwareDecode = false;
 
-    public final int msgIdle = 0;
-    private final int msgPrepared = 1;
-    private final int msgUpdateProgress = 2;
-    private final int msgHideControls = 3;
-    private final int msgBufferCache = 4;
-    private final int msgHideTips = 5;
-    private final int msgCompleted = 6;
+    public static final int msgIdle = 0;
+    static final int msgPrepared = 1;
+    static final int msgUpdateProgress = 2;
+    static final int msgHideControls = 3;
+    static final int msgBufferCache = 4;
+    static final int msgHideTips = 5;
+    static final int msgCompleted = 6;
 
     private LinearLayout rootLayout;
     private View titleView;
@@ -125,7 +126,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         // Stops the current stream first, so the position it records belongs to the old URL.
         savePositionAndStop();
         videoUrl = url;
-        playbackHandler.sendEmptyMessage(0);
+        playbackHandler.sendEmptyMessage(msgIdle);
     }
 
     private TextView lowDefinitionText, standardDefinitionText, highDefinitionText;
@@ -350,7 +351,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
                     videoView.pause();
                 } else if (state == PlayerState.PLAYER_IDLE) {
                     if (!StringUtils.isEmpty(videoUrl)) {
-                        playbackHandler.sendEmptyMessage(0);
+                        playbackHandler.sendEmptyMessage(msgIdle);
                     }
                 } else {
                     controlbarPlayButton.setImageResource(com.duowan.webapp.R.drawable.media_icon_pause_portrait);
@@ -534,13 +535,13 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         switch (what) {
             // Buffering start and end codes are forwarded unchanged as the message "what". They
             // must not collide with the msg constants 0 to 6.
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 Logger.debug(logTag, "MEDIA_INFO_BUFFERING_START");
-                eventHandler.sendEmptyMessage(701);
+                eventHandler.sendEmptyMessage(MediaPlayer.MEDIA_INFO_BUFFERING_START);
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 Logger.debug(logTag, "MEDIA_INFO_BUFFERING_END");
-                eventHandler.sendEmptyMessage(702);
+                eventHandler.sendEmptyMessage(MediaPlayer.MEDIA_INFO_BUFFERING_END);
                 break;
             default:
                 break;
@@ -641,7 +642,7 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
 
         // Playback is restarted on every resume, because onPause stops it.
         if (!StringUtils.isEmpty(videoUrl)) {
-            playbackHandler.sendEmptyMessage(0);
+            playbackHandler.sendEmptyMessage(msgIdle);
         }
     }
 

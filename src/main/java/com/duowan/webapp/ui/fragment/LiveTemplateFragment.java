@@ -1,5 +1,6 @@
 package com.duowan.webapp.ui.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -41,8 +42,8 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
     ProgressBar progressBar;
 
     // on a mobile network ask before downloading
-    static void access$3800(LiveTemplateFragment fragment) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))
+    static void confirmNetworkThenLoad(LiveTemplateFragment fragment) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) fragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // A null active network falls to the else branch, so the download starts without asking.
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -54,7 +55,7 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
         }
     }
 
-    static void access$4100(LiveTemplateFragment fragment) {
+    static void buildProgressDialog(LiveTemplateFragment fragment) {
         // Builds the progress dialog without showing it. The message view and bar are kept on the
         // fragment so they can be updated later.
         View view = View.inflate(fragment.getActivity(), R.layout.kw_progress_dialog, null);
@@ -94,7 +95,7 @@ public class LiveTemplateFragment extends BaseSubModuleFragment implements ItemC
 
         Live live = liveAdapter.getLive(position);
 
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService("connectivity"))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .getActiveNetworkInfo();
         // The network counts as usable if it is connected, or if it is available and connecting.
         boolean netAvailable = activeNetworkInfo != null && (activeNetworkInfo.isConnected()
