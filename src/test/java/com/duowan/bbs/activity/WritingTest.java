@@ -123,9 +123,7 @@ public class WritingTest {
     public void editChangesSubjectAndTextAndKeepsTheQuote() throws Exception {
         AppContext app = start("bob", "bob123");
         int pid = posts(app, 101).get(0).getPid();
-        final EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, new Intent()
-            .putExtra("origmessage", "[quote]alice: 看这里[/quote]在哪里可以修改头像？").putExtra("origsubject", "新手求助：怎么改头像")
-            .putExtra("tid", 101).putExtra("pid", pid).putExtra("typeid", 2).putExtra("fid", 10)).setup().get();
+        final EditPostActivity edit = edit(pid, "[quote]alice: 看这里[/quote]在哪里可以修改头像？");
         assertEquals("在哪里可以修改头像？", edit.contentInput.getText().toString());
         waitFor(() -> edit.typeData != null);
         assertEquals(1, edit.typeSpinner.getSelectedItemPosition());
@@ -142,14 +140,19 @@ public class WritingTest {
     public void editKeepsALaterCopyOfTheLeadingQuote() throws Exception {
         AppContext app = start("bob", "bob123");
         int pid = posts(app, 101).get(0).getPid();
-        final EditPostActivity edit = Robolectric.buildActivity(EditPostActivity.class, new Intent()
-            .putExtra("origmessage", "[quote]a: x[/quote]正文[quote]a: x[/quote]").putExtra("origsubject", "新手求助：怎么改头像")
-            .putExtra("tid", 101).putExtra("pid", pid).putExtra("typeid", 2).putExtra("fid", 10)).setup().get();
+        final EditPostActivity edit = edit(pid, "[quote]a: x[/quote]正文[quote]a: x[/quote]");
         assertEquals("正文[quote]a: x[/quote]", edit.contentInput.getText().toString());
         waitFor(() -> edit.typeData != null);
         edit.insertButton.performClick();
         waitFor(edit::isFinishing);
 
         assertEquals("[quote]a: x[/quote]正文[quote]a: x[/quote]", posts(app, 101).get(0).getMessage());
+    }
+
+    /** Opens the editor for post pid of thread 101, "新手求助：怎么改头像", with its original message. */
+    private static EditPostActivity edit(int pid, String origmessage) {
+        return Robolectric.buildActivity(EditPostActivity.class, new Intent()
+            .putExtra("origmessage", origmessage).putExtra("origsubject", "新手求助：怎么改头像")
+            .putExtra("tid", 101).putExtra("pid", pid).putExtra("typeid", 2).putExtra("fid", 10)).setup().get();
     }
 }

@@ -26,14 +26,7 @@ public class VideoTemplateFragmentTest {
     public void videoListRefreshesLoadsMoreAndOpensDetail() throws Exception {
         standin.StandIns.start();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Channel channel = new Channel("视频", "211", "");
-        channel.setChannelType(2);
-        channel.setPrefectId(1);
-        Bundle args = new Bundle();
-        args.putParcelable("com.duowan.channel", channel);
-        final VideoTemplateFragment fragment = new VideoTemplateFragment();
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final VideoTemplateFragment fragment = show(host, 1);
         await(() -> fragment.adapter.getCount() == 30);
         assertEquals(1, fragment.videoList.getPageNo());
         fragment.onLoadMore();
@@ -56,18 +49,24 @@ public class VideoTemplateFragmentTest {
         standin.StandIns.start();
         standin.HttpStandIn.register("api.example", r -> r.respond(500, "text/plain", new byte[0]));
         try {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            Channel channel = new Channel("视频", "211", "");
-            channel.setChannelType(2);
-            Bundle args = new Bundle();
-            args.putParcelable("com.duowan.channel", channel);
-            final VideoTemplateFragment fragment = new VideoTemplateFragment();
-            fragment.setArguments(args);
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            final VideoTemplateFragment fragment = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), 0);
             await(() -> fragment.getView().findViewById(R.id.reload_iv).getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.empty_view).getVisibility());
         } finally {
             standin.HttpStandIn.register("api.example", standin.WebappServer.start());
         }
+    }
+
+    /** Shows the video channel 211 of the given prefecture in the host. */
+    private static VideoTemplateFragment show(FragmentActivity host, int prefectId) {
+        Channel channel = new Channel("视频", "211", "");
+        channel.setChannelType(2);
+        channel.setPrefectId(prefectId);
+        Bundle args = new Bundle();
+        args.putParcelable("com.duowan.channel", channel);
+        VideoTemplateFragment fragment = new VideoTemplateFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 }
