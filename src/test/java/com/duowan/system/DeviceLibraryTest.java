@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.Window;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -99,9 +101,13 @@ public class DeviceLibraryTest {
         assertEquals(5 * block, StorageInfo.getCachePartitionAvailableSize(app));
         assertEquals(1_500_000L * block, StorageInfo.getSpecPartitionAvailableSize("/mnt/x")); // > int
         assertEquals(-1, StorageInfo.getSpecPartitionTotalSize(""));
-        // IMountService is gone since API 26: the card reads as not mounted, sizes as -1
+        // IMountService is gone since API 26: the public storage state tells whether the card is mounted
         assertFalse(StorageManager.isSdcardMounted(app));
         assertEquals(-1, StorageInfo.getExternalPartitionTotalSize(app));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 400, 300, 200);
+        assertEquals(400 * block, StorageInfo.getExternalPartitionTotalSize(app));
+        assertEquals(200 * block, StorageInfo.getExternalPartitionAvailableSize(app));
     }
 
     @Test

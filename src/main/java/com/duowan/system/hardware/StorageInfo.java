@@ -56,8 +56,7 @@ public class StorageInfo {
     public static long getExternalPartitionAvailableSize(Context context) {
         
         long ret = -1;
-        // Returns -1 whenever the mount check fails. This includes the case where the mount
-        // service could not be reached by reflection.
+        // Returns -1 whenever the mount check fails.
         if (!StorageManager.isSdcardMounted(context)) {
             
             return ret;

@@ -151,10 +151,11 @@ public class StorageManager {
      */
     public static boolean isSdcardMounted(Context context) {
         
-        // Initialisation is retried on every call while any method is still missing.
+        // Initialisation is retried on every call while any method is still missing; until then the
+        // public storage state answers.
         if (!isInited() && !initReflactMethods(context)) {
             
-            return false;
+            return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         }
         
         String ret = "";

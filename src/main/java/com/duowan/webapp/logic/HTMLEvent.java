@@ -60,8 +60,15 @@ public class HTMLEvent {
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             String currentPn = sp.getString("lol_main_pn", "");
             String currentSn = sp.getString("lol_main_sn", "");
-            webView.loadUrl("javascript:" + callBack + "('" + URLEncoder.encode(currentPn, "UTF-8") + "','"
-                    + URLEncoder.encode(currentSn, "UTF-8") + "')");
+            final String script = "javascript:" + callBack + "('" + URLEncoder.encode(currentPn, "UTF-8") + "','"
+                    + URLEncoder.encode(currentSn, "UTF-8") + "')";
+            // Bridge calls come on a background thread; the WebView takes calls on its own thread only.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(script);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,16 +77,21 @@ public class HTMLEvent {
 
     @JavascriptInterface
     public void goBack() {
-        try {
-            if (webView.canGoBack()) {
-                webView.goBack();
-            } else {
-                if (context instanceof Activity) {
-                    ((Activity) context).finish();
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (webView.canGoBack()) {
+                        webView.goBack();
+                    } else {
+                        if (context instanceof Activity) {
+                            ((Activity) context).finish();
+                        }
+                    }
+                } catch (Exception e) {
                 }
             }
-        } catch (Exception e) {
-        }
+        });
     }
 
     @JavascriptInterface

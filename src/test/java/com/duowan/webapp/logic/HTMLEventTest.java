@@ -2,12 +2,14 @@ package com.duowan.webapp.logic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HTMLEventTest {
@@ -85,6 +89,39 @@ public class HTMLEventTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         started(host, UserLoginActivity.class);
+    }
+
+    /** The page's stored values and its back call reach the WebView on the main thread, as a WebView requires. */
+    @Test
+    public void valuesAndBackFromThePageRunOnTheMainThread() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(host).edit().putString("lol_main_sn", "xc1").putString("lol_main_pn", "Alice").commit();
+        final List<Thread> callers = new ArrayList<>();
+        WebView view = new WebView(host) {
+            @Override
+            public void loadUrl(String url) {
+                callers.add(Thread.currentThread());
+                super.loadUrl(url);
+            }
+
+            @Override
+            public boolean canGoBack() {
+                callers.add(Thread.currentThread());
+                return false;
+            }
+        };
+        host.setContentView(view);
+        final HTMLEvent client = new HTMLEvent(host, view);
+        Thread bridge = new Thread(() -> {
+            client.getCurrentSnPn("show");
+            client.goBack();
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(Thread.currentThread(), Thread.currentThread()), callers);
+        assertEquals("javascript:show('Alice','xc1')", shadowOf(view).getLastLoadedUrl());
+        assertTrue(host.isFinishing());
     }
 
     private static Intent started(FragmentActivity host, Class<?> screen) {

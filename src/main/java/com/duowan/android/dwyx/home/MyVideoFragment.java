@@ -42,6 +42,10 @@ public class MyVideoFragment extends BaseTrackedFragment {
 	
 	public MyVideoFragment(boolean isHomeMode) {
 		this.isHomeMode = isHomeMode;
+		// Kept in the arguments, which a fragment made again after the activity is recreated gets back.
+		Bundle arguments = new Bundle();
+		arguments.putBoolean("isHomeMode", isHomeMode);
+		setArguments(arguments);
 	}
 	
 	/**
@@ -69,6 +73,9 @@ public class MyVideoFragment extends BaseTrackedFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			isHomeMode = getArguments().getBoolean("isHomeMode", true);
+		}
 		rootView = inflater.inflate(R.layout.my_video_fragment, container, false);
 		initViews();
 		return rootView;
@@ -112,10 +119,10 @@ public class MyVideoFragment extends BaseTrackedFragment {
 	 * change.
 	 */
 	public void updateStatus() {
-		((MyVideoActivity) getActivity()).updateTabText(cursor.getCount(), isHomeMode);
-		((BaseVideoCollectedNewsActivity) getActivity()).updateTitleMode(cursor.getCount() > 0, isHomeMode ? 0 : 1);
+		((MyVideoActivity) getActivity()).updateTabText(getCursorCount(), isHomeMode);
+		((BaseVideoCollectedNewsActivity) getActivity()).updateTitleMode(getCursorCount() > 0, isHomeMode ? 0 : 1);
 		
-		if (!isHomeMode) {
+		if (!isHomeMode && cursor != null) {
 			if (cursor.getCount() > 0) {
 				startPauseButton.setVisibility(View.VISIBLE);
 			} else {

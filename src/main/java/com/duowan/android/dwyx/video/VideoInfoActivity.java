@@ -56,6 +56,7 @@ public class VideoInfoActivity extends BaseFragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// A new intent reuses the existing fragment; setVideo ignores an intent for the video
 		// already shown.
 		if(videoInfoFragment == null) {

@@ -63,6 +63,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// A new intent reuses the existing fragment; setVideo ignores the video already shown.
 		if(videoPlayerFragment == null) {
 			initFragment();

@@ -23,8 +23,8 @@ public class PlaybackHandler extends Handler {
         if (msg.what != T5PlayerActivity.msgIdle) {
             return;
         }
-        if (activity.state != PlayerState.PLAYER_IDLE) {
-            synchronized (activity.completionLock) {
+        synchronized (activity.completionLock) {
+            if (activity.state != PlayerState.PLAYER_IDLE) {
                 try {
                     activity.completionLock.wait();
                 } catch (InterruptedException e) {

@@ -445,9 +445,9 @@ public abstract class T5PlayerActivity extends SwipeBackActivity implements OnCl
         Log.v(logTag, "onCompletion");
         // Wakes any thread waiting on completionLock.
         synchronized (completionLock) {
+            state = PlayerState.PLAYER_IDLE;
             completionLock.notify();
         }
-        state = PlayerState.PLAYER_IDLE;
         // Drops a pending prepared message so it cannot run after completion. The state is reset
         // before msgCompleted is posted.
         eventHandler.removeMessages(msgPrepared);

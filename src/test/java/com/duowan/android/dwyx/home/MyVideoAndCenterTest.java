@@ -139,7 +139,8 @@ public class MyVideoAndCenterTest {
     @Test
     public void startAllLabelFollowsTheNewStateAndResumesThePausedDownloads() throws Exception {
         final long id = pausedDownload(6);
-        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        // the downloading page is still one after the screen is made again
+        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class).setup().recreate().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_page);
         Button startPause = (Button) pager.getChildAt(1).findViewById(R.id.btn_start_pause);
         assertEquals("全部开始", startPause.getText().toString());

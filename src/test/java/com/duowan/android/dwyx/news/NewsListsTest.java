@@ -2,6 +2,7 @@ package com.duowan.android.dwyx.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,10 @@ import android.widget.TextView;
 
 import com.duowan.android.dwyx.DwyxApplication;
 import com.duowan.android.dwyx.dialog.ColumnDialog;
+import com.duowan.android.dwyx.model.CarouselItem;
 import com.duowan.android.dwyx.model.Column;
 import com.duowan.android.dwyx.model.News2;
+import com.duowan.android.dwyx.view.infinitebanner.NewsBannerAdapter;
 import com.duowan.webapp.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -107,6 +110,13 @@ public class NewsListsTest {
         assertEquals("新英雄公布", ((News2) items(f.getView()).getItem(0)).getTitle());
         assertEquals(3, ((LinearLayout) f.getView().findViewById(R.id.banner_logo)).getChildCount());
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.pull_refresh_list).getVisibility());
+
+        // a carousel picture without a title is still loaded
+        CarouselItem untitled = new CarouselItem();
+        untitled.setImage("http://img.dwyx.example/untitled.png");
+        NewsBannerAdapter banner = new NewsBannerAdapter(f.getActivity());
+        banner.addItems(java.util.Collections.singletonList(untitled));
+        assertNotNull(((ImageView) banner.getView(0, null, null).findViewById(R.id.article_list_banner_image)).getDrawable());
     }
 
     @Test

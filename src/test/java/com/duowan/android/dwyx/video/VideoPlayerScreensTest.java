@@ -131,6 +131,28 @@ public class VideoPlayerScreensTest extends VideoTestSupport {
     }
 
     @Test
+    public void aVideoFromANewIntentStaysWhenTheScreenIsStartedAgain() throws Exception {
+        setWifi(true);
+        ActivityController<VideoInfoActivity> info = Robolectric.buildActivity(VideoInfoActivity.class,
+                new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 3)).setup();
+        info.newIntent(new Intent().putExtra(VideoInfoActivity.EXTRA_VID, 4));
+        info.pause().stop().restart().start().resume();
+        android.support.v4.app.Fragment shown = info.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(4, shown.getChildFragmentManager().getFragments().get(0).getArguments().getInt(VideoInfoFragment.EXTRA_VID));
+
+        Video2 first = new Video2(), second = new Video2();
+        first.setVid(7);
+        first.setTitle("first");
+        second.setVid(8);
+        second.setTitle("second");
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra(VideoPlayerActivity.EXTRA_VIDEO, first)).setup();
+        player.newIntent(new Intent().putExtra(VideoPlayerActivity.EXTRA_VIDEO, second));
+        player.pause().stop().restart().start().resume();
+        assertEquals("second", ((TextView) player.get().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void theLocalPlayerPlaysADownloadedFile() throws Exception {
         File file = new File(StoragePaths.getVideoDir(), "local-7.mp4");
         Files.write(file.toPath(), new byte[]{0, 0, 0, 24});

@@ -37,9 +37,9 @@ public class NewsBannerAdapter extends BaseListAdapter<CarouselItem> {
         }
         if (carouselItem != null && !TextUtils.isEmpty(carouselItem.getImage())) {
             holder.title.setText(carouselItem.getTitle());
+            loadDefaultImage(carouselItem.getImage(), holder.image);
         }
         if (carouselItem != null && !TextUtils.isEmpty(carouselItem.getTitle())) {
-            loadDefaultImage(carouselItem.getImage(), holder.image);
             holder.title.setText(carouselItem.getTitle());
         }
         return convertView;
