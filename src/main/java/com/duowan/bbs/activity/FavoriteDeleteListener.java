@@ -34,6 +34,9 @@ class FavoriteDeleteListener implements View.OnClickListener {
             public void run() {
                 try {
                     final ResultInfo result = activity.app.fetchByKeys(1, ids);
+                    if (!result.isSuccess()) {
+                        throw new ApiException(result.getMessage());
+                    }
                     handler.post(new Runnable() {
                         public void run() {
                             for (Iterator<ForumBoard> it = activity.favorites.iterator(); it.hasNext();) {

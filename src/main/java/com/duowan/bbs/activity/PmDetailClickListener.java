@@ -38,7 +38,7 @@ class PmDetailClickListener implements View.OnClickListener {
                 try {
                     ResultInfo result = activity.appContext.submitVote(reply);
                     shown = result.getMessage();
-                    sent = true;
+                    sent = result.isSuccess();
                 } catch (ApiException e) {
                     shown = e.getMessage();
                 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.duowan.bbs.ApiException;
+import com.duowan.bbs.bean.ResultInfo;
 import com.duowan.bbs.common.ActivityClicks;
 import com.duowan.bbs.model.PostDraft;
 
@@ -37,7 +38,11 @@ class PostSubmitListener implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    final String message = activity.appContext.submitReply(post).getMessage();
+                    final ResultInfo result = activity.appContext.submitReply(post);
+                    if (!result.isSuccess()) {
+                        throw new ApiException(result.getMessage());
+                    }
+                    final String message = result.getMessage();
                     handler.post(new Runnable() {
                         public void run() {
                             activity.appContext.removeSettings(activity.titleKey, activity.contentKey, activity.imageKey);

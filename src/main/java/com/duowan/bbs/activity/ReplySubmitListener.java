@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.duowan.bbs.ApiException;
+import com.duowan.bbs.bean.ResultInfo;
 import com.duowan.bbs.common.ActivityClicks;
 import com.duowan.bbs.model.PostReplyDraft;
 
@@ -36,7 +37,11 @@ class ReplySubmitListener implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    final String message = activity.appContext.submitPost(reply).getMessage();
+                    final ResultInfo result = activity.appContext.submitPost(reply);
+                    if (!result.isSuccess()) {
+                        throw new ApiException(result.getMessage());
+                    }
+                    final String message = result.getMessage();
                     handler.post(new Runnable() {
                         public void run() {
                             if (activity.contentKey != null) {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.duowan.bbs.ApiException;
+import com.duowan.bbs.bean.ResultInfo;
 import com.duowan.bbs.common.ActivityClicks;
 
 /** Saves a changed nickname, then uploads a new avatar when one was chosen. */
@@ -32,8 +33,9 @@ class SaveClickListener implements View.OnClickListener {
                 String shown;
                 boolean saved = false;
                 try {
-                    shown = activity.appContext.fetchUserProfileByName(activity.appContext.getUserId(), name).getMessage();
-                    saved = true;
+                    ResultInfo result = activity.appContext.fetchUserProfileByName(activity.appContext.getUserId(), name);
+                    shown = result.getMessage();
+                    saved = result.isSuccess();
                 } catch (ApiException e) {
                     shown = e.getMessage();
                 }

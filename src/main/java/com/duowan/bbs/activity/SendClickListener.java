@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.duowan.bbs.ApiException;
+import com.duowan.bbs.bean.ResultInfo;
 import com.duowan.bbs.common.ActivityClicks;
 
 /** Sends the message to the recipient; a sent message closes the screen. */
@@ -31,7 +32,11 @@ class SendClickListener implements View.OnClickListener {
             @Override
             public void run() {
                 try {
-                    final String message = activity.appContext.submitVote(activity.pmRequest).getMessage();
+                    final ResultInfo result = activity.appContext.submitVote(activity.pmRequest);
+                    if (!result.isSuccess()) {
+                        throw new ApiException(result.getMessage());
+                    }
+                    final String message = result.getMessage();
                     handler.post(new Runnable() {
                         public void run() {
                             ActivityClicks.showToast(activity, message);

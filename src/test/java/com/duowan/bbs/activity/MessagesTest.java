@@ -1,8 +1,10 @@
 package com.duowan.bbs.activity;
 
+import static com.duowan.bbs.activity.ShellTest.refusedClick;
 import static com.duowan.bbs.activity.ShellTest.start;
 import static com.duowan.bbs.activity.ShellTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +83,22 @@ public class MessagesTest {
         waitFor(send::isFinishing);
         app.saveLoginUser(app.fetchLoginUser("alice", "alice123"));
         assertEquals("周末一起打副本？", app.fetchMessageById(1).getList().get(0).getMessage());
+    }
+
+    @Test
+    public void aMessageThatTheServerRefusesStaysToBeSentAgain() throws Exception {
+        AppContext app = start("bob", "bob123");
+        SendPmActivity send = Robolectric.buildActivity(SendPmActivity.class, new Intent().putExtra("toUser", "alice"))
+            .setup().get();
+        send.contentInput.setText("周末一起打副本？");
+        refusedClick(send.findViewById(IdRes.pm_send), "对方拒收消息");
+        assertFalse(send.isFinishing());
+
+        int mid = app.fetchMessageById(1).getList().get(0).getId();
+        final PmDetail detail = Robolectric.buildActivity(PmDetail.class, new Intent().putExtra("mid", mid)).setup().get();
+        waitFor(() -> detail.message != null);
+        detail.replyEdit.setText("改好了");
+        refusedClick(detail.findViewById(IdRes.pm_detail_send), "对方拒收消息");
+        assertEquals("改好了", detail.replyEdit.getText().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.duowan.bbs.activity;
 
+import static com.duowan.bbs.activity.ShellTest.refusedClick;
 import static com.duowan.bbs.activity.ShellTest.start;
 import static com.duowan.bbs.activity.ShellTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -97,5 +98,22 @@ public class ProfileTest {
         boards.unfollowButton.performClick();
         waitFor(() -> boards.favorites.isEmpty());
         assertEquals(0, AppContext.fetchRemoteInfo(app, 3, 0, 20).getBoards().size());
+    }
+
+    @Test
+    public void aRenameOrUnfollowThatTheServerRefusesChangesNothing() throws Exception {
+        AppContext app = start("bob", "bob123");
+        final MoreAccountProfile profile = Robolectric.buildActivity(MoreAccountProfile.class).setup().get();
+        waitFor(() -> "bob".equals(profile.nameView.getText().toString()));
+        profile.editText.setText("bobby");
+        refusedClick(profile.findViewById(IdRes.profile_save_btn), "昵称已被占用");
+        assertEquals("bob", profile.nameView.getText().toString());
+        assertEquals("bob", app.getSetting("user.name"));
+
+        final MyFavorite boards = Robolectric.buildActivity(MyFavorite.class).setup().get();
+        waitFor(() -> boards.favorites.size() == 1);
+        boards.selectedIds.add("10");
+        refusedClick(boards.unfollowButton, "操作失败");
+        assertEquals(1, boards.favorites.size());
     }
 }

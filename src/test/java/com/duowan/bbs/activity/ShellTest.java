@@ -10,10 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.duowan.bbs.AppContext;
 import com.duowan.bbs.AppManager;
 import com.duowan.bbs.IdRes;
+import com.duowan.bbs.api.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -39,6 +42,20 @@ public class ShellTest {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Clicks the button while the forum server refuses each call (success false, with this message), until the message shows. */
+    static void refusedClick(View button, final String message) throws Exception {
+        String server = ApiClient.baseUrl;
+        standin.HttpStandIn.register("refuses.example", r -> r.json("{\"success\":false,\"message\":\"" + message + "\"}"));
+        ApiClient.baseUrl = "http://refuses.example/api/";
+        try {
+            ShadowToast.reset();
+            button.performClick();
+            waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiClient.baseUrl = server;
+        }
     }
 
     /** Starts the stand-ins on their seed data and logs the user in (none when name is null). */

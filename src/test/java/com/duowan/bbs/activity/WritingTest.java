@@ -1,9 +1,11 @@
 package com.duowan.bbs.activity;
 
+import static com.duowan.bbs.activity.ShellTest.refusedClick;
 import static com.duowan.bbs.activity.ShellTest.start;
 import static com.duowan.bbs.activity.ShellTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,6 +149,34 @@ public class WritingTest {
         waitFor(edit::isFinishing);
 
         assertEquals("[quote]a: x[/quote]正文[quote]a: x[/quote]", posts(app, 101).get(0).getMessage());
+    }
+
+    @Test
+    public void aPostThatTheServerRefusesKeepsItsDraftAndItsScreen() throws Exception {
+        AppContext app = start("bob", "bob123");
+        final PostReplyActivity reply = Robolectric.buildActivity(PostReplyActivity.class, new Intent().putExtra("tid", 100))
+            .setup().get();
+        waitFor(() -> reply.draft != null);
+        reply.contentEdit.setText("同意楼上");
+        refusedClick(reply.submitButton, "回复太快了");
+        assertFalse(reply.isFinishing());
+        assertTrue(reply.submitButton.isEnabled());
+        assertEquals("同意楼上", app.getSetting("temp_post_content_100"));
+
+        final PostActivity post = Robolectric.buildActivity(PostActivity.class, new Intent().putExtra("fid", 20)).setup().get();
+        waitFor(() -> post.draft != null);
+        post.titleEdit.setText("副本打法讨论");
+        post.contentEdit.setText("二号首领怎么过？");
+        refusedClick(post.submitButton, "发帖太快了");
+        assertFalse(post.isFinishing());
+        assertEquals("二号首领怎么过？", app.getSetting("temp_post_content"));
+
+        final EditPostActivity edit = edit(posts(app, 101).get(0).getPid(), "在哪里可以修改头像？");
+        waitFor(() -> edit.typeData != null);
+        edit.contentInput.setText("找到了，在设置里。");
+        refusedClick(edit.insertButton, "帖子已锁定");
+        assertFalse(edit.isFinishing());
+        assertEquals("找到了，在设置里。", app.getSetting("temp_post_content_101"));
     }
 
     /** Opens the editor for post pid of thread 101, "新手求助：怎么改头像", with its original message. */
